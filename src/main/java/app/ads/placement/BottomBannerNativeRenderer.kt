@@ -1,0 +1,62 @@
+package app.ads.placement
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.ad.listener.NativeAdBinder
+import com.google.android.gms.ads.nativead.NativeAd
+import com.valvobex.wallpaper.databinding.AdNativeBottomBannerBinding
+
+object BottomBannerNativeRenderer : NativeAdBinder {
+
+    override val adIds = BannerNativeViewIds
+
+    override fun bindNativeAd(viewGroup: ViewGroup, nativeAd: NativeAd): Boolean {
+        val binding =
+            AdNativeBottomBannerBinding.inflate(LayoutInflater.from(viewGroup.context), viewGroup, false)
+
+        // Asset views are registered on the ad view before setNativeAd, so the SDK knows which
+        // views belong to the ad.
+        binding.root.headlineView = binding.adHeadline
+        binding.root.bodyView = binding.adBody
+        binding.root.callToActionView = binding.adCta
+        binding.root.iconView = binding.adIcon
+
+        binding.adHeadline.text = nativeAd.headline
+
+        // A missing optional asset hides its view rather than leaving it empty.
+        if (nativeAd.body == null) {
+            binding.adBody.visibility = View.GONE
+        } else {
+            binding.adBody.visibility = View.VISIBLE
+            binding.adBody.text = nativeAd.body
+        }
+        if (nativeAd.callToAction == null) {
+            binding.adCta.visibility = View.GONE
+        } else {
+            binding.adCta.visibility = View.VISIBLE
+            binding.adCta.text = nativeAd.callToAction
+        }
+        if (nativeAd.icon == null) {
+            binding.adIcon.visibility = View.GONE
+        } else {
+            binding.adIcon.setImageDrawable(nativeAd.icon!!.drawable)
+            binding.adIcon.visibility = View.VISIBLE
+        }
+
+
+        binding.root.setNativeAd(nativeAd)
+
+        // Any previous content of the container is replaced by this ad view.
+        viewGroup.removeAllViews()
+        viewGroup.addView(binding.root)
+
+        // Always reports success, even when headline or body is null.
+        return true
+    }
+
+    override val adChoicesPlacement: Int
+        get() = 3
+
+
+}

@@ -1,0 +1,3 @@
+package app.ads.placement
+
+object MyHistoryPlacement : AdPlacement2("my_history_i")

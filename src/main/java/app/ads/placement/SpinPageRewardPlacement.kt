@@ -1,0 +1,7 @@
+package app.ads.placement
+
+object SpinPageRewardPlacement : AdPlacement2("spin_page_reward") {
+
+    override val isEnabled: Boolean
+        get() = false
+}

@@ -1,0 +1,14 @@
+package app.ads.placement
+
+import app.ad.AdManager
+
+object UnlockSuccessNativeAd : NativeAdPlacement("unlock_success_page_native") {
+    /**
+     * Registers only once, so a renderer already registered for this oid is kept.
+     */
+    override fun ensureRegistered() {
+        if (!AdManager.isRegistered(oid)) {
+            AdManager.register(oid, NativeAdRenderer2)
+        }
+    }
+}

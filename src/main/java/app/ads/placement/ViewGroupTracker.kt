@@ -1,0 +1,24 @@
+package app.ads.placement
+
+import android.view.ViewGroup
+import app.common.ext.release
+
+class ViewGroupTracker {
+
+    val views = ArrayList<ViewGroup>()
+
+    fun track(view: ViewGroup) {
+        views.add(view)
+    }
+
+    /**
+     * Releases each tracked view, duplicates included, then empties the list.
+     */
+    fun releaseAll() {
+        views.forEach { view ->
+            view.release()
+        }
+        views.clear()
+    }
+
+}

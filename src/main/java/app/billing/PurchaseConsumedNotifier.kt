@@ -1,0 +1,16 @@
+package app.billing
+
+import com.android.billingclient.api.Purchase
+
+/**
+ * Reports the SKUs of a consumed purchase.
+ */
+internal class PurchaseConsumedNotifier(
+    private val dataSource: BillingDataSource,
+    private val purchase: Purchase,
+) {
+    suspend operator fun invoke() {
+        // Emits all SKUs of the purchase together as one list.
+        dataSource.purchaseConsumedFlow.emit(purchase.skus)
+    }
+}

@@ -1,0 +1,17 @@
+package app.billing
+
+import com.android.billingclient.api.SkuDetails
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class SkuDescriptionFlow(
+    private val upstream: Flow<SkuDetails?>,
+) : Flow<String> {
+
+    /**
+     * Each collect starts a new upstream collection that emits descriptions only.
+     */
+    override suspend fun collect(collector: FlowCollector<String>) {
+        upstream.collect(SkuDescriptionCollector(collector))
+    }
+}

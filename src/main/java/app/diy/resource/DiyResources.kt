@@ -1,0 +1,28 @@
+package app.diy.resource
+
+import com.valvobex.wallpaper.data.model.diy.DiyWallpaper
+
+object DiyResources {
+
+	private val implLazy = lazy {
+		DiyResourceImpl()
+	}
+
+	suspend fun insert(index: Int, wallpaper: DiyWallpaper): Int {
+		try {
+			// Any Throwable, cancellation included, becomes -1.
+			return implLazy.value.insert(index, wallpaper)
+		} catch (e: Throwable) {
+			return -1
+		}
+	}
+
+	suspend fun queryAll(): List<DiyWallpaper> {
+		try {
+			// Failures look the same as having no wallpapers.
+			return implLazy.value.queryAll()
+		} catch (e: Throwable) {
+			return emptyList()
+		}
+	}
+}

@@ -1,0 +1,6 @@
+package app.layer.callback
+
+/**
+ * Marker type with no members.
+ */
+interface TextTag

@@ -1,0 +1,6 @@
+package app.listitem
+
+/**
+ * Single shared instance that stands for an empty row.
+ */
+object EmptyItem : ListItem

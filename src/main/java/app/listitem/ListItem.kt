@@ -1,0 +1,6 @@
+package app.listitem
+
+/**
+ * Marker type for the rows of a mixed list; it declares no members.
+ */
+interface ListItem

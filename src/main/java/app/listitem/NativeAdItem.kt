@@ -1,0 +1,10 @@
+package app.listitem
+
+import com.google.android.gms.ads.nativead.NativeAd
+
+/**
+ * List row wrapping a NativeAd; equality and hashCode delegate to the ad.
+ */
+data class NativeAdItem(
+    val nativeAd: NativeAd,
+) : ListItem

@@ -1,0 +1,6 @@
+package app.listitem
+
+/**
+ * Single shared instance, so every placeholder row compares equal.
+ */
+object PlaceholderItem : ListItem

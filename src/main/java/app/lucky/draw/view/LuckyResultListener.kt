@@ -1,0 +1,8 @@
+package app.lucky.draw.view
+
+/**
+ * Receives one integer result per call.
+ */
+interface LuckyResultListener {
+    fun onResult(result: Int)
+}

@@ -1,0 +1,15 @@
+package app.puzzle.drag
+
+import com.valvobex.wallpaper.ui.puzzle.PuzzleActivity
+
+class LiveLoadErrorAction(
+    private val activity: PuzzleActivity,
+    private val errorCode: Int,
+) : Function0<Unit> {
+    /**
+     * Deferred call that forwards the stored error code to the activity.
+     */
+    override fun invoke() {
+        activity.onHandleLiveLoadError(errorCode)
+    }
+}

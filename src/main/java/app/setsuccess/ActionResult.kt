@@ -1,0 +1,6 @@
+package app.setsuccess
+
+/**
+ * Separates whether the action succeeded from whether a toast should be shown.
+ */
+data class Result(val success: Boolean, val showToast: Boolean)

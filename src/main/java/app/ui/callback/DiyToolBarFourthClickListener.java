@@ -1,0 +1,31 @@
+package app.ui.callback;
+
+import android.view.View;
+
+import com.valvobex.wallpaper.ui.diy.views.DiyToolBarView;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Fourth toolbar button: calls onDismiss on the toolbar listener, fetched at click time. The tap
+ * is ignored when no listener is set.
+ */
+public final class DiyToolBarFourthClickListener implements View.OnClickListener {
+
+    public final DiyToolBarView toolBar;
+
+    public DiyToolBarFourthClickListener(DiyToolBarView toolBar) {
+        this.toolBar = toolBar;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        DiyToolBarView this$0 = this.toolBar;
+        int i = DiyToolBarView.DEFAULT_FLAG;
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        ItemActionListener listener = this$0.getToolBarListener();
+        if (listener != null) {
+            listener.onDismiss();
+        }
+    }
+}

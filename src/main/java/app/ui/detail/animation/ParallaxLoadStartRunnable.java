@@ -1,0 +1,31 @@
+package app.ui.detail.animation;
+
+import com.valvobex.wallpaper.ui.detail.view.ParallaxPreviewSurfaceView;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Runs the view's load-start callback. The callback is read when the runnable executes, not when
+ * it is posted.
+ */
+public final class ParallaxLoadStartRunnable implements Runnable {
+
+    public final ParallaxPreviewSurfaceView view;
+
+    public ParallaxLoadStartRunnable(ParallaxPreviewSurfaceView view) {
+        this.view = view;
+    }
+
+    @Override
+    public final void run() {
+        ParallaxPreviewSurfaceView view = this.view;
+        Intrinsics.checkNotNullParameter(view, "this$0");
+        Function0<Unit> listener = view.getOnParallaxLoadStart();
+        // Nothing happens when no listener is registered.
+        if (listener != null) {
+            listener.invoke();
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.ui.detail.mystery
+
+import app.ext.gone
+import com.valvobex.wallpaper.ui.detail.child.AnimDetailFragment
+
+/**
+ * Hides the mystery view, then tells the shared view model the animation ended.
+ */
+class AnimDetailMysteryEndAction(
+    private val fragment: AnimDetailFragment
+) : () -> Unit {
+    override fun invoke() {
+        val mysteryView = fragment.binding.mysteryView
+        mysteryView.gone()
+
+        fragment.sharedViewModel.onMysteryAnimEndEvent()
+    }
+}

@@ -1,0 +1,18 @@
+package app.ui.detail.mystery
+
+import app.ext.gone
+import com.valvobex.wallpaper.ui.detail.child.PhotoDetailFragment
+
+/**
+ * Hides the mystery view, then tells the shared view model the animation ended.
+ */
+class PhotoDetailMysteryEndAction(
+    private val fragment: PhotoDetailFragment
+) : () -> Unit {
+    override fun invoke() {
+        val mysteryView = fragment.binding.mysteryView
+        mysteryView.gone()
+
+        fragment.sharedViewModel.onMysteryAnimEndEvent()
+    }
+}

@@ -1,0 +1,6 @@
+package app.ui.item
+
+/**
+ * Marker type for list entries. It declares no members.
+ */
+interface Item

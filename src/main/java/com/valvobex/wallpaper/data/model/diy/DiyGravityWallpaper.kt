@@ -1,0 +1,121 @@
+package com.valvobex.wallpaper.data.model.diy
+
+import app.base.util.ext.nullToEmpty
+import app.base.util.ext.orDefault
+import app.base.util.ext.toJsonUrl
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+
+import com.valvobex.jbox2d.BoxElements
+import com.valvobex.jbox2d.Element
+
+/**
+ * Defaults to type 3. diyTime is stamped at construction.
+ */
+class DiyGravityWallpaper(type: Int = 3) : DiyWallpaper(type) {
+    var thumbUrl = ""
+    var bgColor = ""
+    var folderPath = ""
+    var elements = emptyList<GravityElement>()
+
+    init {
+        diyTime = System.currentTimeMillis()
+    }
+
+    override fun toString(): String {
+        return "DiyGravityWallpaper(thumbUrl=$thumbUrl, bgColor='$bgColor', folderPath=$folderPath, elements=$elements)"
+    }
+
+    override fun clear() {
+        super.clear()
+        thumbUrl = ""
+        bgColor = ""
+        folderPath = ""
+    }
+
+    fun toBoxElements(): BoxElements {
+        val list = mutableListOf<Element>()
+        elements.forEach {
+            list.add(it.toElement())
+        }
+        // A missing imgUrl is passed on as an empty string.
+        return BoxElements(bgColor, imgUrl.nullToEmpty(), list)
+    }
+
+    /**
+     * Builds, for example,
+     * {"gravityImage":{"bgColor":"#000","bgUrl":"background.jpg","elements":[{"url":…,"density":…,"shape":…}]}}.
+     */
+    fun toGravityJsonString(): String {
+        val gravity = JsonObject()
+        gravity.addProperty("bgColor", bgColor)
+        // Falls back to "background.jpg" when imgUrl has no value.
+        gravity.addProperty("bgUrl", imgUrl.orDefault("background.jpg"))
+        val elementArray = JsonArray()
+        elements.forEach { ele ->
+            val elementObj = JsonObject()
+            elementObj.addProperty("url", ele.url.toJsonUrl())
+            elementObj.addProperty("density", ele.density)
+            elementObj.addProperty("shape", ele.shape)
+            elementArray.add(elementObj)
+        }
+        gravity.add("elements", elementArray)
+
+        val root = JsonObject()
+        root.add("gravityImage", gravity)
+        return root.toString()
+    }
+
+    /**
+     * Copies diyTime over the time set at construction. Elements are cloned one by one, so editing
+     * the copy leaves the original's elements alone.
+     */
+    override fun clone(): DiyGravityWallpaper {
+        val copy = DiyGravityWallpaper(type)
+        copy.diyTime = diyTime
+        copy.bgColor = bgColor
+        copy.imgUrl = imgUrl
+        copy.thumbUrl = thumbUrl
+        copy.folderPath = folderPath
+        val list = ArrayList<GravityElement>(elements.size)
+        elements.forEach {
+            list.add(it.clone())
+        }
+        copy.elements = list
+        return copy
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is DiyGravityWallpaper) return false
+
+        // Base-class fields must match before the gravity fields are compared.
+        if (!super.equals(other)) return false
+
+        if (thumbUrl != other.thumbUrl) return false
+        if (bgColor != other.bgColor) return false
+        if (folderPath != other.folderPath) return false
+        if (elements != other.elements) return false
+
+        return true
+    }
+
+    /**
+     * Hashes the same fields equals compares, so equal wallpapers hash alike.
+     */
+    override fun hashCode(): Int {
+        var result = super.hashCode()
+        result = 31 * result + thumbUrl.hashCode()
+        result = 31 * result + bgColor.hashCode()
+        result = 31 * result + folderPath.hashCode()
+        result = 31 * result + elements.hashCode()
+        return result
+    }
+
+    /**
+     * Counts as empty without a background image or without any element.
+     */
+    override fun isEmpty(): Boolean {
+        return imgUrl.isNullOrEmpty() || elements.isEmpty()
+    }
+}

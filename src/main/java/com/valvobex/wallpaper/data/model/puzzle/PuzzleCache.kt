@@ -1,0 +1,32 @@
+package com.valvobex.wallpaper.data.model.puzzle
+
+class PuzzleCache {
+    var time: Long = 0
+    var sceneHint: Int = 0
+    var sceneLive: Int = 0
+
+    /**
+     * Empty when either counter is zero or negative, even if time is set.
+     */
+    val isEmpty: Boolean
+        get() = sceneHint <= 0 || sceneLive <= 0
+
+    fun clear() {
+        time = 0
+        sceneHint = 0
+        sceneLive = 0
+    }
+
+    /**
+     * Copies from the given cache into this one.
+     */
+    fun copyTo(cache: PuzzleCache) {
+        time = cache.time
+        sceneHint = cache.sceneHint
+        sceneLive = cache.sceneLive
+    }
+
+    override fun toString(): String {
+        return "PuzzleCache(time=$time, sceneHint=$sceneHint, sceneLive=$sceneLive)"
+    }
+}

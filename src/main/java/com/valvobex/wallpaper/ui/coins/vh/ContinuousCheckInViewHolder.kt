@@ -1,0 +1,32 @@
+package com.valvobex.wallpaper.ui.coins.vh
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.recyclerview.widget.RecyclerView
+import app.listitem.TaskGroupItem
+import com.valvobex.wallpaper.databinding.ContinuousCheckInBinding
+import com.valvobex.wallpaper.ui.coins.CoinsCenterViewModel
+import com.valvobex.wallpaper.ui.coins.adapter.ContinuousCheckInSubTasksAdapter
+
+class ContinuousCheckInViewHolder(private val binding: ContinuousCheckInBinding) :
+    RecyclerView.ViewHolder(binding.root) {
+
+    fun bind(
+        lifecycleOwner: LifecycleOwner,
+        viewModel: CoinsCenterViewModel,
+        continuousCheckInItem: TaskGroupItem
+    ) {
+        binding.lifecycleOwner = lifecycleOwner
+        binding.viewModel = viewModel
+        // A new adapter is made on every bind, so sub-task rows never carry state over from a
+        // previously bound item.
+        val adapter = ContinuousCheckInSubTasksAdapter()
+        adapter.submitList(continuousCheckInItem.subTasks)
+        binding.continuousCheckTasksRV.adapter = adapter
+        // Evaluates data-binding expressions now instead of on the next frame. The title is set
+        // afterwards, so a pending binding cannot replace it.
+        binding.executePendingBindings()
+        binding.continuousCheckInTitleTV.text = continuousCheckInItem.title
+    }
+
+    companion object
+}

@@ -1,0 +1,5 @@
+package com.valvobex.wallpaper.ui.feed
+
+class ParallaxWallpapersFragment : WallpapersFragment() {
+    override val page: String = "4d"
+}

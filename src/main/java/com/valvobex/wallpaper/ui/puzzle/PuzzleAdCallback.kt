@@ -1,0 +1,32 @@
+package com.valvobex.wallpaper.ui.puzzle
+
+import app.common.util.ext.showToast
+import app.ads.placement.PuzzleMoreReward
+import com.wallpapers.tech.hd.valvobex.R
+import kotlin.jvm.functions.Function0
+
+internal class PuzzleAdCallback(
+    private val kind: Int,
+    private val activity: PuzzleActivity
+) : Function0<Unit> {
+    override fun invoke() {
+        // Kind 1 shows the error toast, then resets the more-button state with 0. Kind 2 closes
+        // the wait only when the ad was actually shown.
+        when (kind) {
+            0 -> activity.loadPuzzleBottomAd()
+
+            1 -> {
+                activity.showToast(R.string.puzzle_live_ad_error_hint)
+                activity.sharedViewModel.tryGetMoreButtonStateEvent(0)
+            }
+
+            2 -> {
+                if (PuzzleMoreReward.showAd(activity)) {
+                    activity.viewModel.closeWaitGetMoreAd()
+                }
+            }
+
+            else -> throw NullPointerException()
+        }
+    }
+}

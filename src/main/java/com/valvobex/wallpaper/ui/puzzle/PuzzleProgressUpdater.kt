@@ -1,0 +1,26 @@
+package com.valvobex.wallpaper.ui.puzzle
+
+import kotlin.jvm.functions.Function1
+
+internal class PuzzleProgressUpdater(
+    private val kind: Int,
+    private val activity: PuzzleActivity
+) : Function1<Any?, Unit> {
+    override fun invoke(progress: Any?) {
+        // Kind 0 writes the value as the grade text. Kind 1 sets the progress bar. Others throw
+        // NullPointerException.
+        when (kind) {
+            0 -> {
+                val p = progress as Int
+                activity.binding.tvPuzzleGrade.text = "$p"
+            }
+
+            1 -> {
+                val p = progress as Int
+                activity.binding.progressView.progress = p
+            }
+
+            else -> throw NullPointerException()
+        }
+    }
+}

@@ -1,0 +1,232 @@
+package com.valvobex.wallpaper.ui.views
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import app.livewallpaper.TrackSelectingPlayerBuilder
+import common.extensions.gone
+import common.extensions.hide
+import common.extensions.logException
+import common.extensions.visible
+import b.g.b.c.z1
+import com.google.android.exoplayer2.ui.PlayerView
+import com.wallpapers.tech.hd.valvobex.R
+import com.valvobex.jbox2d.BoxRendererView
+import com.valvobex.wallpaper.data.model.GravityWallpaper
+import com.valvobex.wallpaper.data.model.ParallaxWallpaper
+import com.valvobex.wallpaper.data.model.VideoWallpaper
+import com.valvobex.wallpaper.data.model.Wallpaper
+import com.valvobex.wallpaper.data.model.toBoxElements
+import com.valvobex.wallpaper.databinding.LayoutWallpaperGravityBinding
+import com.valvobex.wallpaper.databinding.LayoutWallpaperParallaxBinding
+import com.valvobex.wallpaper.databinding.LayoutWallpaperPreviewBinding
+import com.valvobex.wallpaper.databinding.LayoutWallpaperVideoBinding
+import com.valvobex.wallpaper.ui.detail.view.ParallaxPreviewSurfaceView
+import com.valvobex.wallpaper.ui.video.LiveWpController
+import com.valvobex.wallpaper.ui.video.LiveWpControllerImpl
+
+class WallpaperPreviewLayout @JvmOverloads constructor(
+    private val mContext: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : FrameLayout(mContext, attrs, defStyleAttr), LifecycleEventObserver {
+    internal val binding = LayoutWallpaperPreviewBinding.inflate(
+        LayoutInflater.from(mContext),
+        this, true
+    )
+    private var playerView: PlayerView? = null
+    private var boxView: BoxRendererView? = null
+    private var parallaxView: ParallaxPreviewSurfaceView? = null
+    private lateinit var wallpaper: Wallpaper
+    private var mLifecycle: Lifecycle? = null
+    private var videoPlayer: z1? = null
+    private lateinit var liveWpController: LiveWpController
+
+    /**
+     * The layout observes the lifecycle before any content is built. Any setup exception is
+     * logged, not thrown, so the layout may be left partly built.
+     */
+    fun initPreviewLayout(lifecycle: Lifecycle, wallpaper: Wallpaper) {
+        try {
+            mLifecycle = lifecycle
+            lifecycle.addObserver(this@WallpaperPreviewLayout)
+            this@WallpaperPreviewLayout.wallpaper = wallpaper
+            // This must run after the wallpaper is assigned, since it picks the view by wallpaper
+            // type. It must also come before the type-specific setup, which reads playerView,
+            // parallaxView or boxView.
+            initDiyContentView()
+            val imageUrl = wallpaper.imageUrl
+            when (wallpaper) {
+                is VideoWallpaper -> {
+                    initVideoWallpaperViewSettings(lifecycle)
+                }
+                is ParallaxWallpaper -> {
+                    initParallaxViewSettings()
+                }
+                is GravityWallpaper -> {
+                    loadUriToImage(imageUrl)
+                    initGravityWallpaperViewSettings()
+                }
+                else -> {
+                    loadUriToImage(imageUrl)
+                }
+            }
+        } catch (e: Exception) {
+            logException(e)
+        }
+    }
+
+    /**
+     * Exactly one type-specific view is inflated into flContent; any other type hides flContent
+     * and shows only the image view.
+     */
+    private fun initDiyContentView() {
+        val inflater = LayoutInflater.from(mContext)
+        when (wallpaper) {
+            is VideoWallpaper -> {
+                playerView = LayoutWallpaperVideoBinding.inflate(inflater, binding.flContent, true)
+                    .playerView
+            }
+            is ParallaxWallpaper -> {
+                parallaxView =
+                    LayoutWallpaperParallaxBinding.inflate(inflater, binding.flContent, true)
+                        .parallaxView
+            }
+            is GravityWallpaper -> {
+                boxView = LayoutWallpaperGravityBinding.inflate(inflater, binding.flContent, true)
+                    .boxView
+            }
+            else -> binding.flContent.hide()
+        }
+    }
+
+    private fun initGravityWallpaperViewSettings() {
+        // A non-gravity wallpaper returns without touching boxView.
+        val gravityWallpaper = wallpaper as? GravityWallpaper ?: return
+        boxView?.apply {
+            onLoadStart = {
+                binding.imageView.gone()
+                binding.loadingBar.gone()
+            }
+            onLoadEnd = {
+                binding.imageView.visible()
+                binding.loadingBar.visible()
+            }
+            onLoadError = {
+                binding.imageView.gone()
+                binding.loadingBar.visible()
+            }
+            boxElements = gravityWallpaper.gravityImage.toBoxElements()
+            // Rendering is also restarted on every ON_RESUME and stopped on ON_STOP.
+            startRendering()
+        }
+    }
+
+    private fun initParallaxViewSettings() {
+        parallaxView?.apply {
+            setOnParallaxLoadStart {
+                binding.imageView.gone()
+                binding.loadingBar.gone()
+            }
+            setOnParallaxLoadEnd {
+                binding.imageView.visible()
+                binding.loadingBar.visible()
+            }
+            // Unlike the gravity view, a parallax load error leaves the image view visible.
+            setOnParallaxLoadError {
+                binding.imageView.visible()
+                binding.loadingBar.visible()
+            }
+        }
+    }
+
+    private fun initVideoWallpaperViewSettings(lifecycle: Lifecycle) {
+        videoPlayer = TrackSelectingPlayerBuilder(mContext).buildPlayer()
+        videoPlayer?.let {
+            liveWpController = LiveWpControllerImpl(it)
+        }
+        // The controller is a second observer on the same lifecycle as this layout.
+        lifecycle.addObserver(liveWpController)
+        val videoUrl = (wallpaper as VideoWallpaper).videoUrl
+        // The image view first gets the video URL. It is then passed to the controller with the
+        // loading bar and player view, before prepare receives the same URL.
+        loadUriToImage(videoUrl)
+        liveWpController.swapPlayerView(playerView, binding.imageView, binding.loadingBar)
+        liveWpController.prepare(videoUrl)
+    }
+
+    private fun loadUriToImage(url: String) {
+        b.d.a.c.g(mContext).p(url).p(R.color.color_primary).v(true)
+            .F(binding.imageView)
+    }
+
+    /**
+     * Lifecycle handling errors are logged so they never propagate into the owner's event
+     * dispatch.
+     */
+    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+        try {
+            dispatchStateEvent(event)
+        } catch (e: Exception) {
+            logException(e)
+        }
+    }
+
+    private fun dispatchStateEvent(event: Lifecycle.Event) {
+        when (event) {
+            Lifecycle.Event.ON_CREATE -> onCreate()
+            Lifecycle.Event.ON_START -> onStart()
+            Lifecycle.Event.ON_RESUME -> onResume()
+            Lifecycle.Event.ON_PAUSE -> onPause()
+            Lifecycle.Event.ON_STOP -> onStop()
+            Lifecycle.Event.ON_DESTROY -> onDestroy()
+            else -> {}
+        }
+    }
+
+    private fun onCreate() {}
+    private fun onStart() {}
+    private fun onResume() {
+        // A lateinit property cannot be smart cast; the local copy allows reading parallaxImage
+        // after the type check.
+        when (val wallpaper = wallpaper) {
+            is ParallaxWallpaper -> {
+                // The parallax image is set again on each resume, before the renderer restarts.
+                parallaxView?.setParallaxImage(wallpaper.parallaxImage)
+                parallaxView?.renderer?.start()
+            }
+            is GravityWallpaper -> {
+                boxView?.startRendering()
+            }
+        }
+    }
+
+    private fun onPause() {}
+    private fun onStop() {
+        when (wallpaper) {
+            is ParallaxWallpaper -> parallaxView?.renderer?.stop()
+            is GravityWallpaper -> boxView?.stopRendering()
+        }
+    }
+
+    private fun onDestroy() {
+        when (wallpaper) {
+            is ParallaxWallpaper -> parallaxView?.release()
+            is GravityWallpaper -> boxView?.apply {
+                onLoadStart = null
+                onLoadEnd = null
+                onLoadError = null
+                reset()
+            }
+        }
+    }
+
+    companion object {
+        private const val TAG = "WallpaperPreviewLayout"
+    }
+
+}
