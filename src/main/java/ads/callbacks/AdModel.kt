@@ -16,7 +16,7 @@ import app.ads.MaxRewardedListener
 import app.ad.listener.AdEventListener
 import app.ad.listener.NativeAdBinder
 import app.ads.model.AdEntry
-import app.ads.model.AdId2
+import app.ads.model.AdId as AdId2
 import app.ads.util.AdFlags
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxError
@@ -46,7 +46,7 @@ data class AdModel(
 ) {
 
     // True while the ad was loaded no more than 50 minutes ago.
-    val isFresh: Boolean get() = SystemClock.elapsedRealtime() - loadedTime <= 3000000
+    fun isFresh(): Boolean = SystemClock.elapsedRealtime() - loadedTime <= 3000000
 
     /**
      * Returns a NativeAdEntry for a NativeAd and the same entry for a MaxAdEntry; any other ad
@@ -176,19 +176,19 @@ data class AdModel(
         val fullScreenContentCallback: FullScreenContentCallback = object : FullScreenContentCallback() {
             /** Called when the ad will be displayed. */
             override fun onAdShowedFullScreenContent() {
-                if (AdFlags.enabled) Log.i("AdLib", oid + " " + adId.id + " priority " + adId.priority + " onAdOpened")
+                if (AdFlags.enabled) Log.i("AdLib", oid + " " + adId.value + " priority " + adId.priority + " onAdOpened")
                 listener.onImpression(oid)
             }
 
             /** Called when ad fails to show.  */
             override fun onAdFailedToShowFullScreenContent(adError: AdError) {
-                if (AdFlags.enabled) Log.e("AdLib", oid + "  " + adId.id + " priority " + adId.priority + " onAdFailedToShowFullScreenContent " + adError)
+                if (AdFlags.enabled) Log.e("AdLib", oid + "  " + adId.value + " priority " + adId.priority + " onAdFailedToShowFullScreenContent " + adError)
                 listener.onClosed(oid)
             }
 
             /** Called when ad is dismissed.  */
             override fun onAdDismissedFullScreenContent() {
-                if (AdFlags.enabled) Log.i("AdLib", oid + " " + adId.id + " priority " + adId.priority + " onAdClosed")
+                if (AdFlags.enabled) Log.i("AdLib", oid + " " + adId.value + " priority " + adId.priority + " onAdClosed")
                 listener.onClosed(oid)
             }
         }
@@ -228,19 +228,19 @@ data class AdModel(
                 ad.setListener(object : MaxInterstitialListener {
                     /** Ad failed to show.  */
                     override fun onAdDisplayFailed(maxAd: MaxAd, adError: MaxError) {
-                        if (AdFlags.enabled) Log.e("AdLib", oid + "  " + adId.id + " priority " + adId.priority + " onAdFailedToShowFullScreenContent " + adError)
+                        if (AdFlags.enabled) Log.e("AdLib", oid + "  " + adId.value + " priority " + adId.priority + " onAdFailedToShowFullScreenContent " + adError)
                         listener.onClosed(oid)
                     }
 
                     /** Called when the ad will be displayed.  */
                     override fun onAdDisplayed(maxAd: MaxAd) {
-                        if (AdFlags.enabled) Log.i("AdLib", oid + " " + adId.id + " priority " + adId.priority + " onAdOpened")
+                        if (AdFlags.enabled) Log.i("AdLib", oid + " " + adId.value + " priority " + adId.priority + " onAdOpened")
                         listener.onImpression(oid)
                     }
 
                     /** Called when ad is hidden.  */
                     override fun onAdHidden(maxAd: MaxAd) {
-                        if (AdFlags.enabled) Log.i("AdLib", oid + " " + adId.id + " priority " + adId.priority + " onAdClosed")
+                        if (AdFlags.enabled) Log.i("AdLib", oid + " " + adId.value + " priority " + adId.priority + " onAdClosed")
                         listener.onClosed(oid)
                     }
 
@@ -254,25 +254,25 @@ data class AdModel(
 
                     /** Ad failed to show.  */
                     override fun onAdDisplayFailed(maxAd: MaxAd, adError: MaxError) {
-                        if (AdFlags.enabled) Log.e("AdLib", oid + "  " + adId.id + " priority " + adId.priority + " onAdFailedToShowFullScreenContent " + adError)
+                        if (AdFlags.enabled) Log.e("AdLib", oid + "  " + adId.value + " priority " + adId.priority + " onAdFailedToShowFullScreenContent " + adError)
                         listener.onClosed(oid)
                     }
 
                     /** Called when the ad will be displayed.  */
                     override fun onAdDisplayed(maxAd: MaxAd) {
-                        if (AdFlags.enabled) Log.i("AdLib", oid + " " + adId.id + " priority " + adId.priority + " onAdOpened")
+                        if (AdFlags.enabled) Log.i("AdLib", oid + " " + adId.value + " priority " + adId.priority + " onAdOpened")
                         listener.onImpression(oid)
                     }
 
                     /** Called when ad is hidden.  */
                     override fun onAdHidden(maxAd: MaxAd) {
-                        if (AdFlags.enabled) Log.i("AdLib", oid + " " + adId.id + " priority " + adId.priority + " onAdClosed")
+                        if (AdFlags.enabled) Log.i("AdLib", oid + " " + adId.value + " priority " + adId.priority + " onAdClosed")
                         listener.onClosed(oid)
                     }
 
                     /** Called when the user should be rewarded.  */
                     override fun onUserRewarded(maxAd: com.applovin.mediation.MaxAd, maxReward: MaxReward) {
-                        if (AdFlags.enabled) Log.i("AdLib", oid + " " + adId.id + " " + "priority " + adId.priority + " onUserEarnedReward")
+                        if (AdFlags.enabled) Log.i("AdLib", oid + " " + adId.value + " " + "priority " + adId.priority + " onUserEarnedReward")
                         listener.onRewarded(oid)
                     }
                 })

@@ -5,15 +5,15 @@ import android.os.SystemClock
 import android.util.Log
 import android.view.ViewGroup
 import ads.AdSource
-import ads.config.AdConfigRegistry
+import app.ad.AdManager as AdConfigRegistry
 import app.ad.listener.AdEventListener
 import app.ad.listener.AdEventLogger
 import app.ad.listener.NativeAdBinder
 import app.ads.model.AdEntry
-import app.ads.model.AdId2
+import app.ads.model.AdId as AdId2
 import app.ads.util.AdFlags
-import analytics.reportNoCache
-import analytics.reportNoMaxCache
+import app.analytics.reportNoCache
+import app.analytics.reportNoMaxCache
 import com.applovin.mediation.ads.MaxInterstitialAd
 import com.applovin.mediation.ads.MaxRewardedAd
 import com.applovin.mediation.nativeAds.MaxNativeAdLoader
@@ -37,7 +37,7 @@ import java.lang.ref.WeakReference
  */
 class AdPosition2(
     private val oid: String,
-    private val adIdGroups: List<List<AdId2>>,
+    val adIdGroups: List<List<AdId2>>,
     maxFillCount: Int,
     private val refill: Boolean,
 ) : AdSource(oid) {
@@ -80,17 +80,21 @@ class AdPosition2(
         }
     }
 
-    override fun isFull(): Boolean {
+    fun isFull(): Boolean {
         return countReady() >= maxFillCount
     }
 
     /**
      * Also prunes stale entries as a side effect.
      */
-    override fun hasReadyAd(): Boolean {
+    fun hasReadyAd(): Boolean {
         readyAds.removeAll { !it.isFresh() }
         return readyAds.any { it.isFresh() }
     }
+
+    override fun isReady(): Boolean = hasReadyAd()
+
+    override fun isLoading(): Boolean = loadingAds.isNotEmpty()
 
     /**
      * Returns false with no ids in the current group, while requests are pending, or when the
@@ -145,14 +149,14 @@ class AdPosition2(
                         // Added before the request starts so a re-entrant load() sees the position
                         // as busy; onLoaded/onFailed remove exactly one entry per request.
                         loadingAds.add(adId)
-                        val params = AdRequest2.Params(oid, adId, format, adLoadCallback)
+                        val params = AdRequest2.AdRequestParams(oid, adId, format, adLoadCallback)
                         // reuse an idle loader with the same parameters if one is cached
                         var adRequest: AdRequest2? = null
                         // A cached loader is taken out of the cache so two requests never share
                         // it, and loaded is reset so the dispatch loop below starts it.
-                        for (entry in AdRequest2.LoaderCache.loadersByActivity.entries) {
+                        for (entry in AdRequest2.ActivityAdRegistry.activityAdLoaders.entries) {
                             val adLoaders = entry.value
-                            val reused = adLoaders.find { it.params == params } ?: continue
+                            val reused = adLoaders.find { it.adParam == params } ?: continue
                             if (AdFlags.enabled) Log.v("AdLib", "reuse AdLoader: $reused")
                             adLoaders.remove(reused)
                             reused.loaded = false
@@ -236,7 +240,7 @@ class AdPosition2(
                 }
 
                 4 -> {
-                    val adView = AdConfigRegistry.getBinder(adRequest.oid)
+                    val adView = AdConfigRegistry.getNativeBinder(adRequest.oid)
 
                     val loadStart = if (AdFlags.enabled) SystemClock.elapsedRealtime() else 0L
                     // The native AdLoader is kept on the request, so a reused request keeps the
@@ -260,7 +264,7 @@ class AdPosition2(
                         )
 
                         builder.withAdListener(AdListenerAdapter(activity, adRequest))
-                        builder.forNativeAd(AdLoadedListener(adRequest))
+                        builder.forNativeAd(NativeAdLoadedListener(adRequest))
 
                         adLoader = builder.build()
                         adRequest.adLoader = adLoader
@@ -315,7 +319,7 @@ class AdPosition2(
                 }
 
                 14 -> {
-                    val adView = AdConfigRegistry.getBinder(adRequest.oid)
+                    val adView = AdConfigRegistry.getNativeBinder(adRequest.oid)
 
                     val adViewIds = adView?.getAdIds()
                     if (adViewIds == null) {
@@ -329,11 +333,11 @@ class AdPosition2(
                             adRequest.reportError("Attempted to load ad before AppLovinSdk initialization.")
                         } else {
                             val maxViewBinder = MaxNativeAdViewBinder.Builder(adViewIds.getLayoutRes())
-                                .setTitleTextViewId(adViewIds.getTitleTextViewId())
-                                .setBodyTextViewId(adViewIds.getBodyTextViewId())
-                                .setIconImageViewId(adViewIds.getIconImageViewId())
-                                .setMediaContentViewGroupId(adViewIds.getMediaContentViewGroupId())
-                                .setCallToActionButtonId(adViewIds.getCallToActionButtonId())
+                                .setTitleTextViewId(adViewIds.getHeadlineId())
+                                .setBodyTextViewId(adViewIds.getBodyId())
+                                .setIconImageViewId(adViewIds.getIconId())
+                                .setMediaContentViewGroupId(adViewIds.getMediaId())
+                                .setCallToActionButtonId(adViewIds.getCallToActionId())
                                 .setAdvertiserTextViewId(adViewIds.getAdvertiserTextViewId())
                                 .setOptionsContentViewGroupId(adViewIds.getOptionsContentViewGroupId()).build()
 
@@ -416,7 +420,7 @@ class AdPosition2(
     /**
      * Picks the same ad show() would pick and removes it before creating the view.
      */
-    override fun createAdView(viewGroup: ViewGroup, binder: NativeAdBinder?): AdEntry? {
+    override fun getAdView(viewGroup: ViewGroup, binder: NativeAdBinder?): AdEntry? {
         if (hasReadyAd()) {
             if (readyAds.size > 1) readyAds.sortByDescending { it.adId.priority }
             val adEntry = readyAds.find { it.isFresh() }
@@ -450,7 +454,7 @@ class AdPosition2(
     /**
      * The returned ad leaves readyAds, so the caller owns it from here.
      */
-    override fun popReadyAd(): AdModel? {
+    override fun getCachedAd(): AdModel? {
         readyAds.removeAll { !it.isFresh() }
         if (readyAds.size > 1) readyAds.sortByDescending { it.adId.priority }
         val adEntry = readyAds.find { it.isFresh() }

@@ -8,7 +8,7 @@ import android.os.SystemClock
 import android.util.Log
 import androidx.collection.ArrayMap
 import app.ad.listener.AdEventListener
-import app.ads.model.AdId2
+import app.ads.model.AdId as AdId2
 import app.ads.util.AdFlags
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.LoadAdError
@@ -25,7 +25,7 @@ class AdRequest2(val adParam: AdRequestParams) {
   val priority = adParam.priority
   val adListener = adParam.adListener
   var adLoader: AdLoader? = null
-  var finished = false
+  var loaded = false
 
   /**
    * Keeps loaders referenced per live activity and drops them when that activity is destroyed.

@@ -3,22 +3,23 @@ package ads.callbacks
 import android.app.Activity
 import android.util.Log
 import android.view.ViewGroup
-import app.ads.AdPosition2
-import app.ads.AdSlotBase
+import ads.callbacks.AdPosition2
+import ads.AdSource as AdSlotBase
 import app.ad.listener.AdEventListener
 import app.ad.listener.AdEventLogger
 import app.ad.listener.NativeAdBinder
 import app.ads.model.AdEntry
+import app.ads.model.AdId
 import app.ads.util.AdFlags
-import app.events.onNoCacheShow
-import app.events.onNonMaxShow
+import app.analytics.reportNoCache as onNoCacheShow
+import app.analytics.reportNoMaxCache as onNonMaxShow
 import java.lang.ref.WeakReference
 
 /**
  * A slot that owns no ads of its own. Loading, readiness and the cache all come from delegate,
  * while load and show events go to this slot's own listeners.
  */
-class CachedAdController(@JvmField val oid: String, @JvmField val delegate: AdPosition2) : AdSlotBase(oid) {
+class CachedAdController(@JvmField val oid: String, @JvmField val delegate: AdSlotBase) : AdSlotBase(oid) {
 
     @JvmField
     val adLoadListeners: MutableList<AdEventLogger> = ArrayList()
@@ -65,7 +66,7 @@ class CachedAdController(@JvmField val oid: String, @JvmField val delegate: AdPo
         // showListener sends events to this slot's listeners, not to the delegate's.
         val success = cachedAd.show2(activity, showListener)
         if (success) {
-            CurrentAd.currentAdId = adId.id
+            CurrentAd.currentAdId = adId.value
             if (AdFlags.enabled) Log.d("AdLib", "$oid show priority ${adId.priority}")
             // Kept weakly so a later reload never keeps a destroyed activity alive; reload is
             // skipped once it has been collected.
@@ -77,7 +78,7 @@ class CachedAdController(@JvmField val oid: String, @JvmField val delegate: AdPo
     /**
      * @return the ready status.
      */
-    override val isReady: Boolean get() = delegate.isReady()
+    override fun isReady(): Boolean = delegate.isReady()
 
     /**
      * Force load an ad.
@@ -117,7 +118,7 @@ class CachedAdController(@JvmField val oid: String, @JvmField val delegate: AdPo
         adLoadListeners.remove(adLoadListener)
     }
 
-    override val isLoading: Boolean get() = delegate.isLoading()
+    override fun isLoading(): Boolean = delegate.isLoading()
     override fun getOid(): String {
         return oid
     }
@@ -138,8 +139,13 @@ class CachedAdController(@JvmField val oid: String, @JvmField val delegate: AdPo
 
     @JvmField
     val showListener = object : AdEventListener {
+        // Showing reports no load results.
+        override fun onLoaded(oid: String, adModel: AdModel) {}
+
+        override fun onFailed(oid: String, adId: AdId, errorMsg: String) {}
+
         override fun onImpression(oid: String) {
-            for (listener in adLoadListeners) listener.logImpression(oid)
+            for (listener in adLoadListeners) listener.logClosed(oid)
             // Reloads right after the impression so the delegate has a fresh ad ready for the next
             // show.
             reloadForActivity(this@CachedAdController)
@@ -148,28 +154,28 @@ class CachedAdController(@JvmField val oid: String, @JvmField val delegate: AdPo
         override fun onClosed(oid: String) {
             // Also runs on show failure, because both SDK paths report that as onClosed.
             CurrentAd.currentAdId = null
-            for (listener in adLoadListeners) listener.logClosed(oid)
+            for (listener in adLoadListeners) listener.logImpression(oid)
             reloadForActivity(this@CachedAdController)
         }
 
         // A reward does not trigger a reload; the impression and close events already do.
         override fun onRewarded(oid: String) {
             for (listener in adLoadListeners) {
-                listener.logRewarded(oid)
+                listener.logLoaded(oid)
             }
         }
     }
 
     @JvmField
-    val loadListener: AdEventLogger = object : AdEventLogger {
+    val loadListener: AdEventLogger = object : AdEventLogger() {
         override fun logFailed(oid: String, errorMsg: String) {
             for (listener in adLoadListeners)
                 listener.logFailed(oid, errorMsg)
         }
 
-        override fun logLoaded(oid: String) {
+        override fun logRewarded(oid: String) {
             for (listener in adLoadListeners)
-                listener.logLoaded(oid)
+                listener.logRewarded(oid)
         }
     }
 

@@ -20,7 +20,7 @@ public final class MaxViewsNotConfiguredTask implements Runnable {
     @Override
     public final void run() {
         AdRequest2 request = this.owner;
-        request.listener.onAdFailed(request.adKey, request.config, "maxNativeAdViews not configured");
+        request.getAdListener().onFailed(request.getOid(), request.getAdId(), "maxNativeAdViews not configured");
     }
 
     public MaxViewsNotConfiguredTask(AdRequest2 owner) {

@@ -3,7 +3,7 @@ package ads.callbacks
 import android.util.Log
 import app.ads.model.AdEntry
 import app.ads.util.AdFlags
-import app.ui.view.displayValue
+import app.ext.displayValue
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.nativeAds.MaxNativeAdListener

@@ -22,13 +22,13 @@ public final class NativeAdLoadedListener implements NativeAd.OnNativeAdLoadedLi
         AdRequest2 request = this.host;
         // Handling comes before logging, so the logging flag and media checks never affect
         // delivery.
-        request.handleNativeAd(nativeAd);
+        request.reportLoaded(nativeAd);
         // Logs the mute state of video native ads when ad logging is enabled.
-        if (AdFlags.loggingEnabled) {
+        if (AdFlags.INSTANCE.getEnabled()) {
             MediaContent mediaContent = nativeAd.getMediaContent();
             if (mediaContent != null && mediaContent.hasVideoContent()) {
                 boolean muted = mediaContent.getVideoController().isMuted();
-                String message = request.adKey + " " + b.b.a.y0.d_2.K0(request.config.provider) + " muted " + muted;
+                String message = request.getOid() + " " + request.getAdId().getValue() + " muted " + muted;
                 Log.d("AdLib", message);
             }
         }

@@ -1,5 +1,6 @@
 package ads.callbacks;
 
+import android.util.Log;
 import app.ad.listener.AdEventListener;
 import app.ads.util.AdFlags;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
@@ -24,14 +25,15 @@ public final class RewardEarnedListenerAlt implements OnUserEarnedRewardListener
     public final void onUserEarnedReward(RewardItem rewardItem) {
         AdModel model = this.host;
         AdEventListener eventListener = this.listener;
-        if (AdFlags.loggingEnabled) {
+        if (AdFlags.INSTANCE.getEnabled()) {
             StringBuilder builder = new StringBuilder();
-            builder.append(model.adKey);
+            builder.append(model.oid);
             builder.append(' ');
-            b.c.b.a.a.u0(model.config.provider, builder, " priority ");
-            b.c.b.a.a.x0(builder, model.config.priority, " onUserEarnedReward", "message", "AdLib", "tag", "message", "AdLib");
+            builder.append(model.adId.getValue()).append(" priority ");
+            builder.append(model.adId.getPriority()).append(" onUserEarnedReward");
+            Log.i("AdLib", builder.toString());
         }
         // Runs whether or not logging is enabled.
-        eventListener.onUserRewarded(model.adKey);
+        eventListener.onRewarded(model.oid);
     }
 }

@@ -15,7 +15,7 @@ public final class UnsupportedFormatTask implements Runnable {
         AdRequest2 request = this.owner;
         // The format is joined by string concatenation, so a null format reads "unsupported ad
         // format null".
-        request.listener.onAdFailed(request.adKey, request.config, "unsupported ad format " + request.format);
+        request.getAdListener().onFailed(request.getOid(), request.getAdId(), "unsupported ad format " + request.getPriority());
     }
 
     public UnsupportedFormatTask(AdRequest2 owner) {

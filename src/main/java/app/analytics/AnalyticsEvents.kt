@@ -2,10 +2,9 @@ package app.analytics
 
 import android.os.Bundle
 import androidx.core.os.bundleOf
-import app.util.createBundle
-import app.util.fillWallpaperBundle
-import app.util.wallpaperBundle
-import app.util.wallpaperBundleExt
+import app.analytics.wallpaperBundle
+import app.analytics.wallpaperBundle as fillWallpaperBundle
+import app.analytics.wallpaperBundle as wallpaperBundleExt
 import com.valvobex.wallpaper.data.model.Wallpaper
 
 /**
@@ -13,11 +12,11 @@ import com.valvobex.wallpaper.data.model.Wallpaper
  */
 object AnalyticsEvents {
 
-    fun logCoinCenterTask(source: String, type: Int, coins: Int, params: Bundle?) {
-        val bundle: Bundle = createBundle(coins, params = params)
+    fun logCoinCenterTask(source: String, taskType: Int, balance: Int, extraBundle: Bundle?) {
+        val bundle: Bundle = coinsBundle(balance, extraBundle = extraBundle)
         bundle.putString("source", source)
         // type is sent as a string, not as a number.
-        bundle.putString("type", type.toString())
+        bundle.putString("type", taskType.toString())
         AnalyticsLogger.logEvent("coin_center", "task_click", bundle)
     }
 

@@ -3,13 +3,13 @@ package app.analytics
 import com.google.firebase.crashlytics.ktx.crashlytics
 import com.google.firebase.ktx.Firebase
 
-object CrashCustomKeyInitializer {
+class CrashCustomKeyInitializer : suspend () -> Unit {
 
     /**
      * Tags later crash reports with crashType = CustomReport. Repeated calls overwrite the same
      * key.
      */
-    suspend fun ignored() {
+    override suspend fun invoke() {
         Firebase.crashlytics.apply {
             setCustomKey("crashType", "CustomReport")
         }

@@ -1,5 +1,7 @@
 package app.billing
 
+import app.billing.play.data.BillingDataSource
+
 /**
  * Runs after new SKUs are added: reloads their details, then the purchases.
  */

@@ -1,5 +1,6 @@
 package app.billing
 
+import app.billing.play.data.BillingDataSource
 import com.xm.play.billing.BillingRepository
 
 object BillingHolder {
@@ -17,6 +18,7 @@ object BillingHolder {
     }
 
     private val repositoryLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        BillingRepository(dataSourceLazy.value, config.defaultScope)
+        // The billing client starts connecting as soon as the repository exists.
+        BillingRepository(dataSourceLazy.value, config.defaultScope).also { it.initBillingSdkClient() }
     }
 }

@@ -1,5 +1,6 @@
 package app.billing
 
+import app.billing.play.data.SkuState
 import com.android.billingclient.api.SkuDetails
 
 /**

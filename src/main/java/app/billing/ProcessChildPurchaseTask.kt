@@ -1,5 +1,7 @@
 package app.billing
 
+import app.billing.play.data.BillingDataSource
+import app.billing.play.data.SkuState
 import android.util.Log
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient

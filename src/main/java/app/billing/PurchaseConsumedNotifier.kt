@@ -1,5 +1,6 @@
 package app.billing
 
+import app.billing.play.data.BillingDataSource
 import com.android.billingclient.api.Purchase
 
 /**

@@ -1,9 +1,11 @@
 package app.billing
 
 import com.android.billingclient.api.SkuDetails
+import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
+@OptIn(InternalCoroutinesApi::class)
 internal class SkuDescriptionFlow(
     private val upstream: Flow<SkuDetails?>,
 ) : Flow<String> {

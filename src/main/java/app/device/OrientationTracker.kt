@@ -20,7 +20,7 @@ class OrientationTracker(sensorManager: SensorManager) : SensorBase(sensorManage
     private var rotationMagnitude = 0.0
 
     companion object {
-        var initialized2: Boolean? = null
+        var gyroscopeSupported: Boolean? = null
     }
 
     init {

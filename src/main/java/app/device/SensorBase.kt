@@ -13,9 +13,9 @@ abstract class SensorBase(sensorManager: SensorManager) : SensorEventListener {
 
     val lock = Any()
     val rotationMatrix = FloatArray(16)
-    val sensors = mutableListOf<Sensor>()
+    val sensors = mutableListOf<Sensor?>()
     var sensorManager: SensorManager = sensorManager
-    var initialized: Boolean = false
+    var initialised: Boolean = false
 
     init {
         Matrix.setIdentityM(rotationMatrix, 0)
@@ -28,5 +28,5 @@ abstract class SensorBase(sensorManager: SensorManager) : SensorEventListener {
     /**
      * Limits to [-1, 1], so 1.5 becomes 1; NaN fails both comparisons and maps to 0.
      */
-    fun clamp(v: Float) = if (v < -1.0f) -1.0f else if (v > 1.0f) 1.0f else if (v.isNaN()) 0.0f else v
+    fun adjustAngle(v: Float) = if (v < -1.0f) -1.0f else if (v > 1.0f) 1.0f else if (v.isNaN()) 0.0f else v
 }

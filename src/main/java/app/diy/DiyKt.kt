@@ -126,13 +126,13 @@ fun releaseDiyViews(activity: Activity) {
     if (activity.isFinishing) {
         return
     }
-    DiyPageEnterInter.load(activity)
-    DiyPreviewEnterInter.load(activity)
-    DiySaveEnterInter.load(activity)
-    MyHistoryPlacement.load(activity)
+    DiyPageEnterInter.loadAd(activity)
+    DiyPreviewEnterInter.loadAd(activity)
+    DiySaveEnterInter.loadAd(activity)
+    MyHistoryPlacement.loadAd(activity)
 
-    DiyPageExitInter.load(activity)
-    DiyEditEnterInter.load(activity)
+    DiyPageExitInter.loadAd(activity)
+    DiyEditEnterInter.loadAd(activity)
 }
 
 /**
@@ -243,3 +243,26 @@ fun openMyWallpaperDiy(context: Context, wallpaper: DiyWallpaper?) {
 fun File.fileToUriString(): String {
     return Uri.fromFile(this).toString()
 }
+
+@JvmName("fileToUriStringOf")
+fun fileToUriString(file: File): String = file.fileToUriString()
+
+@JvmName("decodeBitmapForUriOf")
+suspend fun Uri.decodeBitmapForUri(): Bitmap? = decodeBitmapForUri(this)
+
+@JvmName("getImageFileExtNameOf")
+suspend fun getImageFileExtName(path: String?): String = path.getImageFileExtName()
+
+@JvmName("getStoragePermissionsArray")
+fun getStoragePermissions(): Array<String> = storagePermissions
+
+@JvmName("setDiyStatusBarColorOf")
+fun Activity.setDiyStatusBarColor() = setDiyStatusBarColor(this)
+
+@JvmName("releaseDiyViewsOf")
+fun Activity.releaseDiyViews() = releaseDiyViews(this)
+
+fun updateNativeAdLayout(adLayout: ViewGroup) = adLayout.updateNativeAdLayout()
+
+@JvmName("getWallpaperTypeOf")
+fun getWallpaperType(wallpaper: DiyWallpaper?): Int = wallpaper.getWallpaperType()

@@ -23,7 +23,7 @@ suspend fun eraseTransparentBg(
         if (alpha == 255) {
             return bmp
         }
-        val result = Bitmap.createBitmap(bmp.width, bmp.height, bmp.config)
+        val result = Bitmap.createBitmap(bmp.width, bmp.height, bmp.config!!)
 
         // Fill first so transparent pixels show this color once the source is drawn over it.
         result.eraseColor(color)
@@ -37,3 +37,6 @@ suspend fun eraseTransparentBg(
     }
     return bmp
 }
+
+@JvmName("eraseTransparentBgOf")
+suspend fun Uri.eraseTransparentBg(color: Int): Bitmap? = eraseTransparentBg(this, color)

@@ -1,6 +1,6 @@
 package app.geometry
 
-import app.base.log.error.reportException
+import app.ext.logError as reportException
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler

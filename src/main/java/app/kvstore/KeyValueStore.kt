@@ -10,6 +10,12 @@ object KeyValueStore {
     private val cache: ConcurrentHashMap<String, Any?> = ConcurrentHashMap()
 
     /**
+     * Every stored entry; MainActivity clears them all when it is destroyed.
+     */
+    val pools: MutableMap<String, Any?>
+        get() = cache
+
+    /**
      * Read and removal are two separate steps, so this is not an atomic take.
      */
     fun <T> get(key: String, remove: Boolean): T? {

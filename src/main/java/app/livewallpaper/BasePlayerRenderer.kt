@@ -2,14 +2,14 @@ package app.livewallpaper
 
 import android.content.Context
 import android.opengl.GLSurfaceView
-import b.g.b.c.n1
-import b.g.b.c.z1
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
 
 /**
  * Subclasses must supply GL rendering plus the surface and video sizing.
  */
 abstract class BasePlayerRenderer(val context: Context) : GLSurfaceView.Renderer,
-    n1.e_2 {
+    Player.Listener {
     abstract fun setSurfaceSize(width: Int, height: Int)
-    abstract fun applyVideoSize(videoSize: z1)
+    abstract fun applyVideoSize(videoSize: SimpleExoPlayer)
 }

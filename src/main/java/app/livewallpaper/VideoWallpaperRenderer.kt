@@ -6,8 +6,8 @@ import android.opengl.GLES11Ext
 import android.opengl.GLES20
 import android.opengl.Matrix
 import android.view.Surface
-import b.b.a.y0.d_2
-import b.g.b.c.z1
+import com.google.android.exoplayer2.SimpleExoPlayer
+import util.opengl.createProgram
 import java.nio.Buffer
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
@@ -63,7 +63,7 @@ class VideoWallpaperRenderer(context: Context) : BasePlayerRenderer(context) {
     private var videoHeight: Int = 0
     private var rotation: Int = 0
 
-    private var frameCount: Long = 0
+    @JvmField var frameCount: Long = 0
     private var framesUpdated: Long = 0
 
     /**
@@ -100,7 +100,7 @@ class VideoWallpaperRenderer(context: Context) : BasePlayerRenderer(context) {
         }
     }
 
-    override fun applyVideoSize(exoPlayer: z1) {
+    override fun applyVideoSize(exoPlayer: SimpleExoPlayer) {
         surfaceTexture?.release()
         surfaceTexture = null
         frameCount = 0
@@ -110,15 +110,12 @@ class VideoWallpaperRenderer(context: Context) : BasePlayerRenderer(context) {
         val textureId = textureIds[0]
         surfaceTexture = SurfaceTexture(textureId).apply {
             setDefaultBufferSize(videoWidth, videoHeight)
-            setOnFrameAvailableListener(FrameCountListener(this@VideoWallpaperRenderer))
+            setOnFrameAvailableListener(FrameAvailableListener(this@VideoWallpaperRenderer))
         }
         val surface = Surface(surfaceTexture)
         with(exoPlayer) {
-            B()
-            u()
-            x(surface)
-            t(-1, -1)
-            h.add(this@VideoWallpaperRenderer)
+            setVideoSurface(surface)
+            addVideoListener(this@VideoWallpaperRenderer)
         }
     }
 
@@ -240,7 +237,7 @@ class VideoWallpaperRenderer(context: Context) : BasePlayerRenderer(context) {
             GLES20.GL_TEXTURE_WRAP_T,
             GLES20.GL_CLAMP_TO_EDGE
         )
-        program = d_2.m(
+        program = createProgram(
             """
             #version 100
             attribute vec2 in_position;

@@ -249,7 +249,7 @@ open class ParallaxController(
 
         // Each load runs in its own scope. Failures go to loader.exceptionHandler.
         CoroutineScope(Job() + loader.exceptionHandler).launch {
-            LoadLayersBlock(parallaxImage, loader).invoke(this)
+            LoadLayersBlock(parallaxImage, loader).load(this)
         }
     }
 }

@@ -8,7 +8,7 @@ import com.valvobex.jbox2d.DrawableElement
  */
 interface ElementsCallback {
 
-    fun onLoaded(bgDrawable: Drawable, elements: MutableList<DrawableElement>)
+    fun onLoaded(bgDrawable: Drawable, elements: List<DrawableElement>)
 
     /**
      * Receives whatever exception ended the load.

@@ -11,7 +11,7 @@ abstract class RendererView(context: Context, attrs: AttributeSet?) : View(conte
     var renderer: Renderer? = null
 
     var running: Boolean = false
-        private set
+        protected set
 
     /**
      * Subclasses must call through so the renderer stops and the frame loop ends.

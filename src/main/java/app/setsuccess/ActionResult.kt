@@ -3,4 +3,4 @@ package app.setsuccess
 /**
  * Separates whether the action succeeded from whether a toast should be shown.
  */
-data class Result(val success: Boolean, val showToast: Boolean)
+data class ActionResult(val success: Boolean, val showToast: Boolean)

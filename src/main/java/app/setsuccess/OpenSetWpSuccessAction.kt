@@ -9,7 +9,7 @@ class OpenSetWpSuccessAction(private val activity: SetWpSuccessActivity) : () ->
      * Shows the shared WallpaperFeedNativePlacement ad on this success screen.
      */
     override fun invoke() {
-        WallpaperFeedNativePlacement.instance.showAd(activity)
+        WallpaperFeedNativePlacement.showAd(activity)
     }
 
 }

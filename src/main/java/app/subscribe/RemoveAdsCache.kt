@@ -13,11 +13,10 @@ internal object RemoveAdsCache {
     @Volatile
     var initialized: Boolean = false
 
-    val isRemoveAds: Boolean
-        get() {
-            // The first read falls back to the stored value, default false, and caches it.
-            return removeAdsValue ?: SpUtils.getBoolean(KEY_REMOVE_ADS, false).also { r ->
-                removeAdsValue = r
-            }
+    fun isRemoveAds(): Boolean {
+        // The first read falls back to the stored value, default false, and caches it.
+        return removeAdsValue ?: SpUtils.getBoolean(KEY_REMOVE_ADS, false).also { r ->
+            removeAdsValue = r
         }
+    }
 }

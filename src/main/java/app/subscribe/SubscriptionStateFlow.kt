@@ -1,5 +1,6 @@
 package app.subscribe
 
+import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combine
@@ -7,6 +8,7 @@ import kotlinx.coroutines.flow.combine
 /**
  * Emits true while at least one of the source flows reports true.
  */
+@OptIn(InternalCoroutinesApi::class)
 internal class SubscriptionStateFlow(
     private val sources: Array<Flow<Boolean>>,
 ) : Flow<Boolean> {

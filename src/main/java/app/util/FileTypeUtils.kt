@@ -52,3 +52,8 @@ fun File.getFileExtension(): String {
         }
     }
 }
+
+object FileTypeUtils {
+
+    fun getFileExtension(file: File): String = file.getFileExtension()
+}

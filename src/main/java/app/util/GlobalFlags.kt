@@ -3,4 +3,9 @@ package app.util
 /**
  * Process-wide and not persisted; false until some code sets it.
  */
-var enabled = false
+object GlobalFlags {
+    var enabled = false
+
+    val ENABLED: Boolean
+        get() = enabled
+}

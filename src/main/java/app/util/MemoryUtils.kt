@@ -19,3 +19,13 @@ fun Context.isLowMemory(): Boolean {
     }
     return lowMemoryFlag ?: false
 }
+
+/**
+ * The functions above, for callers that pass the context.
+ */
+object MemoryUtils {
+
+    fun isLowMemory(context: Context): Boolean = context.isLowMemory()
+
+    fun getAvailableMemory(context: Context): Long = context.getAvailableMemory()
+}

@@ -1,10 +1,18 @@
 package app.util
 
+import android.content.Context
 import android.content.SharedPreferences
 import android.util.Log
 
 object SpUtils {
     private lateinit var mPrefs: SharedPreferences
+
+    /**
+     * Called once by the Application's onCreate, before any other function here.
+     */
+    fun init(context: Context) {
+        mPrefs = context.getSharedPreferences(context.packageName + "_preferences", Context.MODE_PRIVATE)
+    }
 
     /**
      * Before mPrefs is set, getters return their default and puts are dropped after logging;

@@ -46,3 +46,51 @@ fun applyStatusBarColorToActivity(activity: Activity, @ColorInt color: Int = 0) 
         applyStatusBarColor(it, color)
     }
 }
+
+@JvmName("fitFakeStatusBarOf")
+fun Activity.fitFakeStatusBar(fakeStatusBar: View) = fitFakeStatusBar(this, fakeStatusBar)
+
+/**
+ * A transparent status bar drawn over by the activity's own content.
+ */
+fun Activity.applyStatusBarColorToActivity() = applyStatusBarColorToActivity(this)
+
+fun Window.applyStatusBarColorToWindow() = applyStatusBarColor(this)
+
+/**
+ * For a DrawerLayout screen: transparent status bar, no system-window insets on the drawer and
+ * its direct children, and the fake status bar view sized to fill that space instead.
+ */
+fun transparentStatusBar4Drawer(activity: Activity, drawerLayout: ViewGroup, fakeStatusBar: View) {
+    activity.window?.applyStatusBarColorToWindow()
+    drawerLayout.fitsSystemWindows = false
+    for (i in 0 until drawerLayout.childCount) {
+        drawerLayout.getChildAt(i).fitsSystemWindows = false
+    }
+    fakeStatusBar.layoutParams.apply {
+        width = ViewGroup.LayoutParams.MATCH_PARENT
+        height = getStatusBarHeight()
+    }
+}
+
+/**
+ * The functions above, for callers that go through the object.
+ */
+object StatusBarUtils {
+
+    val statusBarHeight: Int
+        get() = getStatusBarHeight()
+
+    fun cachedStatusBarHeight(): Int = getStatusBarHeight()
+
+    fun fitFakeStatusBar(activity: Activity, fakeStatusBar: View) =
+        app.util.fitFakeStatusBar(activity, fakeStatusBar)
+
+    fun applyStatusBarColor(window: Window, @ColorInt color: Int) =
+        app.util.applyStatusBarColor(window, color)
+
+    fun applyStatusBarColorToActivity(activity: Activity) =
+        app.util.applyStatusBarColorToActivity(activity)
+
+    fun applyStatusBarColorToWindow(window: Window) = window.applyStatusBarColorToWindow()
+}

@@ -12,7 +12,7 @@ class WallpaperSettings {
     companion object Saver {
         var listener: SavedListener? = null
 
-        private val gson by lazy { GsonBuilder().create() }
+        val gson by lazy { GsonBuilder().create() }
 
         /**
          * Stored as JSON under a single key, replacing any previously saved image.

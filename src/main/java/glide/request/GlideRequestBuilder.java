@@ -9,19 +9,25 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RawRes;
 
-import b.d.a.h_2;
-import b.d.a.j_2;
-import b.d.a.k_2;
-import b.d.a.l_2;
-import b.d.a.t.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * Narrows the builder methods so chained calls keep this type; every override only delegates to
  * the base and casts the result.
  */
-public class GlideRequestBuilder<TranscodeType> extends j_2 implements Cloneable {
-    public GlideRequestBuilder(@NonNull b.d.a.c glide,
-                               @NonNull k_2 requestManager,
+public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
+    public GlideRequestBuilder(@NonNull Glide glide,
+                               @NonNull RequestManager requestManager,
                                @NonNull Class<TranscodeType> transcodeClass,
                                @NonNull Context context) {
         super(glide, requestManager, transcodeClass, context);
@@ -29,190 +35,168 @@ public class GlideRequestBuilder<TranscodeType> extends j_2 implements Cloneable
 
     @Override
     @CheckResult
-    public GlideRequestBuilder<TranscodeType> c_4() {
-        // Copies keep this type; clone() below relies on this override.
-        return (GlideRequestBuilder<TranscodeType>) super.c_4();
+    public GlideRequestBuilder<TranscodeType> clone() {
+        // Copies keep this type.
+        return (GlideRequestBuilder<TranscodeType>) super.clone();
     }
 
     @NonNull
     @Override
     @CheckResult
-    public j_2 z(@Nullable g_2 requestListener) {
-        return (GlideRequestBuilder) super.z(requestListener);
+    public RequestBuilder listener(@Nullable RequestListener requestListener) {
+        return (GlideRequestBuilder) super.listener(requestListener);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public j_2 A_3(
-            @NonNull b.d.a.t.a<?> requestOptions
+    public RequestBuilder apply(
+            @NonNull BaseRequestOptions<?> requestOptions
     ) {
-        return (GlideRequestBuilder) super.A_3(requestOptions);
+        return (GlideRequestBuilder) super.apply(requestOptions);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public j_2 H(@DrawableRes @RawRes @Nullable Integer resourceId) {
+    public RequestBuilder load(@DrawableRes @RawRes @Nullable Integer resourceId) {
         // A null resource id is passed on unchanged to the base.
-        return (GlideRequestBuilder) super.H(resourceId);
+        return (GlideRequestBuilder) super.load(resourceId);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public j_2 O(
-            @NonNull l_2 transitionOptions
+    public RequestBuilder transition(
+            @NonNull TransitionOptions transitionOptions
     ) {
-        return (GlideRequestBuilder) super.O(transitionOptions);
+        return (GlideRequestBuilder) super.transition(transitionOptions);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public j_2 I(@Nullable Object model) {
-        // The Object, String and Uri overloads skip their super versions and all go through K, so
-        // every model takes the same path here.
-        return (GlideRequestBuilder) K(model);
+    public RequestBuilder load(@Nullable Object model) {
+        // The Object, String and Uri overloads all go through super.load, which sends every model
+        // down the same path.
+        return (GlideRequestBuilder) super.load(model);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public j_2 J(@Nullable String string) {
-        return (GlideRequestBuilder) K(string);
+    public RequestBuilder load(@Nullable String string) {
+        return (GlideRequestBuilder) super.load(string);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public j_2 G(@Nullable Uri uri) {
-        return (GlideRequestBuilder) K(uri);
+    public RequestBuilder load(@Nullable Uri uri) {
+        return (GlideRequestBuilder) super.load(uri);
     }
 
     @NonNull
     @Override
-    public b.d.a.t.a j() {
-        // Unlike the other overrides this does not call super: it only sets t and returns this
-        // instance.
-        t = true;
-        return this;
+    public RequestBuilder lock() {
+        return (GlideRequestBuilder) super.lock();
     }
 
     @NonNull
     @Override
     @CheckResult
-    public b.d.a.t.a a(
-            @NonNull b.d.a.t.a<?> requestOptions
-    ) {
-        // Both a() and A_3() end in super.A_3, so applying options behaves the same through either
-        // name.
-        return (GlideRequestBuilder) super.A_3(requestOptions);
-    }
-
-    @Override
-    @CheckResult
-    public Object clone() throws CloneNotSupportedException {
-        // Routes through the c_4 override above, so the copy is a GlideRequestBuilder and the
-        // declared checked exception is never thrown here.
-        return c_4();
+    public RequestBuilder decode(@NonNull Class<?> clazz) {
+        return (GlideRequestBuilder) super.decode(clazz);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public b.d.a.t.a d(@NonNull Class<?> clazz) {
-        return (GlideRequestBuilder) super.d(clazz);
+    public RequestBuilder diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
+        return (GlideRequestBuilder) super.diskCacheStrategy(strategy);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public b.d.a.t.a e(@NonNull b.d.a.p.s.k_2 strategy) {
-        return (GlideRequestBuilder) super.e(strategy);
+    public RequestBuilder downsample(@NonNull DownsampleStrategy strategy) {
+        return (GlideRequestBuilder) super.downsample(strategy);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public b.d.a.t.a f(@NonNull b.d.a.p.u.c.l_2 strategy) {
-        return (GlideRequestBuilder) super.f(strategy);
+    public RequestBuilder error(@DrawableRes int resourceId) {
+        return (GlideRequestBuilder) super.error(resourceId);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public b.d.a.t.a g(@DrawableRes int resourceId) {
-        return (GlideRequestBuilder) super.g(resourceId);
+    public RequestBuilder optionalCenterCrop() {
+        return (GlideRequestBuilder) super.optionalCenterCrop();
     }
 
     @NonNull
     @Override
     @CheckResult
-    public b.d.a.t.a k() {
-        return (GlideRequestBuilder) super.k();
+    public RequestBuilder optionalCenterInside() {
+        return (GlideRequestBuilder) super.optionalCenterInside();
     }
 
     @NonNull
     @Override
     @CheckResult
-    public b.d.a.t.a l() {
-        return (GlideRequestBuilder) super.l();
+    public RequestBuilder optionalFitCenter() {
+        return (GlideRequestBuilder) super.optionalFitCenter();
     }
 
     @NonNull
     @Override
     @CheckResult
-    public b.d.a.t.a m() {
-        return (GlideRequestBuilder) super.m();
+    public RequestBuilder override(int requestWidth, int requestHeight) {
+        return (GlideRequestBuilder) super.override(requestWidth, requestHeight);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public b.d.a.t.a o(int requestWidth, int requestHeight) {
-        return (GlideRequestBuilder) super.o(requestWidth, requestHeight);
+    public RequestBuilder placeholder(@DrawableRes int toLoadResourceId) {
+        return (GlideRequestBuilder) super.placeholder(toLoadResourceId);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public b.d.a.t.a p(@DrawableRes int toLoadResourceId) {
-        return (GlideRequestBuilder) super.p(toLoadResourceId);
+    public RequestBuilder priority(@NonNull Priority priority) {
+        return (GlideRequestBuilder) super.priority(priority);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public b.d.a.t.a r(@NonNull h_2 priority) {
-        return (GlideRequestBuilder) super.r(priority);
+    public RequestBuilder set(@NonNull Option option, @NonNull Object value) {
+        return (GlideRequestBuilder) super.set(option, value);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public b.d.a.t.a t(@NonNull b.d.a.p.l_2 option, @NonNull Object value) {
-        return (GlideRequestBuilder) super.t(option, value);
+    public RequestBuilder signature(@NonNull Key signature) {
+        return (GlideRequestBuilder) super.signature(signature);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public b.d.a.t.a u(@NonNull b.d.a.p.k_2 signature) {
-        return (GlideRequestBuilder) super.u(signature);
+    public RequestBuilder skipMemoryCache(boolean skip) {
+        return (GlideRequestBuilder) super.skipMemoryCache(skip);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public b.d.a.t.a v(boolean skip) {
-        return (GlideRequestBuilder) super.v(skip);
-    }
-
-    @NonNull
-    @Override
-    @CheckResult
-    public b.d.a.t.a y(boolean skip) {
-        return (GlideRequestBuilder) super.y(skip);
+    public RequestBuilder useAnimationPool(boolean skip) {
+        return (GlideRequestBuilder) super.useAnimationPool(skip);
     }
 }

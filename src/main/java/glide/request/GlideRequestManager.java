@@ -9,16 +9,17 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RawRes;
 
-import b.d.a.j_2;
-import b.d.a.k_2;
-import b.d.a.q.l_2;
-import b.d.a.q.q;
-import b.d.a.t.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
-public class GlideRequestManager extends k_2 {
-    public GlideRequestManager(@NonNull b.d.a.c glide,
-                               @NonNull l_2 lifecycle,
-                               @NonNull q treeNode,
+public class GlideRequestManager extends RequestManager {
+    public GlideRequestManager(@NonNull Glide glide,
+                               @NonNull Lifecycle lifecycle,
+                               @NonNull RequestManagerTreeNode treeNode,
                                @NonNull Context context) {
         super(glide, lifecycle, treeNode, context);
     }
@@ -26,64 +27,64 @@ public class GlideRequestManager extends k_2 {
     @NonNull
     @Override
     @CheckResult
-    public j_2 f() {
-        return (GlideRequestBuilder) super.f();
+    public RequestBuilder asBitmap() {
+        return (GlideRequestBuilder) super.asBitmap();
     }
 
     @NonNull
     @Override
     @CheckResult
-    public j_2 k() {
-        return (GlideRequestBuilder) super.k();
+    public RequestBuilder asDrawable() {
+        return (GlideRequestBuilder) super.asDrawable();
     }
 
     @NonNull
     @Override
     @CheckResult
-    public j_2 m() {
-        return (GlideRequestBuilder) super.m();
+    public RequestBuilder asFile() {
+        return (GlideRequestBuilder) super.asFile();
     }
 
     @NonNull
     @Override
     @CheckResult
-    public j_2 n(@Nullable Uri uri) {
-        // n, o and p start from this class's k(), so the chain is typed as GlideRequestBuilder
-        // before the model is set.
-        return (GlideRequestBuilder) k().G(uri);
+    public RequestBuilder load(@Nullable Uri uri) {
+        // The load overloads start from this class's asDrawable(), so the chain is typed as
+        // GlideRequestBuilder before the model is set.
+        return (GlideRequestBuilder) asDrawable().load(uri);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public j_2 o(@Nullable @RawRes @DrawableRes Integer resourceId) {
-        return (GlideRequestBuilder) k().H(resourceId);
+    public RequestBuilder load(@Nullable @RawRes @DrawableRes Integer resourceId) {
+        return (GlideRequestBuilder) asDrawable().load(resourceId);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public j_2 p(@Nullable String resourceString) {
-        return (GlideRequestBuilder) k().J(resourceString);
+    public RequestBuilder load(@Nullable String resourceString) {
+        return (GlideRequestBuilder) asDrawable().load(resourceString);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public j_2 d(@NonNull Class resourceType) {
-        // Builds the builder directly from fields c and d instead of calling super, so every
+    public RequestBuilder as(@NonNull Class resourceType) {
+        // Builds the builder directly from fields glide and context instead of calling super, so every
         // builder made here is a GlideRequestBuilder.
-        return new GlideRequestBuilder<>(c, this, resourceType, d);
+        return new GlideRequestBuilder<>(glide, this, resourceType, context);
     }
 
     @Override
-    public void s(@NonNull h_2 options) {
+    public void setRequestOptions(@NonNull RequestOptions options) {
         // Options already of this type are passed on as given; any others are applied onto a new
-        // GlideRequestOptions, so super.s only ever receives this type.
+        // GlideRequestOptions, so super.setRequestOptions only ever receives this type.
         if (options instanceof GlideRequestOptions) {
-            super.s(options);
+            super.setRequestOptions(options);
             return;
         }
-        super.s(new GlideRequestOptions().applyRequestOptions(options));
+        super.setRequestOptions(new GlideRequestOptions().applyRequestOptions(options));
     }
 }

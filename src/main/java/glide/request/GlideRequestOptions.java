@@ -4,14 +4,19 @@ import androidx.annotation.CheckResult;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 
-import b.d.a.p.s.k_2;
-import b.d.a.p.u.c.l_2;
-import b.d.a.t.h_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Request options whose builder methods return this type.
  */
-public final class GlideRequestOptions extends h_2 implements Cloneable {
+public final class GlideRequestOptions extends RequestOptions implements Cloneable {
     /**
      * Applies the given options to this instance.
      *
@@ -20,155 +25,144 @@ public final class GlideRequestOptions extends h_2 implements Cloneable {
      */
     @NonNull
     @CheckResult
-    public GlideRequestOptions applyRequestOptions(@NonNull b.d.a.t.a<?> requestOptions) {
-        // Same as a(), but declared with this type so callers can keep chaining without a cast.
-        return (GlideRequestOptions) super.a(requestOptions);
+    public GlideRequestOptions applyRequestOptions(@NonNull BaseRequestOptions<?> requestOptions) {
+        // Same as apply(), but declared with this type so callers can keep chaining without a cast.
+        return (GlideRequestOptions) super.apply(requestOptions);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public b.d.a.t.a
-    a(@NonNull b.d.a.t.a<?> o) {
+    public GlideRequestOptions
+    apply(@NonNull BaseRequestOptions<?> o) {
         // Each override below casts super's result; if the base ever returned an object not of
         // this type, the cast would throw ClassCastException.
-        return (GlideRequestOptions) super.a(o);
+        return (GlideRequestOptions) super.apply(o);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public b.d.a.t.a k() {
-        return (GlideRequestOptions) super.k();
+    public GlideRequestOptions optionalCenterCrop() {
+        return (GlideRequestOptions) super.optionalCenterCrop();
     }
 
     @NonNull
     @Override
     @CheckResult
-    public b.d.a.t.a l() {
-        return (GlideRequestOptions) super.l();
+    public GlideRequestOptions optionalCenterInside() {
+        return (GlideRequestOptions) super.optionalCenterInside();
     }
 
     @NonNull
     @Override
     @CheckResult
-    public b.d.a.t.a m() {
-        return (GlideRequestOptions) super.m();
+    public GlideRequestOptions optionalFitCenter() {
+        return (GlideRequestOptions) super.optionalFitCenter();
     }
 
     @NonNull
     @Override
-    public b.d.a.t.a b() {
-        return (GlideRequestOptions) super.b();
+    public GlideRequestOptions autoClone() {
+        return (GlideRequestOptions) super.autoClone();
     }
 
     @Override
     @CheckResult
-    public b.d.a.t.a c_4() {
-        return (GlideRequestOptions) super.c_4();
-    }
-
-    @NonNull
-    @Override
-    @CheckResult
-    public b.d.a.t.a d(@NonNull Class<?> clazz) {
-        return (GlideRequestOptions) super.d(clazz);
+    public GlideRequestOptions clone() {
+        return (GlideRequestOptions) super.clone();
     }
 
     @NonNull
     @Override
     @CheckResult
-    public b.d.a.t.a e(@NonNull k_2 strategy) {
-        return (GlideRequestOptions) super.e(strategy);
+    public GlideRequestOptions decode(@NonNull Class<?> clazz) {
+        return (GlideRequestOptions) super.decode(clazz);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public b.d.a.t.a f(@NonNull l_2 strategy) {
-        return (GlideRequestOptions) super.f(strategy);
+    public GlideRequestOptions diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
+        return (GlideRequestOptions) super.diskCacheStrategy(strategy);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public b.d.a.t.a g(@DrawableRes int resourceId) {
-        return (GlideRequestOptions) super.g(resourceId);
+    public GlideRequestOptions downsample(@NonNull DownsampleStrategy strategy) {
+        return (GlideRequestOptions) super.downsample(strategy);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public b.d.a.t.a h(@NonNull b.d.a.p.b_2 format) {
-        return (GlideRequestOptions) super.h(format);
-    }
-
-    @NonNull
-    @Override
-    public b.d.a.t.a j() {
-        // Unlike the other overrides this does not call super: it only sets t and returns this
-        // instance unchanged.
-        t = true;
-        return this;
+    public GlideRequestOptions error(@DrawableRes int resourceId) {
+        return (GlideRequestOptions) super.error(resourceId);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public b.d.a.t.a o(int requestWidth, int requestHeight) {
-        return (GlideRequestOptions) super.o(requestWidth, requestHeight);
+    public GlideRequestOptions format(@NonNull DecodeFormat format) {
+        return (GlideRequestOptions) super.format(format);
+    }
+
+    @NonNull
+    @Override
+    public GlideRequestOptions lock() {
+        return (GlideRequestOptions) super.lock();
     }
 
     @NonNull
     @Override
     @CheckResult
-    public b.d.a.t.a p(@DrawableRes int toLoadResourceId) {
-        return (GlideRequestOptions) super.p(toLoadResourceId);
+    public GlideRequestOptions override(int requestWidth, int requestHeight) {
+        return (GlideRequestOptions) super.override(requestWidth, requestHeight);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public b.d.a.t.a r(@NonNull b.d.a.h_2 priority) {
-        return (GlideRequestOptions) super.r(priority);
+    public GlideRequestOptions placeholder(@DrawableRes int toLoadResourceId) {
+        return (GlideRequestOptions) super.placeholder(toLoadResourceId);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public b.d.a.t.a t(
-            @NonNull b.d.a.p.l_2 option,
+    public GlideRequestOptions priority(@NonNull Priority priority) {
+        return (GlideRequestOptions) super.priority(priority);
+    }
+
+    @NonNull
+    @Override
+    @CheckResult
+    public GlideRequestOptions set(
+            @NonNull Option option,
             @NonNull Object value
     ) {
-        return (GlideRequestOptions) super.t(option, value);
+        return (GlideRequestOptions) super.set(option, value);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public b.d.a.t.a u(@NonNull b.d.a.p.k_2 signature) {
-        return (GlideRequestOptions) super.u(signature);
+    public GlideRequestOptions signature(@NonNull Key signature) {
+        return (GlideRequestOptions) super.signature(signature);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public b.d.a.t.a v(boolean skip) {
-        return (GlideRequestOptions) super.v(skip);
+    public GlideRequestOptions skipMemoryCache(boolean skip) {
+        return (GlideRequestOptions) super.skipMemoryCache(skip);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public b.d.a.t.a y(boolean skip) {
-        return (GlideRequestOptions) super.y(skip);
-    }
-
-    @Override
-    @CheckResult
-    public Object clone() throws CloneNotSupportedException {
-        // Goes through c_4, so copies keep this type; that override declares no checked exception,
-        // so CloneNotSupportedException is never thrown from this body.
-        return (GlideRequestOptions) super.c_4();
+    public GlideRequestOptions useAnimationPool(boolean skip) {
+        return (GlideRequestOptions) super.useAnimationPool(skip);
     }
 }

@@ -2,7 +2,7 @@ package ui.animation;
 
 import android.animation.ValueAnimator;
 
-import h.v.b.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class AnimationUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     public final Function1 callback;

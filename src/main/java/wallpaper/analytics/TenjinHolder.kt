@@ -7,7 +7,7 @@ object TenjinHolder {
     /**
      * Built on first access, so the application context must already be available then.
      */
-    val tenjin: TenjinSDK by lazy(TenjinInitializer)
+    val tenjin: Lazy<TenjinSDK> = lazy(TenjinInitializer)
 
     private object TenjinInitializer : () -> TenjinSDK {
         override fun invoke(): TenjinSDK {

@@ -10,12 +10,12 @@ interface AdIds {
   // Layout resource ID for the ad view
   @LayoutRes fun getLayoutRes(): Int
 
-  // View IDs inside that layout
-  @IdRes fun getIdResB(): Int
-  @IdRes fun getIdResC(): Int
-  @IdRes fun getIdResD(): Int
-  @IdRes fun getIdResE(): Int
-  @IdRes fun getIdResF(): Int
-  @IdRes fun getIdResG(): Int
-  @IdRes fun getIdResH(): Int
+  // View IDs inside that layout; 0 for a view the layout does not have
+  @IdRes fun getHeadlineId(): Int
+  @IdRes fun getBodyId(): Int
+  @IdRes fun getIconId(): Int
+  @IdRes fun getMediaId(): Int = 0
+  @IdRes fun getCallToActionId(): Int
+  @IdRes fun getAdvertiserTextViewId(): Int = 0
+  @IdRes fun getOptionsContentViewGroupId(): Int = 0
 }

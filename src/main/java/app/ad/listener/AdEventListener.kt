@@ -1,7 +1,7 @@
 package app.ad.listener
 
 import ads.callbacks.AdModel
-import app.ads.model.AdId2
+import app.ads.model.AdId as AdId2
 
 interface AdEventListener {
   fun onLoaded(oid: String, adModel: AdModel)

@@ -2,9 +2,9 @@ package app.ads.placement
 
 import android.content.Context
 import android.provider.Settings
-import app.common.util.ext.isPackageInstalled
-import app.common.util.ext.md5
-import app.core.ads.AdManager
+import app.ext.isPackageInstalled
+import util.text.toSignature as md5
+import app.ad.AdManager
 import app.ads.util.AdFlags
 import com.applovin.sdk.AppLovinMediationProvider
 import com.applovin.sdk.AppLovinSdk
@@ -46,7 +46,7 @@ suspend fun AdPlacement.Companion.init(context: Context) {
         AdFlags.enabled = false
         AdManager.uriCallback = LayoutItemLogger
 
-        MobileAds.initialize(context, GmsInitListener)
+        MobileAds.initialize(context, GmsInitListener.INSTANCE)
 
         AudienceNetworkAds.initialize(context)
 
@@ -56,7 +56,7 @@ suspend fun AdPlacement.Companion.init(context: Context) {
         try {
             val sdk = AppLovinSdk.getInstance(context)
             sdk.setMediationProvider(AppLovinMediationProvider.MAX)
-            sdk.initializeSdk(AppLovinInitListener)
+            sdk.initializeSdk(AppLovinInitListener.INSTANCE)
             sdk.settings.setVerboseLogging(false)
             sdk.settings.setCreativeDebuggerEnabled(false)
         } catch (e: Throwable) {

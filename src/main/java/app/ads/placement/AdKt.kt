@@ -1,3 +1,5 @@
+@file:JvmName("AdKt")
+
 package app.ads.placement
 
 import android.app.Activity
@@ -28,7 +30,7 @@ val scope = AppCoroutines.createScope()
  * Holds isReady() as of file initialization; later writes to the three flags do not update it by
  * themselves.
  */
-val readyState: StateFlow<Boolean> = MutableStateFlow(isReady())
+val readyState: MutableStateFlow<Boolean> = MutableStateFlow(isReady())
 
 /**
  * 挂起加载广告
@@ -36,7 +38,7 @@ val readyState: StateFlow<Boolean> = MutableStateFlow(isReady())
  * @return 是否加载成功
  */
 suspend fun AdManager.suspendLoad(activity: Activity, oid: String): Boolean {
-    if (!isAdEnabled(oid)) return false
+    if (!hasValidAd(oid)) return false
     if (isAdLoaded(oid)) return true
     var listener: AdEventLogger? = null
     // Only logRewarded resumes true and logFailed resumes false; the continuation resumes once.

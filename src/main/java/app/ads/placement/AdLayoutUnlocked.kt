@@ -7,16 +7,10 @@ import com.wallpapers.tech.hd.valvobex.R
  * Unlike CoinsCenterNativeLayout, this also maps mediaViewId, for the ad's media content.
  */
 object AdLayoutUnlocked : AdIds {
-    override val layoutRes: Int
-        get() = R.layout.ad_native_unlocked_view_max
-    override val callToActionViewId: Int
-        get() = R.id.adCta
-    override val iconViewId: Int
-        get() = R.id.adIcon
-    override val mediaViewId: Int
-        get() = R.id.adMedia
-    override val headlineViewId: Int
-        get() = R.id.adHeadline
-    override val bodyViewId: Int
-        get() = R.id.adBody
+    override fun getLayoutRes(): Int = R.layout.ad_native_unlocked_view_max
+    override fun getCallToActionId(): Int = R.id.adCta
+    override fun getIconId(): Int = R.id.adIcon
+    override fun getMediaId(): Int = R.id.adMedia
+    override fun getHeadlineId(): Int = R.id.adHeadline
+    override fun getBodyId(): Int = R.id.adBody
 }

@@ -2,12 +2,12 @@ package app.ads.placement
 
 import android.app.Activity
 import androidx.annotation.CallSuper
-import app.core.ads.AdManager
-import app.core.ads.callbacks.AdPosition2
+import app.ad.AdManager
+import ads.callbacks.AdPosition2
 import ads.callbacks.CachedAdController
 import app.ad.listener.AdEventLogger
-import app.ads.model.AdConfig2
-import app.ads.model.AdId2
+import app.ads.model.AdConfig as AdConfig2
+import app.ads.model.AdId as AdId2
 import com.valvobex.wallpaper.misc.ad.AdConfig
 
 abstract class AdPlacement(val oid: String) {
@@ -19,29 +19,31 @@ abstract class AdPlacement(val oid: String) {
     /**
      * Null when no position has this oid or when its cached ad is not valid.
      */
-    val loadedAd: Any?
-        get() = AdManager.positions.find { it.oid == oid }
+    fun getLoadedAd(): Any? = AdManager.positions.find { it.oid == oid }
             ?.cachedAd
-            ?.takeIf { it.isValid() }
+            ?.takeIf { it.isFresh() }
             ?.ad
 
-    val isAdReady: Boolean
-        get() = AdManager.positions.find { it.oid == oid }?.isReady() ?: false
+    fun isAdReady(): Boolean = AdManager.positions.find { it.oid == oid }?.isReady() ?: false
 
-    val hasValidAd: Boolean
-        get() = AdManager.hasValidAd(oid)
+    fun hasValidAd(): Boolean = AdManager.hasValidAd(oid)
 
 
     @CallSuper
     open fun showAd(activity: Activity): Boolean {
         // The global gate is checked before the manager is asked to show.
         if (!AdState.canShow()) return false
-        return AdManager.show(activity, oid)
+        return AdManager.loadAd(activity, oid)
     }
+
+    /** Loads this placement's ads; showAd(Activity) does the same for callers holding a plain Activity. */
+    fun loadAd(activity: Activity): Boolean = showAd(activity)
+
+    open fun canShow(): Boolean = AdState.canShow()
 
 
     fun resetAd() {
-        AdManager.positions.find { it.oid == oid }?.reset()
+        AdManager.positions.find { it.oid == oid }?.removeAdLoadListeners()
     }
 
     companion object {
@@ -53,19 +55,19 @@ abstract class AdPlacement(val oid: String) {
                 adConfig.adPositions?.mapNotNull { positionConfig ->
                     AdPosition2(
                         positionConfig.oid,
-                        adPools = positionConfig.adIds.map { pool ->
+                        adIdGroups = positionConfig.adIds.map { pool ->
                             pool.mapNotNull { config ->
                                 AdId2(
                                     format = config.format ?: (positionConfig.format
                                         ?: return@mapNotNull null),
-                                    id = config.value,
+                                    value = config.value,
                                     priority = config.priority
                                 )
                             }
                         }.filter { it.isNotEmpty() },
-                        count = positionConfig.count,
+                        maxFillCount = positionConfig.count,
                         refill = positionConfig.refill != 0
-                    ).takeIf { it.adPools.isNotEmpty() }
+                    ).takeIf { it.adIdGroups.isNotEmpty() }
                 } ?: emptyList(),
                 adConfig.adShares ?: emptyMap()
             )

@@ -15,21 +15,17 @@ import app.subscribe.RemoveAdsCache
  * placement returning false skips that check and can still show.
  */
 abstract class AdPlacement2(id: String): AdPlacement(id) {
-    open val enabled: Boolean = true
+    open val isEnabled: Boolean = true
 
-    override fun canShow(activity: Activity): Boolean {
-        if (isEnabled() && RemoveAdsCache.isRemoveAds()) {
+    override fun canShow(): Boolean {
+        if (isEnabled && RemoveAdsCache.isRemoveAds()) {
             return false
         }
-        return super.canShow(activity)
-    }
-
-    open fun isEnabled(): Boolean {
-        return enabled
+        return super.canShow()
     }
 
     open fun showAd(activity: ComponentActivity, requireResumed: Boolean = true): Boolean {
-        if (isEnabled() && RemoveAdsCache.isRemoveAds()) {
+        if (isEnabled && RemoveAdsCache.isRemoveAds()) {
             return false
         }
 
@@ -60,9 +56,9 @@ abstract class AdPlacement2(id: String): AdPlacement(id) {
         }
 
         // Only the first registry entry with a matching oid is used.
-        val adPosition = adManager.registry.firstOrNull { it.oid == oid }
+        val adPosition = adManager.positions.firstOrNull { it.oid == oid }
         if (adPosition != null) {
-            return adPosition.showAd(activity)
+            return adPosition.show(activity)
         } else {
             if (AdFlags.enabled) {
                 Log.d("AdLib", "$oid failed to show: no config")

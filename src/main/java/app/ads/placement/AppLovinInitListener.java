@@ -15,10 +15,10 @@ public final class AppLovinInitListener implements AppLovinSdk.SdkInitialization
     @Override
     public final void onSdkInitialized(AppLovinSdkConfiguration appLovinSdkConfiguration) {
         // The flag is set before the check so this SDK already counts as finished in it.
-        AdKt.appLovinReady = true;
+        AdKt.setPersonalizedAds(true);
         // Signal readiness once every ad SDK has finished initializing.
-        if (AdKt.allReady()) {
-            AdKt.readyState.post(Boolean.TRUE);
+        if (AdKt.isReady()) {
+            AdKt.getReadyState().setValue(Boolean.TRUE);
         }
     }
 }

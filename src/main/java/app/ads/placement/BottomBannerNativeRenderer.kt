@@ -9,7 +9,7 @@ import com.valvobex.wallpaper.databinding.AdNativeBottomBannerBinding
 
 object BottomBannerNativeRenderer : NativeAdBinder {
 
-    override val adIds = BannerNativeViewIds
+    override fun getAdIds() = BannerNativeViewIds
 
     override fun bindNativeAd(viewGroup: ViewGroup, nativeAd: NativeAd): Boolean {
         val binding =
@@ -55,8 +55,7 @@ object BottomBannerNativeRenderer : NativeAdBinder {
         return true
     }
 
-    override val adChoicesPlacement: Int
-        get() = 3
+    override fun getPriority(): Int = 3
 
 
 }

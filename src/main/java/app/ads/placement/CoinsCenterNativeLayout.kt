@@ -7,15 +7,10 @@ import com.wallpapers.tech.hd.valvobex.R
  * Unlike AdLayoutUnlocked, no mediaViewId is overridden here.
  */
 object CoinsCenterNativeLayout : AdIds {
-    override val layoutRes: Int
-        get() = R.layout.coins_center_ad_native_banner_max
+    override fun getLayoutRes(): Int = R.layout.coins_center_ad_native_banner_max
 
-    override val callToActionViewId: Int
-        get() = R.id.adCta
-    override val iconViewId: Int
-        get() = R.id.adIcon
-    override val bodyViewId: Int
-        get() = R.id.adBody
-    override val headlineViewId: Int
-        get() = R.id.adHeadline
+    override fun getCallToActionId(): Int = R.id.adCta
+    override fun getIconId(): Int = R.id.adIcon
+    override fun getBodyId(): Int = R.id.adBody
+    override fun getHeadlineId(): Int = R.id.adHeadline
 }

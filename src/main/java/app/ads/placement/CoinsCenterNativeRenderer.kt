@@ -10,8 +10,7 @@ import com.valvobex.wallpaper.databinding.CoinsCenterAdNativeBannerBinding
 
 object CoinsCenterNativeRenderer : NativeAdBinder {
 
-    override val adIds: AdIds
-        get() = CoinsCenterNativeLayout
+    override fun getAdIds(): AdIds = CoinsCenterNativeLayout
 
     override fun bindNativeAd(viewGroup: ViewGroup, nativeAd: NativeAd): Boolean {
         val binding =
@@ -51,8 +50,7 @@ object CoinsCenterNativeRenderer : NativeAdBinder {
         return true
     }
 
-    override val adChoicesPlacement: Int
-        get() = 3
+    override fun getPriority(): Int = 3
 
 
 }

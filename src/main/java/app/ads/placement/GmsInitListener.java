@@ -16,10 +16,10 @@ public final class GmsInitListener implements OnInitializationCompleteListener {
     public final void onInitializationComplete(InitializationStatus initializationStatus) {
         // The flag is set before the check so this SDK already counts as finished when readiness
         // is tested.
-        AdKt.gmsReady = true;
+        AdKt.setSdkInitialized(true);
         // Signal readiness once every ad SDK has finished initializing.
-        if (AdKt.allReady()) {
-            AdKt.readyState.post(Boolean.TRUE);
+        if (AdKt.isReady()) {
+            AdKt.getReadyState().setValue(Boolean.TRUE);
         }
     }
 }

@@ -44,7 +44,7 @@ abstract class NativeAdPlacement(name: String) : AdPlacement(name) {
             if (!excludedOids.contains(oid)) {
                 positions.firstOrNull { it?.oid == oid }
                     ?.let { renderer ->
-                        destroy = renderer.showNativeAd(container, getNativeBinder(oid))
+                        destroy = renderer.getAdView(container, getNativeBinder(oid))
                     }
             }
         }

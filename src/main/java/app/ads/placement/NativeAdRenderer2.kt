@@ -65,7 +65,7 @@ object NativeAdRenderer2 : NativeAdBinder {
         return true
     }
 
-    override fun getViewType(): Int {
+    override fun getAdIndex(): Int {
         return 0
     }
 }

@@ -6,9 +6,9 @@ object UnlockSuccessNativeAd : NativeAdPlacement("unlock_success_page_native") {
     /**
      * Registers only once, so a renderer already registered for this oid is kept.
      */
-    override fun ensureRegistered() {
-        if (!AdManager.isRegistered(oid)) {
-            AdManager.register(oid, NativeAdRenderer2)
+    override fun prepare() {
+        if (!AdManager.hasNativeBinder(oid)) {
+            AdManager.setNativeBinder(oid, NativeAdRenderer2)
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.ads.placement
 
 import android.view.ViewGroup
-import app.common.ext.release
+import com.valvobex.view.release
 
 class ViewGroupTracker {
 

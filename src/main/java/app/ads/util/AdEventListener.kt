@@ -7,6 +7,6 @@ interface AdEventListener {
     /**
      * Receives a named event with an id and extra parameters.
      */
-    fun onEvent(name: String, id: String, params: Bundle)
+    fun onEvent(name: String, id: String, params: Bundle?)
 
 }

@@ -1,11 +1,14 @@
 package app.diy.bitmap
 
+import android.content.res.Resources
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Matrix
 import android.graphics.Paint
 import android.util.Size
 import androidx.annotation.ColorInt
+import androidx.annotation.DrawableRes
+import app.geometry.AppCoroutines
 import kotlin.math.max
 
 /**
@@ -43,3 +46,5 @@ fun Float.toPercentText() = (this * 100).toInt().toString()
  * Maps 0..100 to -1..1; 50 gives 0 and 75 gives 0.5.
  */
 fun Int.normalizeProgress() = (this - 50) / 50f
+
+fun Resources.decodeBitmap(@DrawableRes id: Int): Bitmap = AppCoroutines.decodeResourceBitmap(this, id)

@@ -16,7 +16,7 @@ import java.io.File
 
 class DiyResourceImpl {
 
-	private val gsonLazy = lazy {
+	internal val gsonLazy = lazy {
 		GsonBuilder()
 			.registerTypeAdapter(DiyWallpaper::class.java, DiyWallpaperJsonSerializer())
 			.registerTypeAdapter(DiyWallpaper::class.java, DiyWallpaperJsonDeserializer())
@@ -76,7 +76,7 @@ class DiyResourceImpl {
 		// Returns a copy; an empty cache always triggers a disk read.
 		if (wallpapers.isNotEmpty()) return ArrayList(wallpapers)
 		var res = withContext(Dispatchers.IO) {
-			getCacheDiyList(this@DiyResourceImpl)
+			this@DiyResourceImpl.getCacheDiyList()
 		}
 		if (res.isNotEmpty()) {
 			wallpapers.clear()

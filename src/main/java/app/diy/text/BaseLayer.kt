@@ -10,7 +10,7 @@ import android.view.MotionEvent
 import androidx.annotation.CallSuper
 import androidx.annotation.IntRange
 import app.geometry.GeometryUtils
-import app.util.vibrate
+import app.ext.vibrate
 import com.valvobex.wallpaper.WallpaperApplication
 import kotlin.math.abs
 import kotlin.math.atan2
@@ -48,7 +48,7 @@ abstract class BaseLayer(val layerConfig: LayerConfig) : Layer2 {
    */
   private var wasSelected = false
 
-  private var wasSelectedOnDown = false
+  protected var wasSelectedOnDown = false
 
   init {
     paint.style = Paint.Style.STROKE

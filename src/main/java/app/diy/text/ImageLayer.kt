@@ -12,7 +12,7 @@ import kotlin.math.min
 open class ImageLayer(bitmap: Bitmap, layerConfig: LayerConfig) : BaseLayer(layerConfig), BitmapLayer {
 
   private val margin = 15
-  private var bitmap: Bitmap = bitmap
+  var bitmap: Bitmap = bitmap
   override var uri: Uri? = null
 
   init {

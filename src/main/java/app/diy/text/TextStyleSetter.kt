@@ -11,15 +11,15 @@ import androidx.annotation.ColorInt
 interface TextStyleSetter {
 
   /**
-   * Null is accepted for text, bitmap and typeface.
+   * Null is accepted for the typeface.
    */
-  fun setText(text: String?)
+  fun setText(text: String)
 
   fun setTextColor(@ColorInt color: Int)
 
   fun setTextSize(fontSize: Float)
 
-  fun setBitmap(bitmap: Bitmap?)
+  fun setBitmap(bitmap: Bitmap)
 
   fun setTypeface(typeface: Typeface?)
 }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 
 fun interface BitmapCallback {
   /**
-   * Receives the bitmap a user picked.
+   * Receives the bitmap a user picked, or null when there is none.
    */
-  fun onBitmapSelected(bitmap: Bitmap)
+  fun onBitmapSelected(bitmap: Bitmap?)
 }

@@ -14,6 +14,6 @@ open class ParallaxGLView(context: Context, attrs: AttributeSet?) : GLSurfaceVie
         // RGBA8 with no depth or stencil buffer.
         setEGLConfigChooser(8, 8, 8, 8, 0, 0)
         // Keeps the program and textures across onPause where the device allows.
-        isPreserveEGLContextOnPause = true
+        preserveEGLContextOnPause = true
     }
 }

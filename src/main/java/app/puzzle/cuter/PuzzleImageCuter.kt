@@ -115,7 +115,7 @@ class PuzzleImageCuter(compatActivity: AppCompatActivity, private val coroutineS
         // resultPieces is filled here on IO. The shuffle below runs only after the cut has
         // finished.
         withContext(Dispatchers.IO) {
-            CutPuzzleCoroutine(rows, cols, this@PuzzleImageCuter, resultPieces, pieceCoord).run()
+            CutPuzzleCoroutine(rows, cols, this@PuzzleImageCuter, resultPieces, pieceCoord).invokeSuspend()
         }
         resultPieces.shuffle()
 

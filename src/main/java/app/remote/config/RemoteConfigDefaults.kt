@@ -31,4 +31,14 @@ object RemoteConfigDefaults {
     fun getInt(key: String) = remoteConfig.getLong(key).toInt()
 
     fun getString(key: String) = remoteConfig.getString(key)
+
+    fun getBoolean(key: String) = remoteConfig.getBoolean(key)
+
+    /** Runs listener once the config has been fetched and activated. */
+    fun addListener(listener: () -> Unit) {
+        remoteConfig.fetchAndActivate().addOnCompleteListener { listener() }
+    }
 }
+
+/** Whether the remote config switches the feature named key on. */
+fun isFeatureEnabled(key: String): Boolean = RemoteConfigDefaults.getBoolean(key)

@@ -2,7 +2,7 @@ package app.settings.anim
 
 import com.google.gson.Gson
 import com.valvobex.animwallpaper.AnimWallpaperConfig
-import common.util.ClassUtils
+import com.google.common.primitives.Primitives as ClassUtils
 
 object AnimConfigConverter : PrefCache.Converter<AnimWallpaperConfig, String> {
 

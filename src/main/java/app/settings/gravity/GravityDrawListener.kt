@@ -2,7 +2,7 @@ package app.settings.gravity
 
 import android.graphics.drawable.Drawable
 import app.render.ElementsCallback
-import app.render.GravityRenderer
+import app.wallpaper.render.BoxRenderer as GravityRenderer
 import com.valvobex.gwp.GravityWallpaperService
 import com.valvobex.jbox2d.DrawableElement
 
@@ -24,7 +24,7 @@ class GravityDrawListener(
                 // Remove the bodies of the previous elements from the world.
                 for ((_, body) in physics.bodyMap) {
                     if (body == null) continue
-                    world.c(body)
+                    world.destroyBody(body)
                 }
             }
             // Cleared even when world is null, so the map holds only bodies for the new elements.

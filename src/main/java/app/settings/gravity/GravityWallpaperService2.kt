@@ -7,7 +7,7 @@ import android.os.Handler
 import android.os.Looper
 import android.service.wallpaper.WallpaperService
 import android.view.SurfaceHolder
-import app.render.GravityRenderer
+import app.wallpaper.render.BoxRenderer as GravityRenderer
 import app.render.OnlineElementsProvider
 import app.render.Renderer
 import app.render.TextRenderer
@@ -15,7 +15,7 @@ import app.render.TiltSensor
 import com.wallpapers.tech.hd.valvobex.R
 import com.valvobex.gwp.GravityWallpaperService
 import com.valvobex.jbox2d.BoxElements
-import common.util.ClassUtils
+import com.google.common.primitives.Primitives as ClassUtils
 
 abstract class GravityWallpaperService2 : WallpaperService() {
 

@@ -5,8 +5,8 @@ import android.text.format.DateUtils
 import android.util.Log
 import androidx.core.app.NotificationManagerCompat
 import app.util.GlobalFlags
-import app.geometry.buildNotification
-import app.geometry.downloadImages
+import app.sync.topic.buildNotification
+import app.sync.topic.downloadImages
 import com.valvobex.wallpaper.data.model.notification.LocalNotificationTask
 import com.valvobex.wallpaper.data.source.WallpapersRepository
 

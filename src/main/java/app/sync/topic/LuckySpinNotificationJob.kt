@@ -6,8 +6,8 @@ import android.util.Log
 import androidx.core.app.NotificationManagerCompat
 import app.util.GlobalFlags
 import app.util.SpUtils
-import app.geometry.buildNotification
-import app.geometry.downloadImages
+import app.sync.topic.buildNotification
+import app.sync.topic.downloadImages
 import com.valvobex.wallpaper.data.model.notification.LocalNotificationTask
 
 class LuckySpinNotificationJob(

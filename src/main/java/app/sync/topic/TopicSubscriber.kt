@@ -1,7 +1,7 @@
 package app.sync.topic
 
 import app.util.SpUtils
-import app.geometry.subscribeTopic
+import app.sync.topic.subscribeTopic
 
 object TopicSubscriber: () -> Unit {
     override fun invoke() {

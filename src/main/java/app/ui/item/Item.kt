@@ -3,4 +3,4 @@ package app.ui.item
 /**
  * Marker type for list entries. It declares no members.
  */
-interface Item
+sealed interface Item

@@ -10,9 +10,9 @@ import com.wallpapers.tech.hd.valvobex.R
  * activity is held.
  */
 object TagDrawables {
-    private var videoTag: Drawable? = null
-    private var parallaxTag: Drawable? = null
-    private var gravityTag: Drawable? = null
+    var videoTag: Drawable? = null
+    var parallaxTag: Drawable? = null
+    var gravityTag: Drawable? = null
 
     fun getGravityTag(context: Context): Drawable? {
         // A null load result leaves the slot empty, so the next call tries again.

@@ -4,6 +4,7 @@ import android.content.Context
 import android.database.Cursor
 import android.graphics.Bitmap
 import android.net.Uri
+import android.provider.MediaStore
 import java.io.File
 import java.io.FileOutputStream
 
@@ -37,4 +38,31 @@ fun saveBitmapAsPng(bitmap: Bitmap, outFile: File, quality: Int): Boolean {
         e.printStackTrace()
         false
     }
+}
+
+@JvmName("queryColumnStringOf")
+fun Context.queryColumnString(contentUri: Uri, projection: Array<String>): String =
+    queryColumnString(this, contentUri, projection)
+
+@JvmName("saveBitmapAsPngOf")
+fun Bitmap.saveBitmapAsPng(outFile: File, quality: Int): Boolean =
+    saveBitmapAsPng(this, outFile, quality)
+
+/**
+ * The file path held in the MediaStore "_data" column of the first row the query matches; null
+ * when nothing matches or the query fails.
+ */
+fun getDataColumn(context: Context, uri: Uri?, selection: String?, selectionArgs: Array<String>?): String? {
+    uri ?: return null
+    val column = MediaStore.MediaColumns.DATA
+    try {
+        context.contentResolver.query(uri, arrayOf(column), selection, selectionArgs, null)?.use { cursor ->
+            if (cursor.moveToFirst()) {
+                return cursor.getString(cursor.getColumnIndexOrThrow(column))
+            }
+        }
+    } catch (e: Exception) {
+        e.printStackTrace()
+    }
+    return null
 }

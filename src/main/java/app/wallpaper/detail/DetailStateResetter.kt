@@ -6,6 +6,6 @@ import com.valvobex.wallpaper.ui.detail.WallpaperDetailActivity
 class DetailStateResetter(private val activity: WallpaperDetailActivity) : () -> Unit {
     override fun invoke() {
         // Only shows this interstitial with false; no other state changes here.
-        PuzzleExitInter.show(activity, false)
+        PuzzleExitInter.showAd(activity, false)
     }
 }

@@ -1,7 +1,7 @@
 package app.wallpaper.detail
 
 import app.ext.showToast
-import app.util.updateLikeIcon
+import app.ext.setLikedState as updateLikeIcon
 import com.valvobex.wallpaper.ui.detail.WallpaperDetailActivity
 import com.wallpapers.tech.hd.valvobex.R
 

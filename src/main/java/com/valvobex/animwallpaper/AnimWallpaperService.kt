@@ -53,7 +53,7 @@ class AnimWallpaperService : WallpaperService() {
                 else AnimSettings.settingsCache.let { cache ->
                     // 缓存为空时从 SharedPreferences 读取
                     cache.value ?: this@AnimWallpaperService
-                        .getSharedPreferences(cache.prefsName, Context.MODE_PRIVATE)
+                        .getSharedPreferences(cache.table, Context.MODE_PRIVATE)
                         .getString(cache.key, null)
                         ?.let { cache.converter.convert(it) }
                 }

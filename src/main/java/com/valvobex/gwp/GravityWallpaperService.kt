@@ -10,12 +10,12 @@ import com.valvobex.jbox2d.BoxElements
 class GravityWallpaperService : GravityWallpaperService2() {
 
     override fun onCreateEngine(): WallpaperService.Engine {
-        return GravityEngine()
+        return WallpaperEngine()
     }
 
-    inner class GravityEngine : GravityWallpaperService2.GravityEngine(), GravitySettings.OnSavedListener {
+    inner class WallpaperEngine : GravityWallpaperService2.GravityEngine(), GravitySettings.OnSavedListener {
 
-        private var loader: OnlineElementsProvider? = null
+        var loader: OnlineElementsProvider? = null
 
         override fun onSaved(boxElements: BoxElements) {
 

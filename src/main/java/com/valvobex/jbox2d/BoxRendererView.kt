@@ -15,7 +15,7 @@ import app.render.TiltSensor
 open class BoxRendererView
 constructor(context: Context, attrs: AttributeSet?) : RendererView(context, attrs) {
 
-    private var boxElements: BoxElements? = null
+    var boxElements: BoxElements? = null
 
     var onLoadStart: (() -> Unit)? = null
     var onLoadEnd: (() -> Unit)? = null
@@ -23,17 +23,13 @@ constructor(context: Context, attrs: AttributeSet?) : RendererView(context, attr
 
     private var loader: RendererProvider? = null
 
-    fun setBoxElements(boxElements: BoxElements) {
-        this.boxElements = boxElements
-    }
-
     // Overrides must call super so the renderer, the elements and the pending loader are all
     // released.
     @CallSuper
     open fun reset() {
         val renderer = renderer
         renderer?.destroy()
-        setRenderer(null)
+        this.renderer = null
         running = false
         boxElements = null
 
@@ -77,7 +73,7 @@ constructor(context: Context, attrs: AttributeSet?) : RendererView(context, attr
         val renderer = BoxRenderer(TiltSensor(sensorManager))
         // Uses the view's current size, which is 0 by 0 before layout.
         renderer.resize(width, height)
-        setRenderer(renderer)
+        this.renderer = renderer
 
         val loader = OnlineElementsProvider()
         loader.callback = object : ElementsCallback {

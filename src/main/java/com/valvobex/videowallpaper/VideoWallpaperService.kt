@@ -10,8 +10,8 @@ import app.livewallpaper.OnUriCallback
 import app.livewallpaper.TrackSelectingPlayerBuilder
 import app.livewallpaper.VideoWallpaperRenderer
 import app.livewallpaper.VideoWallpaperSettings
-import b.g.b.c.c1
-import b.g.b.c.z1
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.SimpleExoPlayer
 import java.util.Collections
 
 class VideoWallpaperService : WallpaperService() {
@@ -25,7 +25,7 @@ class VideoWallpaperService : WallpaperService() {
      */
     inner class VideoEngine(private val context: Context) : Engine(), OnUriCallback {
         private var surfaceView: VideoSurfaceView? = null
-        private var player: z1? = null
+        private var player: SimpleExoPlayer? = null
         private var renderer: BasePlayerRenderer? = null
 
         override fun accept(video: Uri) {
@@ -37,8 +37,8 @@ class VideoWallpaperService : WallpaperService() {
          */
         private fun loadVideo(videoUri: Uri) {
             player?.apply {
-                val mediaItem = c1.b(videoUri)
-                f(Collections.singletonList(mediaItem), true)
+                val mediaItem = MediaItem.fromUri(videoUri)
+                setMediaItems(Collections.singletonList(mediaItem), true)
                 prepare()
             }
 
@@ -100,7 +100,7 @@ class VideoWallpaperService : WallpaperService() {
             player?.apply {
                 if (playWhenReady) {
                     playWhenReady = false
-                    z(false)
+                    stop(false)
                 }
                 release()
                 player = null

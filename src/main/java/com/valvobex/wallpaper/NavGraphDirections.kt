@@ -62,15 +62,13 @@ class NavGraphDirections {
   public data class ToWallpaperDetail(
     public val source: String,
   ) : NavDirections {
-    public override val actionId: Int
-      get() = R.id.to_wallpaper_detail
+    public override fun getActionId(): Int = R.id.to_wallpaper_detail
 
     /**
      * A new Bundle is built on every read, so changes to a returned Bundle do not carry into later
      * navigations.
      */
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("source", this.source)
         return result
@@ -80,11 +78,9 @@ class NavGraphDirections {
   public data class ToCountdownDialog(
     public val countdown: Int = 0,
   ) : NavDirections {
-    public override val actionId: Int
-      get() = R.id.to_countdown_dialog
+    public override fun getActionId(): Int = R.id.to_countdown_dialog
 
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         result.putInt("countdown", this.countdown)
         return result
@@ -100,11 +96,9 @@ class NavGraphDirections {
     public val total: Int,
     public val extraBundle: Bundle?,
   ) : NavDirections {
-    public override val actionId: Int
-      get() = R.id.to_watch_more_dialog
+    public override fun getActionId(): Int = R.id.to_watch_more_dialog
 
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("message1", this.message1)
         result.putString("message2", this.message2)
@@ -129,11 +123,9 @@ class NavGraphDirections {
   public data class ToWallpaperDialog(
     public val wallpaper: Wallpaper,
   ) : NavDirections {
-    public override val actionId: Int
-      get() = R.id.to_wallpaper_dialog
+    public override fun getActionId(): Int = R.id.to_wallpaper_dialog
 
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         // Reading arguments throws UnsupportedOperationException unless Wallpaper is Parcelable or
         // Serializable.
@@ -156,11 +148,9 @@ class NavGraphDirections {
     public val positiveText: String,
     public val negativeText: String,
   ) : NavDirections {
-    public override val actionId: Int
-      get() = R.id.to_instruction
+    public override fun getActionId(): Int = R.id.to_instruction
 
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("requestKey", this.requestKey)
         result.putString("title", this.title)
@@ -178,11 +168,9 @@ class NavGraphDirections {
     public val source: String,
     public val extraBundle: Bundle?,
   ) : NavDirections {
-    public override val actionId: Int
-      get() = R.id.to_coins
+    public override fun getActionId(): Int = R.id.to_coins
 
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("source", this.source)
         if (Parcelable::class.java.isAssignableFrom(Bundle::class.java)) {
@@ -200,11 +188,9 @@ class NavGraphDirections {
   public data class ToRateUs(
     public val source: String,
   ) : NavDirections {
-    public override val actionId: Int
-      get() = R.id.to_rate_us
+    public override fun getActionId(): Int = R.id.to_rate_us
 
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("source", this.source)
         return result

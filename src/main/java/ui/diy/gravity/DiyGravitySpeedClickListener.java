@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.Group;
 
-import app.base.util.view.ViewExtensionsKt;
+import com.valvobex.view.ViewExtensionsKt;
 
 import com.valvobex.wallpaper.ui.diy.gravity.DiyGravityActivity;
 
@@ -19,7 +19,7 @@ public final class DiyGravitySpeedClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View v) {
-        Group group = DiyGravityActivity.access$getBinding(activity).speedGroup;
+        Group group = activity.getBinding().speedGroup;
         // Throws if the binding holds no speed group.
         Intrinsics.checkNotNullExpressionValue(group, "binding.speedGroup");
         // Only shows the group and never hides it, so repeated taps leave the same state.

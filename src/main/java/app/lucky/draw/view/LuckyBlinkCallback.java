@@ -29,7 +29,7 @@ public final class LuckyBlinkCallback implements Handler.Callback {
             // Flip the blink state, redraw and schedule the next blink
             luckyLayout.useAlternateBitmap = !luckyLayout.useAlternateBitmap;
             luckyLayout.invalidate();
-            luckyLayout.handler.sendEmptyMessageDelayed(11, 500L);
+            luckyLayout.spinHandler.sendEmptyMessageDelayed(11, 500L);
         }
         // Returning false lets the Handler's own handleMessage run as well.
         return false;

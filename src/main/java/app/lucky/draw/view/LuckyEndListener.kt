@@ -10,7 +10,7 @@ class LuckyEndListener(private val view: LuckyView) : AnimatorListenerAdapter() 
      */
     override fun onAnimationEnd(animation: Animator) {
         super.onAnimationEnd(animation)
-        val currentIndex = view.currentIndex()
+        val currentIndex = view.getCurrentIndex()
         val onLuckyEnd = view.onLuckyEnd
         // Nothing is reported when no callback is set.
         onLuckyEnd?.let { callback -> callback(currentIndex) }

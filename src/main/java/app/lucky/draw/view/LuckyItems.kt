@@ -4,7 +4,7 @@ import com.valvobex.wallpaper.data.model.coin.Lucky
 
 object LuckyItems {
     /**
-     * Exposed as a read-only List and starts empty.
+     * Starts empty; LuckyLayout.setLucks refills it.
      */
-    val items: List<Lucky> = mutableListOf()
+    val items: MutableList<Lucky> = mutableListOf()
 }

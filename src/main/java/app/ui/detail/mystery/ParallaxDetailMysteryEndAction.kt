@@ -1,6 +1,6 @@
 package app.ui.detail.mystery
 
-import app.ext.gone
+import com.valvobex.view.hide as gone
 import com.valvobex.wallpaper.ui.detail.child.ParallaxDetailFragment
 
 /**

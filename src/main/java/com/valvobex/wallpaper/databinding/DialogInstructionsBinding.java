@@ -125,10 +125,9 @@ public final class DialogInstructionsBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id comes from the androidx.transition R class, not the app's. The spacer in the
-      // layout must resolve to that same id, or this lookup fails.
-      id = androidx.transition.R.id.spacer;
-      Space spacer = rootView.findViewById(androidx.transition.R.id.spacer);
+      // The spacer in the layout must carry this id, or this lookup fails.
+      id = R.id.spacer;
+      Space spacer = rootView.findViewById(R.id.spacer);
       if (spacer == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.util.display.RatioUtils;
+import app.util.RatioUtils;
 
 import com.wallpapers.tech.hd.valvobex.R;
 import com.valvobex.view.RatioImageView;

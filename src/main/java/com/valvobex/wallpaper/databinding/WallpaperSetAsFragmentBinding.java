@@ -116,7 +116,7 @@ public final class WallpaperSetAsFragmentBinding implements ViewBinding {
 
             // This id comes from another package's R class, so the layout must declare progressBar
             // under that same id.
-            id = com.mbridge.msdk.reward.R.id.progressBar;
+            id = R.id.progressBar;
             FrameLayout progressBar = rootView.findViewById(id);
             if (progressBar == null) {
                 break missingId;

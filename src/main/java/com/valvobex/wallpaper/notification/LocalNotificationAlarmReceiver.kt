@@ -9,8 +9,8 @@ import app.sync.topic.CheckInNotificationJob
 import app.sync.topic.DailyRewardNotificationJob
 import app.sync.topic.LuckySpinNotificationJob
 import app.sync.topic.NotificationAlarms
-import base.app.core.util.coroutines.appScope
-import base.ui.kit.ext.isFeatureEnabled
+import app.geometry.AppCoroutines.appScope
+import app.ext.isChannelEnabled
 import com.valvobex.wallpaper.WallpaperApplication
 import com.valvobex.wallpaper.data.source.DefaultWallpapersRepository
 import com.valvobex.wallpaper.data.source.local.WallpapersLocalDataSource
@@ -21,7 +21,7 @@ class LocalNotificationAlarmReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         // With the feature off, every scheduled alarm is cancelled and the in-memory task list
         // emptied before returning.
-        if (!context.isFeatureEnabled("local_notification")) {
+        if (!isChannelEnabled(context, "local_notification")) {
             val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
             NotificationAlarms.cancelAll(alarmManager)
             NotificationAlarms.tasks.clear()
@@ -33,10 +33,11 @@ class LocalNotificationAlarmReceiver : BroadcastReceiver() {
         // Only the first task with this type is used.
         val task = NotificationAlarms.tasks.firstOrNull { it.type == type } ?: return
 
-        // 400 is lucky spin, 200 check-in and 300 daily reward; any other type does nothing.
+        // 400 is lucky spin, 200 daily reward and 300 check-in, as scheduled by MainFragment; any
+        // other type does nothing.
         when (task.type) {
             // Jobs run in the app scope, so onReceive returns before they finish.
-            400 -> appScope().launch(block = LuckySpinNotificationJob(task, context))
+            400 -> appScope().launch { LuckySpinNotificationJob(task, context).run() }
             200 -> {
                 // Throws if the application is not a WallpaperApplication.
                 val application = context.applicationContext as WallpaperApplication
@@ -51,11 +52,11 @@ class LocalNotificationAlarmReceiver : BroadcastReceiver() {
                     )
                     RepositoryHolder.repository = repository
                 }
-                appScope().launch(block = CheckInNotificationJob(repository, task, context))
+                appScope().launch { DailyRewardNotificationJob(repository, task, context).run() }
             }
             300 -> {
                 val application = context.applicationContext as WallpaperApplication
-                // Same reuse-or-create step as the check-in case.
+                // Same reuse-or-create step as the daily reward case.
                 var repository = RepositoryHolder.repository
                 if (repository == null) {
                     val applicationContext = application.applicationContext
@@ -65,7 +66,7 @@ class LocalNotificationAlarmReceiver : BroadcastReceiver() {
                     )
                     RepositoryHolder.repository = repository
                 }
-                appScope().launch(block = DailyRewardNotificationJob(repository, task, context))
+                appScope().launch { CheckInNotificationJob(repository, task, context).run() }
             }
         }
     }

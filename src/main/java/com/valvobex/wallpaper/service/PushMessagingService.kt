@@ -1,7 +1,7 @@
 package com.valvobex.wallpaper.service
 
-import app.common.util.ext.createNotificationChannel
-import app.core.main.module.push.refreshPushToken
+import app.ext.createNotificationChannel
+import app.sync.topic.refreshPushToken
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.wallpapers.tech.hd.valvobex.R

@@ -11,7 +11,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.navigateUp
 import androidx.navigation.ui.setupActionBarWithNavController
-import com.valvobex.util.transparentStatusBar4Drawer
+import app.util.transparentStatusBar4Drawer
 import com.valvobex.wallpaper.R
 import com.valvobex.wallpaper.databinding.ActivityMainBinding
 import com.valvobex.wallpaper.misc.ad.DetailExitInterAd

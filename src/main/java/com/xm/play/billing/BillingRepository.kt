@@ -5,7 +5,7 @@ import android.util.Log
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import app.billing.AddSkusContinuation
+import app.billing.AddSkusTask
 import app.billing.play.data.BillingDataSource
 import app.billing.play.data.BillingLog
 import app.billing.CanPurchaseContinuation
@@ -60,7 +60,7 @@ class BillingRepository(
                     // When the client is not ready, new SKUs stay registered but no query is
                     // launched here; only a log line is written.
                     if (billingDataSource.billingClient.isReady) {
-                        AppCoroutines.launch(billingDataSource.scope, block = AddSkusContinuation(billingDataSource, null))
+                        AppCoroutines.launch(billingDataSource.scope) { AddSkusTask(billingDataSource)() }
                     } else {
                         if (BillingLog.enabled) Log.v("Billing/DataSource", "addSkus: ${billingDataSource.billingClient} not ready")
                     }
@@ -81,7 +81,7 @@ class BillingRepository(
                 }
                 if (skuNeedQuery) {
                     if (billingDataSource.billingClient.isReady) {
-                        AppCoroutines.launch(billingDataSource.scope, block = AddSkusContinuation(billingDataSource, null))
+                        AppCoroutines.launch(billingDataSource.scope) { AddSkusTask(billingDataSource)() }
                     } else {
                         if (BillingLog.enabled) Log.v("Billing/DataSource", "addSkus: ${billingDataSource.billingClient} not ready")
                     }
@@ -123,19 +123,15 @@ class BillingRepository(
         if (BillingLog.enabled) Log.d("Billing/DataSource", "launchBillingFlow: skuDetails = $skuDetails")
         billingDataSource.updateSkuBuyState(SkuBuyState.SKU_BUY_START)
         val billingFlowParamsBuilder = BillingFlowParams.newBuilder()
-        val skuDetailsParams = ArrayList<SkuDetails>()
-        skuDetailsParams.add(skuDetails)
-        billingFlowParamsBuilder.setSkuDetailsList(skuDetailsParams)
-        AppCoroutines.launch(
-            billingDataSource.scope,
-            block = LaunchBillingFlow(
+        billingFlowParamsBuilder.setSkuDetails(skuDetails)
+        AppCoroutines.launch(billingDataSource.scope) {
+            LaunchBillingFlow(
                 billingDataSource,
                 upgradeSkusVarargs,
                 billingFlowParamsBuilder,
-                activity,
-                null
-            )
-        )
+                activity
+            )()
+        }
     }
 
     fun canPurchase(sku: String): Flow<Boolean> {
@@ -143,11 +139,11 @@ class BillingRepository(
         val purchaseStateFlow: Flow<SkuState> = billingDataSource.purchaseStateFlow(sku) // purchase state
         // combine emits only after both flows have emitted at least once, then again on every
         // change of either.
-        return purchaseStateFlow.combine(skuDetailsFlow, CanPurchaseContinuation(null))
+        return purchaseStateFlow.combine(skuDetailsFlow) { state, details -> CanPurchaseContinuation(state, details) }
     }
 
     fun consumedPurchases(): SharedFlow<List<String>> =
-        AppCoroutines.asReadOnly(billingDataSource.consumedPurchases)
+        AppCoroutines.asReadOnly(billingDataSource.purchaseConsumedFlow)
 
     // if multiple SKUs in the purchase, just returns the first match
     fun getResultPurchase(sku: String): Purchase? {
@@ -213,7 +209,7 @@ class BillingRepository(
     }
 
     fun newPurchases(): SharedFlow<List<String>> =
-        AppCoroutines.asReadOnly(billingDataSource.newPurchases)
+        AppCoroutines.asReadOnly(billingDataSource.newPurchaseFlow)
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         if (BillingLog.enabled) Log.i(TAG, "onStateChanged: source = $source , event = $event")
@@ -231,7 +227,7 @@ class BillingRepository(
                 // is not ready, and nothing retries it until the next ON_RESUME.
                 if (billingDataSource.billingFlowInProcess.value == false) {
                     if (billingDataSource.billingClient.isReady) {
-                        AppCoroutines.launch(billingDataSource.scope, block = OnResumeContinuation(billingDataSource, null))
+                        AppCoroutines.launch(billingDataSource.scope) { OnResumeContinuation(billingDataSource)() }
                     }
                 }
             }

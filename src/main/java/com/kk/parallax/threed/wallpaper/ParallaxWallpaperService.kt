@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.SurfaceHolder
 import app.util.MemoryUtils
 import app.util.ScreenUtil
-import app.parallax.engine.config.Resolution
+import app.resolution.Resolution
 import app.parallax.ParallaxController
 import app.parallax.render.ParallaxGLView
 import app.wallpaper.WallpaperSettings

@@ -55,10 +55,10 @@ fun toWallpaper(item: ApiItem, section: SectionItem, useParallaxInfo: Boolean): 
                 key = key,
                 title = title,
                 thumbUrl = thumbUrl,
-                microThumbUrl = microThumb,
+                microThumb = microThumb,
                 imageUrl =  imageUrl,
                 videoUrl = videoUrl,
-                contributor = contributor,
+                author = contributor,
                 lock = lock
             )
 
@@ -69,10 +69,10 @@ fun toWallpaper(item: ApiItem, section: SectionItem, useParallaxInfo: Boolean): 
                 key = key,
                 title = title,
                 thumbUrl = thumbUrl,
-                microThumbUrl = microThumb,
+                microThumb = microThumb,
                 imageUrl = imageUrl,
                 animImage = animImage,
-                contributor = contributor,
+                author = contributor,
                 lock = lock
             )
 
@@ -83,10 +83,10 @@ fun toWallpaper(item: ApiItem, section: SectionItem, useParallaxInfo: Boolean): 
                 key = key,
                 title = title,
                 thumbUrl = thumbUrl,
-                microThumbUrl = microThumb,
+                microThumb = microThumb,
                 imageUrl = imageUrl,
                 parallaxImage = parallaxImage,
-                contributor = contributor,
+                author = contributor,
                 lock = lock
             )
 
@@ -97,10 +97,10 @@ fun toWallpaper(item: ApiItem, section: SectionItem, useParallaxInfo: Boolean): 
                 key = key,
                 title = title,
                 thumbUrl = thumbUrl,
-                microThumbUrl = microThumb,
+                microThumb = microThumb,
                 imageUrl = imageUrl,
                 gravityImage = gravityImage,
-                contributor = contributor,
+                author = contributor,
                 lock = lock
             )
 
@@ -111,9 +111,9 @@ fun toWallpaper(item: ApiItem, section: SectionItem, useParallaxInfo: Boolean): 
                 key = key,
                 title = title,
                 thumbUrl = thumbUrl,
-                microThumbUrl = microThumb,
+                microThumb = microThumb,
                 imageUrl = imageUrl,
-                contributor = contributor,
+                author = contributor,
                 lock = lock
             )
     }

@@ -15,7 +15,7 @@ fun List<ApiSection>.toFeedItems(from: Boolean): List<FeedItem> {
     return mutableListOf<FeedItem>().apply {
         // Section positions cycle through 1..5
         var position = 1
-        forEach { apiSection ->
+        this@toFeedItems.forEach { apiSection ->
             addAll(apiSection.toFeedItems(from, position))
             position++
             if (position > 5) {
@@ -30,7 +30,7 @@ fun ApiSection.toSectionItem(position: Int): SectionItem {
         key = this.key,
         title = this.title,
         grid = this.grid,
-        position = position
+        leadingColorScheme = position
     )
 }
 
@@ -50,7 +50,7 @@ fun ApiSection.toFeedItems(from: Boolean, initPosition: Int): List<FeedItem> {
             if (it.type == 11) {
                 add(NativeItemPlaceholder)
             } else {
-                val wallpaper = it.toWallpaper(section, from)
+                val wallpaper = toWallpaper(it, section, from)
                 if (wallpaper != null) {
                     add(wallpaper)
                 }

@@ -3,9 +3,6 @@ package com.valvobex.wallpaper.data.model
 import app.subscribe.RemoveAdsCache
 import com.valvobex.wallpaper.data.apimodel.ApiSection
 import com.valvobex.wallpaper.data.apimodel.toFeedItems
-import h.r.f
-import h.r.k
-import h.r.z
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -23,7 +20,7 @@ fun MutableList<FeedItem>.append(items: List<FeedItem>) {
         }
         null
     }
-    val firstNewSection = items.f()
+    val firstNewSection = items.firstOrNull()
     // First time load
     if (lastSection == null || firstNewSection !is SectionItem) {
         addAll(items)
@@ -85,7 +82,7 @@ suspend fun MutableList<FeedItem>.trim(): List<FeedItem> = withContext(Dispatche
         return@withContext emptyList()
     }
 
-    val startRemoveIndex = compactWallpaperIndex.k()
+    val startRemoveIndex = compactWallpaperIndex.last()
 
     val disposeList = mutableListOf<FeedItem>()
     // removeIndex is ascending, so removing from the highest index down keeps the remaining
@@ -98,7 +95,7 @@ suspend fun MutableList<FeedItem>.trim(): List<FeedItem> = withContext(Dispatche
         }
     }
 
-    disposeList.z()
+    disposeList.reversed()
 }
 
 fun List<FeedItem>.updateMysteryWallpaperForSubscribe() {

@@ -10,7 +10,7 @@ import java.lang.reflect.Type
  * A separate Gson with no adapter for Wallpaper, so the fallback parse of the base class cannot
  * call back into this deserializer.
  */
-private val gson by lazy { GsonBuilder().create() }
+internal val gson by lazy { GsonBuilder().create() }
 
 class WallpaperJsonDeserializer: JsonDeserializer<Wallpaper> {
 

@@ -302,11 +302,11 @@ class DefaultWallpapersRepository(
                 // skipped and the wallpaper is kept as converted.
                 val wallpaperHistoryResult = wallpapersLocalDataSource.getWallpapersHistory()
                 if (wallpaperHistoryResult is Result.Success) {
-                    updateStateFromHistory(wallpaperHistoryResult.data, wallpaper)
+                    wallpaperHistoryResult.data.updateStateFromHistory(wallpaper)
                 }
                 val likedResult = wallpapersLocalDataSource.getLikedWallpapers()
                 if (likedResult is Result.Success) {
-                    updateStateFromLiked(likedResult.data, wallpaper)
+                    likedResult.data.updateStateFromLiked(wallpaper)
                 }
                 pushWallpaperSingle = wallpaper
             } catch (error: Exception) {

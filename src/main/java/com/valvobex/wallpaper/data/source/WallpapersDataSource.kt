@@ -73,7 +73,7 @@ interface WallpapersDataSource {
 
     suspend fun getWallpaper(key: String): Result<ApiItemWrapper>
 
-    suspend fun getSubsConfig(): SubsConfig
+    suspend fun getSubsConfig(): SubsConfig?
 
     suspend fun getPromotionFeedItem(): Result<PromotionFeed>
 
@@ -89,7 +89,7 @@ interface WallpapersDataSource {
      */
     suspend fun upload(bitmap: File, width: Int, name: String, role: String): Boolean
 
-    suspend fun getAdConfig(): AdConfig
+    suspend fun getAdConfig(): AdConfig?
     fun destroy()
 
     companion object {

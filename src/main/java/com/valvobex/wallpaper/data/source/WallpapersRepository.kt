@@ -75,7 +75,7 @@ interface WallpapersRepository {
 
     suspend fun getRecommendWallpapers(offset: Int, fetchSize: Int): Result<ApiWallpaper>
 
-    suspend fun getSubsConfig(): SubsConfig
+    suspend fun getSubsConfig(): SubsConfig?
 
     suspend fun getPromotionFeedItem(): PromotionFeed
 
@@ -100,13 +100,13 @@ interface WallpapersRepository {
     /**
      * Returns a mutable list, so callers can change the contents the repository holds.
      */
-    fun getPushWallpapers(): MutableList<Wallpaper>
+    fun getPushWallpapers(): List<Wallpaper>?
 
-    suspend fun onPushDataReceived(id: String, pushType: String)
+    suspend fun onPushDataReceived(pushType: String?, wallpaperKey: String?)
 
     suspend fun upload(bitmap: File, width: Int, name: String, role: String): Boolean
 
-    suspend fun getAdConfig(): AdConfig
+    suspend fun getAdConfig(): AdConfig?
 
     /**
      * Nullable, so callers must handle the case where no push wallpaper is present.

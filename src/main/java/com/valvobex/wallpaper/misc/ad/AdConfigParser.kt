@@ -2,12 +2,12 @@ package com.valvobex.wallpaper.misc.ad
 
 import android.content.Context
 import android.util.JsonReader
-import com.valvobex.ad.AdConfig
-import com.valvobex.ad.AdId
-import com.valvobex.ad.AdPosition
-import com.valvobex.util.readTextFileFromResource
+import com.valvobex.wallpaper.misc.ad.AdConfig
+import com.valvobex.wallpaper.misc.ad.AdId
+import com.valvobex.wallpaper.misc.ad.AdPosition
+import app.ext.readRawText as readTextFileFromResource
 import com.valvobex.wallpaper.R
-import com.valvobex.wallpaper.misc.config.RemoteConfig
+import app.remote.config.RemoteConfigDefaults as RemoteConfig
 import java.io.StringReader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -119,7 +119,7 @@ object AdConfigParser {
             // silently skipped.
             val ad = if (!oid.isNullOrEmpty() && format >= 0 && !adIds.isNullOrEmpty() && count > 0) {
                 // Any non-zero refill counts as true.
-                AdPosition(oid, adIds!!, format, count, refill != 0)
+                AdPosition(oid, adIds!!, format, count, refill)
             } else {
                 null
             }
@@ -159,7 +159,7 @@ object AdConfigParser {
                 }
 
                 // Entries without a non-empty "value" are dropped; the rest of the group is kept.
-                val adId = if (!value.isNullOrEmpty()) AdId(value, priority) else null
+                val adId = if (!value.isNullOrEmpty()) AdId(value = value, priority = priority) else null
                 adId?.let {
                     adIds.add(it)
                 }

@@ -47,3 +47,11 @@ class AutoClearedValue<T : Any>(private val fragment: Fragment) {
         this.value = value
     }
 }
+
+/**
+ * Creates an [AutoClearedValue] tied to this fragment's view lifecycle.
+ */
+fun <T : Any> Fragment.autoCleared() = AutoClearedValue<T>(this)
+
+@JvmName("autoClearedFor")
+fun <T : Any> autoCleared(fragment: Fragment) = AutoClearedValue<T>(fragment)

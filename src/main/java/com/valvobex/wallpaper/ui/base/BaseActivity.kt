@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
-import app.common.util.ext.clearNativeAds
+import com.valvobex.view.clearNativeAds
 import app.ad.listener.AdEventLogger
 import app.ads.placement.NativeAdPlacement
 import app.activity.ActivityFinisher

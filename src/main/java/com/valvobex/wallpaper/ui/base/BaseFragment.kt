@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import app.common.util.ext.clearNativeAds
+import com.valvobex.view.clearNativeAds
 import app.ad.listener.AdEventLogger
 import app.ads.placement.NativeAdPlacement
 import app.subscribe.RemoveAdsCache

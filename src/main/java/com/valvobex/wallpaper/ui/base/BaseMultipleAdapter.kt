@@ -11,7 +11,7 @@ import com.valvobex.wallpaper.data.model.Multiple
 /**
  * Defaults to the shared CallbackHolder.callback when no item callback is passed.
  */
-abstract class BaseMultipleAdapter(diffUtil: BaseMultipleItemCallBack = CallbackHolder.callback) :
+abstract class BaseMultipleAdapter(diffUtil: BaseMultipleItemCallBack = CallbackHolder.callbackLazy.value) :
     ListAdapter<Multiple, RecyclerView.ViewHolder>(diffUtil) {
 
     var onItemHolderClickListener: ItemClickListener? = null

@@ -5,12 +5,12 @@ import android.os.Bundle
 import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.core.os.bundleOf
-import app.common.android.ext.activityViewModelFactory
-import app.common.android.ext.coinsBundle
-import app.common.android.ext.showDialogFragment
-import app.common.android.ext.showToast
-import app.common.android.ext.startActivitySafely
-import app.core.ad.AdManager
+import com.valvobex.wallpaper.getViewModelFactory as activityViewModelFactory
+import app.analytics.coinsBundle
+import app.ext.showSafely as showDialogFragment
+import app.ext.showToast
+import app.ext.startActivitySafely
+import app.ad.AdManager
 import app.ad.listener.AdEventLogger
 import app.kvstore.KeyValueStore
 import app.lucky.draw.DrawFlags
@@ -47,7 +47,7 @@ class CoinsCenterActivity : BaseBindActivity<ActivityCoinsCenterBinding>() {
         override fun logRewarded(oid: String) {
             // The rewarded-log callback is the cue that the native ad is ready; the flag makes the
             // view model insert it at most once per activity instance.
-            if (!nativeAdInserted && isAtStart) {
+            if (!nativeAdInserted && isAtStart()) {
                 nativeAdInserted = true
                 viewModel.onCoinsCenterNativeAdLoaded()
             }
@@ -68,7 +68,7 @@ class CoinsCenterActivity : BaseBindActivity<ActivityCoinsCenterBinding>() {
     override fun initView() {
         StatusBarUtils.applyStatusBarColorToActivity(this)
         source = KeyValueStore.getString("source", "")
-        val extraBundle = KeyValueStore.getObject<Bundle>("extraBundle", null)
+        val extraBundle = KeyValueStore.getObject("extraBundle", null) as Bundle?
         binding.viewModel = viewModel
         binding.lifecycleOwner = this
         viewModel.source = source
@@ -113,7 +113,7 @@ class CoinsCenterActivity : BaseBindActivity<ActivityCoinsCenterBinding>() {
         showDialogFragment(dialog, supportFragmentManager, TAG)
     }
 
-    private fun showWatchMoreDialog(args: CoinMoreReportArgs) {
+    private fun showWatchMoreDialog(args: CoinMoreReportArgs?) {
         val dialog = WatchMoreDialogFragment().apply {
             arguments = bundleOf("arguments_args" to args)
         }
@@ -147,22 +147,22 @@ class CoinsCenterActivity : BaseBindActivity<ActivityCoinsCenterBinding>() {
 
     private fun handleLoadCoinsCenterNativeAdEvent() {
         with(CoinsCenterNative) {
-            AdManager.registerListener("coins_center_native", adListener)
+            AdManager.addListener("coins_center_native", adListener)
             addListener(adListener)
             showAd(this@CoinsCenterActivity)
         }
     }
 
     private fun handleFillDailyCheckInRewardedAdEvent() {
-        DailyCoinsReward.showAd(this)
+        DailyCoinsReward.loadAd(this)
     }
 
     private fun handleFillContinuousCheckInRewardedAdEvent() {
-        ContinuousCoinsReward.showAd(this)
+        ContinuousCoinsReward.loadAd(this)
     }
 
     private fun handleFillMoreCoinsRewardedAdEvent() {
-        MoreAdCoinsReward.showAd(this)
+        MoreAdCoinsReward.loadAd(this)
     }
 
     private fun handleWatchMoreResult(requestKey: String, bundle: Bundle) {
@@ -232,7 +232,7 @@ class CoinsCenterActivity : BaseBindActivity<ActivityCoinsCenterBinding>() {
     override fun onResume() {
         super.onResume()
         // Ad-free users leave at once; returning skips ad fills and the show timestamp.
-        if (RemoveAdsCache.isRemoveAds) {
+        if (RemoveAdsCache.isRemoveAds()) {
             finish()
             return
         }

@@ -11,7 +11,7 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navArgs
-import com.valvobex.util.SPUtils
+import app.util.SpUtils as SPUtils
 import com.valvobex.view.showActionBar
 import com.valvobex.wallpaper.EventObserver
 import com.valvobex.wallpaper.databinding.CoinsCenterFragmentBinding

@@ -14,7 +14,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
-import app.base.adsdk.max.MaxAdLoader
+import app.ads.model.AdEntry as MaxAdLoader
 import app.util.GlobalFlags
 import app.data.ValueHolder
 import app.ads.placement.AdCoinsRewardPlacement
@@ -145,17 +145,17 @@ class CoinsCenterViewModel(
 
     private var watchAdValue = 0
     private val watchAdListener = object : AdLoadStateListener() {
-        override fun onAdLoaded(adId: String) {
+        override fun logRewarded(adId: String) {
             updateAdCacheStatus()
         }
 
-        override fun onAdFailed(adId: String) {
-            super.onAdFailed(adId)
+        override fun logFailed(adId: String, errorMsg: String) {
+            super.logFailed(adId, errorMsg)
             updateAdCacheStatus()
             _fillMoreCoinsRewardedAdEvent.value = ValueHolder<Unit>(Unit)
         }
 
-        override fun onAdClosed(adId: String) {
+        override fun logImpression(adId: String) {
             // The chain ends if `loaded` is false or no more-coins ad is ready. The total resets
             // and any pending balance animation plays now. Otherwise the earnings are offered for
             // doubling through the more-ad dialog.
@@ -177,17 +177,17 @@ class CoinsCenterViewModel(
 
             val report = CoinMoreReportArgs(
                 source = source,
-                taskType = continuousEarnType,
-                earnedValue = continuousEarnedTotal,
-                multipe = continuousEarnCount,
-                balance = coinBalance.value ?: 0,
+                type = continuousEarnType,
+                earned = continuousEarnedTotal,
+                count = continuousEarnCount,
+                total = coinBalance.value ?: 0,
                 extraBundle = extraBundle,
             )
             _showWatchMoreAdDialogEvent.value = ValueHolder(report)
         }
 
-        override fun onAdRewarded(adId: String) {
-            super.onAdRewarded(adId)
+        override fun logLoaded(adId: String) {
+            super.logLoaded(adId)
             val amount = watchAdValue
             wallpapersRepository.saveCoins(amount)
             _balancePendingValue += amount
@@ -270,17 +270,17 @@ class CoinsCenterViewModel(
     }
 
     private val dailyCheckInAdListener = object : AdLoadStateListener() {
-        override fun onAdLoaded(adId: String) {
+        override fun logRewarded(adId: String) {
             updateDailyCheckInAdCacheStatus()
         }
 
-        override fun onAdFailed(adId: String) {
-            super.onAdFailed(adId)
+        override fun logFailed(adId: String, errorMsg: String) {
+            super.logFailed(adId, errorMsg)
             updateDailyCheckInAdCacheStatus()
             _fillMoreCoinsRewardedAdEvent.value = ValueHolder<Unit>(Unit)
         }
 
-        override fun onAdClosed(adId: String) {
+        override fun logImpression(adId: String) {
             if (!loaded || !hasMoreAdCache) {
                 continuousEarnedTotal = 0
 
@@ -303,10 +303,10 @@ class CoinsCenterViewModel(
 
             val report = CoinMoreReportArgs(
                 source = source,
-                taskType = continuousEarnType,
-                earnedValue = continuousEarnedTotal,
-                multipe = continuousEarnCount,
-                balance = coinBalance.value ?: 0,
+                type = continuousEarnType,
+                earned = continuousEarnedTotal,
+                count = continuousEarnCount,
+                total = coinBalance.value ?: 0,
                 extraBundle = extraBundle,
             )
 
@@ -314,8 +314,8 @@ class CoinsCenterViewModel(
             _showWatchMoreAdDialogEvent.value = ValueHolder(report)
         }
 
-        override fun onAdRewarded(adId: String) {
-            super.onAdRewarded(adId)
+        override fun logLoaded(adId: String) {
+            super.logLoaded(adId)
 
             // 奖励来了, 添加金币
             val amount = dailyCheckInValue
@@ -353,17 +353,17 @@ class CoinsCenterViewModel(
     val continuousCheckInValue: LiveData<Int> = _continuousCheckInValue
 
     private val continuousCheckInAdListener = object : AdLoadStateListener() {
-        override fun onAdLoaded(adId: String) {
+        override fun logRewarded(adId: String) {
             updateContinuousCheckInAdCacheStatus()
         }
 
-        override fun onAdFailed(adId: String) {
-            super.onAdFailed(adId)
+        override fun logFailed(adId: String, errorMsg: String) {
+            super.logFailed(adId, errorMsg)
             updateContinuousCheckInAdCacheStatus()
             _fillMoreCoinsRewardedAdEvent.value = ValueHolder<Unit>(Unit)
         }
 
-        override fun onAdClosed(adId: String) {
+        override fun logImpression(adId: String) {
             if (!loaded || !hasMoreAdCache) {
                 continuousEarnedTotal = 0
 
@@ -384,10 +384,10 @@ class CoinsCenterViewModel(
 
             val report = CoinMoreReportArgs(
                 source = source,
-                taskType = continuousEarnType,
-                earnedValue = continuousEarnedTotal,
-                multipe = continuousEarnCount,
-                balance = coinBalance.value ?: 0,
+                type = continuousEarnType,
+                earned = continuousEarnedTotal,
+                count = continuousEarnCount,
+                total = coinBalance.value ?: 0,
                 extraBundle = extraBundle,
             )
 
@@ -395,8 +395,8 @@ class CoinsCenterViewModel(
             _showWatchMoreAdDialogEvent.value = ValueHolder(report)
         }
 
-        override fun onAdRewarded(adId: String) {
-            super.onAdRewarded(adId)
+        override fun logLoaded(adId: String) {
+            super.logLoaded(adId)
             // 奖励来了, 添加金币
             val amount = onCheckedIn()
             continuousEarnValue = amount
@@ -511,7 +511,7 @@ class CoinsCenterViewModel(
     }
 
     private val moreAdListener = object : AdLoadStateListener() {
-        override fun onAdClosed(adId: String) {
+        override fun logImpression(adId: String) {
             if (!loaded || !hasMoreAdCache) {
                 continuousEarnedTotal = 0
                 // Ending the chain clears type and count so the next task starts its own report.
@@ -532,18 +532,18 @@ class CoinsCenterViewModel(
 
             val report = CoinMoreReportArgs(
                 source = source,
-                taskType = continuousEarnType,
-                earnedValue = continuousEarnedTotal,
-                multipe = continuousEarnCount,
-                balance = coinBalance.value ?: 0,
+                type = continuousEarnType,
+                earned = continuousEarnedTotal,
+                count = continuousEarnCount,
+                total = coinBalance.value ?: 0,
                 extraBundle = extraBundle,
             )
 
             _showWatchMoreAdDialogEvent.value = ValueHolder(report)
         }
 
-        override fun onAdRewarded(adId: String) {
-            super.onAdRewarded(adId)
+        override fun logLoaded(adId: String) {
+            super.logLoaded(adId)
             // Credits the same amount again as the base reward stored in continuousEarnValue.
             wallpapersRepository.saveCoins(continuousEarnValue)
             _balancePendingValue += continuousEarnValue
@@ -730,7 +730,7 @@ class CoinsCenterViewModel(
                 items.add(
                     TaskGroupItem(
                         title = continuousCheckInTask.title,
-                        tasks = continuousCheckInTask.subTasks,
+                        subTasks = continuousCheckInTask.subTasks,
                     )
                 )
             }
@@ -755,7 +755,7 @@ class CoinsCenterViewModel(
                 items.add(
                     TitleIndexItem(
                         title = watchAdTask.title,
-                        value = watchAdTaskValue,
+                        index = watchAdTaskValue,
                     )
                 )
 
@@ -774,7 +774,7 @@ class CoinsCenterViewModel(
                 items.add(
                     TitleCountItem(
                         title = dailyCheckInTask.title,
-                        value = dailyCheckInTaskValue,
+                        count = dailyCheckInTaskValue,
                     )
                 )
             }

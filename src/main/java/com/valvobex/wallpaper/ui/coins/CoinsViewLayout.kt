@@ -12,7 +12,7 @@ import android.widget.ImageView
 import androidx.core.view.updateLayoutParams
 import app.listitem.CoinLayoutClickListener
 import app.listitem.CoinsBalanceUpdateListener
-import base.app.util.dpToPx
+import app.util.dpToPx
 import com.valvobex.wallpaper.R
 import com.valvobex.wallpaper.databinding.LayoutCoinsViewBinding
 import kotlinx.coroutines.CoroutineScope

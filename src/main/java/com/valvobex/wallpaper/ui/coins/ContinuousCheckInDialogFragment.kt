@@ -16,11 +16,11 @@ import app.analytics.AnalyticsLogger
 import app.listitem.CheckInAnimatorListener
 import app.listitem.CheckInBalanceUpdateListener
 import app.util.StatusBarUtils
-import base.common.ktx.extensions.animateCoin
-import base.common.ktx.extensions.autoCleared
-import base.common.ktx.extensions.createCoinBundle
-import base.common.ktx.extensions.defaultFactory
-import base.common.ktx.extensions.hideView
+import app.listitem.animateCoin
+import com.valvobex.wallpaper.misc.util.autoCleared
+import app.analytics.createCoinBundle
+import com.valvobex.wallpaper.getViewModelFactory as defaultFactory
+import com.valvobex.view.hide as hideView
 import com.valvobex.wallpaper.EventObserver
 import com.valvobex.wallpaper.databinding.ContinuousCheckInFragmentBinding
 import com.valvobex.wallpaper.ui.coins.adapter.ContinuousCheckInDialogSubTasksAdapter

@@ -13,7 +13,7 @@ import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import app.data.ValueHolder
 import app.ads.placement.AdLoadStateListener
-import app.lib.base.common.ads.AdPlacements
+import app.ads.placement.AdPlacements
 import app.analytics.AnalyticsEvents
 import com.valvobex.wallpaper.data.model.Result
 import com.valvobex.wallpaper.data.model.coin.Task
@@ -77,7 +77,7 @@ class ContinuousCheckInViewModel(private val wallpapersRepository: WallpapersRep
 
     private val continuousCheckInAdListener = object : AdLoadStateListener() {
 
-        override fun onAdShown(oid: String) {
+        override fun logImpression(oid: String) {
             // When the inherited loaded flag is false, a fill is requested instead of playing the
             // animation.
             if (!loaded) {
@@ -87,17 +87,17 @@ class ContinuousCheckInViewModel(private val wallpapersRepository: WallpapersRep
             }
         }
 
-        override fun onAdFailed(oid: String) {
+        override fun logFailed(oid: String, errorMsg: String) {
             updateContinuousCheckInAdCacheStatus()
         }
 
-        override fun onAdClosed(oid: String) {
-            super.onAdClosed(oid)
+        override fun logRewarded(oid: String) {
+            super.logRewarded(oid)
             updateContinuousCheckInAdCacheStatus()
         }
 
-        override fun onAdRewarded(oid: String) {
-            super.onAdRewarded(oid)
+        override fun logLoaded(oid: String) {
+            super.logLoaded(oid)
             // Coins are credited only on a reward; closing the ad without one leaves the user
             // unchecked-in.
             onCheckedIn()

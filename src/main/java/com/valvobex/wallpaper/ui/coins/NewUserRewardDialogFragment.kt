@@ -14,9 +14,9 @@ import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import app.analytics.AnalyticsLogger
 import app.util.StatusBarUtils
-import base.common.android.ktx.autoCleared
-import base.common.android.ktx.dismissSafely
-import base.common.android.ktx.getViewModelFactory
+import com.valvobex.wallpaper.misc.util.autoCleared
+import app.ext.dismissSafely
+import com.valvobex.wallpaper.getViewModelFactory
 import com.wallpapers.tech.hd.valvobex.R
 import com.valvobex.wallpaper.EventObserver
 import com.valvobex.wallpaper.databinding.NewUserRewardDialogFragmentBinding

@@ -10,8 +10,8 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import app.analytics.AnalyticsLogger
-import base.common.android.ktx.dismissSafely
-import base.common.android.ktx.toBundle
+import app.ext.dismissSafely
+import app.analytics.toBundle
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.wallpapers.tech.hd.valvobex.R
 import com.valvobex.wallpaper.data.model.args.CoinMoreReportArgs

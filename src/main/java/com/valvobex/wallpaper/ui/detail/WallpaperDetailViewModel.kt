@@ -10,9 +10,9 @@ import androidx.activity.result.ActivityResult
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.base.ext.tracking.coinUnlockBundle
-import app.base.ext.tracking.wallpaperBundle
-import app.base.ext.tracking.withCoinBalance
+import app.analytics.coinUnlockBundle
+import app.analytics.wallpaperBundle
+import app.analytics.withCoinBalance
 import app.data.ValueHolder
 import app.ads.placement.DetailBottomNativeBanner
 import app.analytics.AnalyticsEvents
@@ -332,7 +332,7 @@ class WallpaperDetailViewModel(
     }
 
     override fun onCleared() {
-        DetailBottomNativeBanner.release()
+        DetailBottomNativeBanner.resetAd()
         // The flag is reset so no unlock state is reported once this ViewModel is gone.
         hasExistUnlockBehavior = false
         super.onCleared()

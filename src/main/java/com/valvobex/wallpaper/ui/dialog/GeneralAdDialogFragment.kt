@@ -12,10 +12,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.activityViewModels
-import base.android.util.ext.autoCleared
-import base.android.util.ext.dismissFragment
-import base.android.util.ext.hideView
-import base.android.util.ext.showView
+import com.valvobex.wallpaper.misc.util.autoCleared
+import app.ext.dismissSafely as dismissFragment
+import com.valvobex.view.hide as hideView
+import com.valvobex.view.show as showView
 import com.wallpapers.tech.hd.valvobex.R
 import com.valvobex.wallpaper.EventObserver
 import com.valvobex.wallpaper.databinding.DialogFragmentGeneralAdBinding
@@ -126,7 +126,7 @@ class GeneralAdDialogFragment : DialogFragment() {
                 dismissFragment()
             }
         }
-        binding.tvAgain.setOnButtonClickListener {
+        binding.tvAgain.onButtonClickListener = {
             if (positiveClick?.invoke() == true) {
                 dismissFragment()
             }
@@ -233,19 +233,19 @@ class GeneralAdDialogFragment : DialogFragment() {
             }
 
             if (positive.isNotEmpty()) {
-                binding.tvAgain.setButtonText(positive)
+                binding.tvAgain.buttonText = positive
             }
 
             if (positiveColor != -1) {
-                binding.tvAgain.setTextColor(ContextCompat.getColor(context, positiveColor))
+                binding.tvAgain.textColor = ContextCompat.getColor(context, positiveColor)
             }
 
             if (positiveSize != -1) {
-                binding.tvAgain.setTextSize(positiveSize)
+                binding.tvAgain.textSize = positiveSize.toFloat()
             }
 
             if (positiveBgResId != -1) {
-                binding.tvAgain.setBackgroundRes(positiveBgResId)
+                binding.tvAgain.backgroundRes = positiveBgResId
             }
         }
     }

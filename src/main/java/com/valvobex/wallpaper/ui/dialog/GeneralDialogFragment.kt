@@ -9,8 +9,8 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
-import base.android.util.ext.autoCleared
-import base.android.util.ext.dismissFragment
+import com.valvobex.wallpaper.misc.util.autoCleared
+import app.ext.dismissSafely as dismissFragment
 import com.wallpapers.tech.hd.valvobex.R
 import com.valvobex.wallpaper.databinding.DialogFragmentGeneralBinding
 

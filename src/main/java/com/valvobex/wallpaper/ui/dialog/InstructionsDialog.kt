@@ -8,9 +8,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import app.common.ui.ext.autoCleared
-import app.common.ui.ext.buildLinkText
-import app.common.ui.ext.dismissDialog
+import com.valvobex.wallpaper.misc.util.autoCleared
+import app.ext.buildLinkText
+import app.ext.dismissSafely as dismissDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.wallpapers.tech.hd.valvobex.R
 import com.valvobex.wallpaper.databinding.DialogInstructionsBinding

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
-import app.common.ui.ext.autoCleared
+import com.valvobex.wallpaper.misc.util.autoCleared
 import com.wallpapers.tech.hd.valvobex.R
 import com.valvobex.wallpaper.databinding.LoadingFragmentBinding
 

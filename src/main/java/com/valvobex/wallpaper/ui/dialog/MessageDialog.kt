@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.DrawableRes
-import app.common.ui.ext.autoCleared
-import app.common.ui.ext.dismissDialog
+import com.valvobex.wallpaper.misc.util.autoCleared
+import app.ext.dismissSafely as dismissDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.valvobex.wallpaper.databinding.MessageFragmentBinding
 

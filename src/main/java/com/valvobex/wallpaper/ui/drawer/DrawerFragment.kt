@@ -8,9 +8,9 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
-import app.common.android.ktx.autoCleared
-import app.common.android.ktx.showDialog
-import app.common.android.ktx.startActivitySafely
+import com.valvobex.wallpaper.misc.util.autoCleared
+import app.ext.showSafely as showDialog
+import app.ext.startActivitySafely
 import app.kvstore.KeyValueStore
 import com.valvobex.wallpaper.EventObserver
 import com.valvobex.wallpaper.data.model.args.MyWallpaperArgs

@@ -18,8 +18,8 @@ import app.ui.item.LoadingItem
 import app.ui.item.VersionItem
 import app.subscribe.RemoveAdsCache
 import app.analytics.AnalyticsEvents
-import app.kit.util.links.openInStore
-import app.kit.util.links.openUrl
+import app.ext.openGooglePlay as openInStore
+import app.ext.openUrl
 import com.wallpapers.tech.hd.valvobex.BuildConfig
 import com.wallpapers.tech.hd.valvobex.R
 import com.valvobex.wallpaper.WallpaperApplication

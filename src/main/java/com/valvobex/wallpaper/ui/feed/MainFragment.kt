@@ -19,7 +19,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayoutMediator
 import com.valvobex.view.showActionBar
-import com.valvobex.view.visible
+import com.valvobex.view.setVisible as visible
 import com.valvobex.wallpaper.EventObserver
 import com.valvobex.wallpaper.R
 import com.valvobex.wallpaper.getViewModelFactory
@@ -30,6 +30,7 @@ import com.valvobex.wallpaper.misc.ad.MainBottomNativeAd
 import com.valvobex.wallpaper.misc.report.reportMainPageShow
 import com.valvobex.wallpaper.misc.report.reportPageTabChange
 import com.valvobex.wallpaper.ui.detail.SharedWallpapersViewModel
+import com.valvobex.wallpaper.ui.main.MainViewModel
 
 class MainFragment : Fragment() {
 

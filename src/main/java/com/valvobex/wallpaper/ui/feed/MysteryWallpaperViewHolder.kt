@@ -32,7 +32,7 @@ class MysteryWallpaperViewHolder private constructor(
         val isLargeItem = wallpaper.sectionItem.effectGrid == 2
         
         // 使用缓存的布局参数避免重复计算
-        val layoutParamsCache = FeedLayoutCalculator.layoutParamsCache
+        val layoutParamsCache = FeedLayoutCalculator.mLayoutParamsCache
         // Computed once per grid value. For example, a column width of 400 gives a 228 by 228 gift
         // image, and a height of 500 gives a title height of 160.
         val (imageParams, titleParams) = layoutParamsCache.getOrPut(wallpaper.sectionItem.effectGrid) {
@@ -53,17 +53,17 @@ class MysteryWallpaperViewHolder private constructor(
         // Mystery相关尺寸配置
         if (isLargeItem) {
             val mysteryParams = FeedLayoutCalculator.getMysteryParams()
-            binding.tvMysteryTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, mysteryParams.largeTitleSize)
-            binding.btnMysteryVerify.setTextSize(TypedValue.COMPLEX_UNIT_PX, mysteryParams.largeButtonTextSize)
-            val buttonPadding = mysteryParams.largeButtonPadding
+            binding.tvMysteryTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, mysteryParams.titleBigVHSize)
+            binding.btnMysteryVerify.setTextSize(TypedValue.COMPLEX_UNIT_PX, mysteryParams.verifyBigVHSize)
+            val buttonPadding = mysteryParams.verifyBigPaddingRect
             binding.btnMysteryVerify.setPadding(
                 buttonPadding.left, buttonPadding.top, buttonPadding.right, buttonPadding.bottom
             )
         } else {
             val mysteryParams = FeedLayoutCalculator.getMysteryParams()
-            binding.tvMysteryTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, mysteryParams.smallTitleSize)
-            binding.btnMysteryVerify.setTextSize(TypedValue.COMPLEX_UNIT_PX, mysteryParams.smallButtonTextSize)
-            val buttonPadding = mysteryParams.smallButtonPadding
+            binding.tvMysteryTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, mysteryParams.titleSmallVHSize)
+            binding.btnMysteryVerify.setTextSize(TypedValue.COMPLEX_UNIT_PX, mysteryParams.verifySmallVHSize)
+            val buttonPadding = mysteryParams.verifySmallPaddingRect
             binding.btnMysteryVerify.setPadding(
                 buttonPadding.left, buttonPadding.top, buttonPadding.right, buttonPadding.bottom
             )

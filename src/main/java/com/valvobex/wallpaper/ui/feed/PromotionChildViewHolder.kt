@@ -5,10 +5,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.GenericTransitionOptions
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
-import com.common.extension.view.hide
-import com.common.extension.view.isPackageInstalled
-import com.common.extension.view.show
-import com.core.device.isLowMemory
+import com.valvobex.view.hide
+import app.ext.isPackageInstalled
+import com.valvobex.view.show
+import app.util.MemoryUtils.isLowMemory
 import app.ui.layout.FeedPromotionLayouts
 import com.wallpapers.tech.hd.valvobex.R
 import com.valvobex.wallpaper.data.model.promotion.PromotionItem
@@ -53,7 +53,7 @@ class PromotionChildViewHolder(val binding: ItemPromotionChildViewBinding) :
                 .skipMemoryCache(isLowMemory)
 
         // Decodes the image at the fixed child size instead of the view's measured size.
-        FeedPromotionLayouts.getChildSize().let {
+        FeedPromotionLayouts.mChildSize.value.let {
             requestBuilder.override(it.first, it.second)
         }.into(binding.ivChildPromotion)
     }

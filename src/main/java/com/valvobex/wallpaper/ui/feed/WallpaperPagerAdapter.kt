@@ -3,7 +3,7 @@ package com.valvobex.wallpaper.ui.feed
 import android.annotation.SuppressLint
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
-import com.common.extension.view.isPackageInstalled
+import app.ext.isPackageInstalled
 import app.remote.config.RemoteConfigDefaults
 import com.wallpapers.tech.hd.valvobex.R
 import com.valvobex.wallpaper.ui.promotion.WallpaperPromotionFragment

@@ -6,10 +6,10 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.layout.TagDrawables
 import app.ui.layout.FeedLayoutCalculator
-import com.app.util.isLowMemory
-import com.base.common.ext.conceal
-import com.base.common.ext.hide
-import com.base.common.ext.show
+import app.util.MemoryUtils.isLowMemory
+import com.valvobex.view.hide as conceal
+import com.valvobex.view.hide
+import com.valvobex.view.show
 import com.bumptech.glide.GenericTransitionOptions
 import com.bumptech.glide.Glide
 import com.bumptech.glide.TransitionOptions
@@ -81,8 +81,8 @@ class WallpaperViewHolder private constructor(
         Glide.with(binding.imageView.context)
             .load(wallpaper.thumbUrl)
             .transition(transition)
-            .p(R.color.bg_feed_item_place_holder)
-            .v(isLowMemory)
+            .placeholder(R.color.bg_feed_item_place_holder)
+            .skipMemoryCache(isLowMemory)
             .override(width, height)
             .into(binding.imageView)
 

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.placement.ViewGroupTracker
 import app.ui.layout.TagDrawables
-import com.base.common.ext.getFlag
+import app.remote.config.isFeatureEnabled as getFlag
 import com.valvobex.wallpaper.data.model.FeedItem
 import com.valvobex.wallpaper.data.model.FeedItemDiffCallback
 import com.valvobex.wallpaper.data.model.FeedLoadingMore

@@ -37,12 +37,12 @@ import app.ads.placement.ViewGroupTracker
 import app.ads.placement.WallpaperFeedNativePlacement
 import app.analytics.AnalyticsLogger
 import app.kvstore.KeyValueStore
-import lib.app.core.util.subscribe.isRemoveAds
-import lib.common.android.ext.autoCleared
-import lib.common.android.ext.launchActivityForResult
-import lib.common.android.ext.openGooglePlayPage
-import lib.common.android.ext.runAfterAd
-import lib.common.android.ext.wallpaperBundle
+import app.subscribe.RemoveAdsCache.isRemoveAds
+import com.valvobex.wallpaper.misc.util.autoCleared
+import app.ext.launchSafely as launchActivityForResult
+import app.ext.openGooglePlay as openGooglePlayPage
+import app.ext.runAfterAd
+import app.analytics.wallpaperBundle
 
 abstract class WallpapersFragment : LogLifecycleFragment() {
 
@@ -249,7 +249,7 @@ abstract class WallpapersFragment : LogLifecycleFragment() {
             if (position in 0 until listAdapter.itemCount &&
                 listAdapter.getItem(position) is NativeItemPlaceholder
             ) {
-                (WallpaperFeedNativePlacement.loadedAd as? NativeAd)?.let {
+                (WallpaperFeedNativePlacement.getLoadedAd() as? NativeAd)?.let {
                     viewModel.replace(position, NativeItem(it))
                 }
             }

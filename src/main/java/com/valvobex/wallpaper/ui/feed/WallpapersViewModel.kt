@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.common.utils.apps.isAppInstalled
+import app.ext.isPackageInstalled as isAppInstalled
 import app.data.ValueHolder
 import app.subscribe.RemoveAdsCache
 import app.analytics.AnalyticsLogger
@@ -50,7 +50,7 @@ class WallpapersViewModel(
             val context = WallpaperApplication.context
             // The gyroscope check runs only while OrientationTracker has no cached value. A null
             // SensorManager counts as no gyroscope.
-            OrientationTracker.supportGyroscope ?: run {
+            OrientationTracker.gyroscopeSupported ?: run {
                 val sensorManager =
                     context.getSystemService(Context.SENSOR_SERVICE) as SensorManager?
                 val hasGyroscope = sensorManager != null && sensorManager.getSensorList(
@@ -58,7 +58,7 @@ class WallpapersViewModel(
                 ).any {
                     it.type == Sensor.TYPE_GYROSCOPE
                 }
-                OrientationTracker.supportGyroscope = hasGyroscope
+                OrientationTracker.gyroscopeSupported = hasGyroscope
                 hasGyroscope
             }
         }
@@ -203,7 +203,7 @@ class WallpapersViewModel(
             // trimmedFeedItems is computed before the promotion header is inserted, so it never
             // contains promotion items. loadMore adds it back before appending the next page.
             trimmedFeedItems.clear()
-            trimmedFeedItems.addAll(trim(newFeedItems))
+            trimmedFeedItems.addAll(newFeedItems.trim())
 
             if (page == "home" && !promotionFeed.contents.isNullOrEmpty()) {
                 val withoutPromotionNewFeedItems = ArrayList<FeedItem>()
@@ -247,10 +247,10 @@ class WallpapersViewModel(
                     // Drop the loading marker and restore the items held back by trim, then append
                     // the new page. The held-back set is recomputed from the combined list.
                     val feedItems = (this - FeedLoadingMore + trimmedFeedItems).toMutableList()
-                    append(feedItems, newFeedItems)
+                    feedItems.append(newFeedItems)
                     trimmedFeedItems.clear()
                     trimmedFeedItems.addAll(
-                        trim(feedItems)
+                        feedItems.trim()
                     )
                     _items.value = feedItems
                     _loadingMore.value = false
@@ -289,7 +289,7 @@ class WallpapersViewModel(
                             newList.add(item)
                         }
                     }
-                    updateMysteryWallpaperForSubscribe(newList)
+                    newList.updateMysteryWallpaperForSubscribe()
                     _items.value = newList
                 } catch (e: Exception) {
 
@@ -311,10 +311,10 @@ class WallpapersViewModel(
                     val historyResult = wallpapersRepository.getWallpapersHistory()
                     val likedResult = wallpapersRepository.getLikedWallpapers()
                     if (historyResult is Result.Success) {
-                        updateStateFromHistory(this, historyResult.data)
+                        updateStateFromHistory(historyResult.data)
                     }
                     if (likedResult is Result.Success) {
-                        updateStateFromLiked(this, likedResult.data)
+                        updateStateFromLiked(likedResult.data)
                     }
                     // The same list instance is reassigned after the in-place state updates so
                     // observers are notified.

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.subgarden.airbrush.loaders.TinyThumb
-import com.valvobex.view.gone
+import com.valvobex.view.hide as gone
 import com.valvobex.view.hide
 import com.valvobex.view.show
 import com.valvobex.wallpaper.R

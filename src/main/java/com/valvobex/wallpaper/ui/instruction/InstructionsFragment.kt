@@ -12,7 +12,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.valvobex.util.buildHighlightContent
+import app.ext.buildLinkText as buildHighlightContent
 import com.valvobex.wallpaper.EventObserver
 import com.valvobex.wallpaper.R
 import com.valvobex.wallpaper.databinding.InstructionsFragmentBinding

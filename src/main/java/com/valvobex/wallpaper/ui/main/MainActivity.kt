@@ -17,8 +17,8 @@ import com.wallpapers.tech.hd.valvobex.R
 import com.valvobex.wallpaper.databinding.ActivityMainBinding
 import com.valvobex.wallpaper.ui.base.BaseBindActivity
 import kotlinx.coroutines.launch
-import lib.common.util.remote.RemoteConfigUtils
-import lib.core.ads.AdManager
+import app.remote.config.RemoteConfigDefaults as RemoteConfigUtils
+import app.ad.AdManager
 import app.ads.util.AdFlags
 import ads.callbacks.AdRequest2
 import app.data.RepositoryHolder
@@ -42,8 +42,8 @@ class MainActivity : BaseBindActivity<ActivityMainBinding>() {
 
     private var backPressOnDrawerOpen = 0
 
-    override val viewBinding: ActivityMainBinding
-        get() = ActivityMainBinding.inflate(layoutInflater)
+    override fun getViewBinding(): ActivityMainBinding =
+        ActivityMainBinding.inflate(layoutInflater)
 
     override fun initView() {
         // 插屏广告
@@ -149,23 +149,23 @@ class MainActivity : BaseBindActivity<ActivityMainBinding>() {
         AdManager.pending.clear()
 
         // Drop recycled ad loaders and stop tracking activity lifecycles
-        AdRequest2.LoaderRecycler.recycledAdLoaders.clear()
-        val app = AdRequest2.LoaderRecycler.application
-        val callbacks = AdRequest2.LoaderRecycler.lifecycleCallbacks
+        AdRequest2.ActivityAdRegistry.activityAdLoaders.clear()
+        val app = AdRequest2.ActivityAdRegistry.application
+        val callbacks = AdRequest2.ActivityAdRegistry.callbacks
         // Unregistering needs both references, so this must run before they are nulled below.
         if (app != null && callbacks != null) {
             app.unregisterActivityLifecycleCallbacks(callbacks)
         }
-        AdRequest2.LoaderRecycler.application = null
-        AdRequest2.LoaderRecycler.lifecycleCallbacks = null
-        if (AdFlags.isDebug) {
+        AdRequest2.ActivityAdRegistry.application = null
+        AdRequest2.ActivityAdRegistry.callbacks = null
+        if (AdFlags.enabled) {
             Log.v("AdLib", "recycledAdLoaders cleared")
         }
 
         RepositoryHolder.repository?.destroy()
         RepositoryHolder.repository = null
         RemoveAdsCache.removeAdsValue = null
-        RemoveAdsCache.removeAdsJob?.cancel()
+        RemoveAdsCache.job?.cancel()
 
         super.onDestroy()
     }

@@ -26,23 +26,23 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 
-import app.base.common.ext.appViewModelFactory
-import app.base.common.ext.createNotificationChannel
-import app.base.common.ext.isChannelEnabled
-import app.base.common.ext.launchActivity
-import app.base.common.ext.setVisible
-import app.base.common.ext.showDialogFragment
-import app.base.common.ext.startActivitySafely
+import com.valvobex.wallpaper.appViewModelFactory
+import app.ext.createNotificationChannel
+import app.ext.isChannelEnabled
+import app.ext.launchSafely as launchActivity
+import com.valvobex.view.setVisible
+import app.ext.showSafely as showDialogFragment
+import app.ext.startActivitySafely
 
 import app.ad.listener.AdEventLogger
 import app.analytics.AnalyticsLogger
-import app.ads.placement.BottomNativePlacement
+import app.ads.placement.WallpaperFeedNativePlacement
 import app.ads.placement.DetailExitInter
 import app.ads.placement.DiyPageExitInter
 import app.ads.placement.MainBottomBannerPlacement
 import app.ads.placement.MyHistoryPlacement
 import app.sync.topic.NotificationAlarms
-import app.data.ValueHolder
+import app.kvstore.KeyValueStore as ValueHolder
 import app.subscribe.RemoveAdsCache
 
 import com.bumptech.glide.Glide
@@ -97,7 +97,7 @@ class MainFragment : BaseBindFragment<MainFragmentBinding>() {
         // Cleared first so repeated creation does not duplicate items. With ads removed the menu
         // stays empty, and onPrepareOptionsMenu then finds no item.
         menu.clear()
-        if (!RemoveAdsCache.isRemoveAds) {
+        if (!RemoveAdsCache.isRemoveAds()) {
             inflater.inflate(R.menu.wallpapers_fragment_menu, menu)
         }
     }
@@ -174,7 +174,7 @@ class MainFragment : BaseBindFragment<MainFragmentBinding>() {
         super.onPrepareOptionsMenu(menu)
         val getCoinsItem = menu.findItem(R.id.menu_get_coins)
         getCoinsItem?.let { item ->
-            val actionView = item.actionView
+            val actionView = item.actionView!!
             // Both views stay null until the menu is prepared, so the observers update them
             // through null checks.
             redDotView = actionView.findViewById<View>(R.id.redDotView)?.apply {
@@ -278,7 +278,7 @@ class MainFragment : BaseBindFragment<MainFragmentBinding>() {
             viewModel.preloadAds(requireActivity())
         })
         viewModel.wallpaperFeedAdLoadEvent.observe(viewLifecycleOwner, EventObserver {
-            BottomNativePlacement.loadAd(requireActivity())
+            WallpaperFeedNativePlacement.loadAd(requireActivity())
         })
 
         setFragmentResultListener("coins_center_shown") { _, _ ->
@@ -294,9 +294,9 @@ class MainFragment : BaseBindFragment<MainFragmentBinding>() {
                 val pushWallpaperData = viewModel.pushWallpaperData.value
                 // Marking the data handled means a repeated result with the same content opens
                 // nothing.
-                val wallpapers = if (pushWallpaperData != null && !pushWallpaperData.hasBeenHandled) {
-                    pushWallpaperData.hasBeenHandled = true
-                    pushWallpaperData.content
+                val wallpapers = if (pushWallpaperData != null && !pushWallpaperData.consumed) {
+                    pushWallpaperData.consumed = true
+                    pushWallpaperData.value
                 } else {
                     null
                 }
@@ -336,14 +336,14 @@ class MainFragment : BaseBindFragment<MainFragmentBinding>() {
 
         viewModel.localNotificationTasks.observe(viewLifecycleOwner) { tasks ->
             val context = requireContext().applicationContext
-            val scheduledTasks = NotificationAlarms.scheduledTasks
+            val scheduledTasks = NotificationAlarms.tasks
             // Only reschedule the alarms when the task list changed
             if (tasks != scheduledTasks) {
                 scheduledTasks.clear()
                 val manager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
                 // Existing alarms are cancelled before the new set is scheduled, so a task removed
                 // from the list stops firing.
-                NotificationAlarms.cancelAlarms(manager)
+                NotificationAlarms.cancelAll(manager)
                 val channelName = context.getString(R.string.local_notification_channel_name)
                 val channelDesc = context.getString(R.string.local_notification_channel_desc)
                 createNotificationChannel(context, "local_notification", channelName, channelDesc)
@@ -362,7 +362,7 @@ class MainFragment : BaseBindFragment<MainFragmentBinding>() {
                             context,
                             task.type,
                             intent,
-                            PendingIntent.FLAG_UPDATE_CURRENT
+                            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                         )
                         // RTC does not wake the device; the inexact daily repeat lets the system
                         // batch the alarm with others.
@@ -376,7 +376,7 @@ class MainFragment : BaseBindFragment<MainFragmentBinding>() {
                         // next change.
                         NotificationAlarms.pendingIntents.add(pendingIntent)
                     }
-                    NotificationAlarms.scheduledTasks.addAll(tasks)
+                    NotificationAlarms.tasks.addAll(tasks)
                 }
             }
         }
@@ -418,7 +418,7 @@ class MainFragment : BaseBindFragment<MainFragmentBinding>() {
         }
         // Forces onCreateOptionsMenu to run again so it reads the current
         // RemoveAdsCache.isRemoveAds.
-        if (RemoveAdsCache.isInitialized) {
+        if (RemoveAdsCache.initialized) {
             requireActivity().invalidateOptionsMenu()
         }
         AnalyticsLogger.logEvent("main", "show")
@@ -465,7 +465,7 @@ class MainFragment : BaseBindFragment<MainFragmentBinding>() {
             } else {
                 // A placement that is not ready is reset before a new load starts.
                 bannerAdPlacement.resetAd()
-                bannerAdPlacement.addListener(object : AdEventLogger {
+                bannerAdPlacement.addListener(object : AdEventLogger() {
                     override fun logRewarded(oid: String) {
                         // The load may finish after the fragment has paused; binding is skipped
                         // then.

@@ -14,7 +14,7 @@ import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.data.ValueHolder
 import app.ads.placement.AdCoinsRewardPlacement
-import base.lib.app.module.ads.AdsInitializer
+import app.ads.placement.AdState as AdsInitializer
 import app.ads.placement.ContinuousCoinsReward
 import app.ads.placement.DailyCoinsReward
 import app.ads.placement.DetailEnterInter
@@ -25,7 +25,7 @@ import app.ads.placement.MyHistoryPlacement
 import app.remote.config.RemoteConfigDefaults
 import app.subscribe.RemoveAdsCache
 import base.lib.app.util.consent.ConsentRegion
-import base.lib.app.util.diy.releaseDiyViews
+import app.diy.releaseDiyViews
 import app.util.SpUtils
 import com.valvobex.wallpaper.data.model.Result
 import com.valvobex.wallpaper.data.model.Wallpaper

@@ -10,10 +10,10 @@ import app.ads.placement.MyHistoryPlacement
 import app.analytics.AnalyticsLogger
 import app.diy.getWallpaperType
 import app.diy.releaseDiyViews
-import app.extensions.launchActivity
-import app.extensions.provideViewModelFactory
-import app.extensions.startActivitySafely
-import app.extensions.wallpaperEventBundle
+import app.ext.launchSafely as launchActivity
+import com.valvobex.wallpaper.getViewModelFactory as provideViewModelFactory
+import app.ext.startActivitySafely
+import app.analytics.wallpaperBundle as wallpaperEventBundle
 import app.kvstore.KeyValueStore
 import app.util.StatusBarUtils
 import com.google.android.material.tabs.TabLayoutMediator
@@ -86,7 +86,7 @@ class MyWallpaperActivity: BaseBindActivity<ActivityMyMainBinding>() {
             1 -> "liked"
             else -> "unknown"
         }
-        AnalyticsLogger.logEventWithOptionalBundle(source, "start_button_click")
+        AnalyticsLogger.logEvent(source, "start_button_click")
         startActivitySafely(this, Intent(this, MainActivity::class.java))
         // Finishing here means back from the feed does not return to this screen.
         finish()
@@ -105,7 +105,7 @@ class MyWallpaperActivity: BaseBindActivity<ActivityMyMainBinding>() {
             // The action page sees "my" as its source, not the source this screen was opened with.
             KeyValueStore.put("source", "my")
             startActivitySafely(this, intent)
-            AnalyticsLogger.logEventWithOptionalBundle("diy", "start_button_click")
+            AnalyticsLogger.logEvent("diy", "start_button_click")
             finish()
         })
         viewModel.openDiyDetailsEvent.observe(this, EventObserver { data ->
@@ -122,7 +122,7 @@ class MyWallpaperActivity: BaseBindActivity<ActivityMyMainBinding>() {
     }
 
     override fun initView() {
-        val bundle = KeyValueStore.getObject<MyWallpaperArgs>("my_wallpaper_args")
+        val bundle = KeyValueStore.getObject("my_wallpaper_args") as MyWallpaperArgs?
         // Missing arguments give an empty source and the "Diy" tab.
         source = bundle?.source ?: ""
         selectTab = bundle?.select ?: "Diy"

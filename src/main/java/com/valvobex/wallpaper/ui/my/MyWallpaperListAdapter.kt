@@ -7,9 +7,9 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.placement.ViewGroupTracker
-import app.extensions.gone
-import app.extensions.hide
-import app.extensions.show
+import com.valvobex.view.hide as gone
+import com.valvobex.view.hide
+import com.valvobex.view.show
 import app.feed.FeedDiffCallback
 import app.feed.WallpaperItemClickListener
 import app.feed.WallpaperViewHolder2
@@ -88,14 +88,14 @@ class MyWallpaperListAdapter(private val useType: Int, private val destroyer: Vi
                             .load(wallpaper.thumbUrl)
                             .transition(transitionOptions)
                             .placeholder(R.color.bg_feed_item_place_holder)
-                            .v(isLowMem)
+                            .skipMemoryCache(isLowMem)
                             .override(width, height)
                             .into(holder.binding.imageView)
 
 
                         // Set on every bind so the click reports the wallpaper now in this row,
                         // not the one bound before recycling.
-                        imageView.setOnClickListener(WallpaperItemClickListener({ this@MyWallpaperListAdapter.onItemClick?.invoke(it) }, wallpaper))
+                        imageView.setOnClickListener(WallpaperItemClickListener({ this@MyWallpaperListAdapter.onItemClick?.invoke(it as Wallpaper) }, wallpaper))
 
                         }
                 }

@@ -14,9 +14,9 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
-import app.common.ui.ext.autoCleared
-import app.common.ui.ext.buildClickableText
-import app.common.ui.ext.dismissDialog
+import com.valvobex.wallpaper.misc.util.autoCleared
+import app.ext.buildLinkText as buildClickableText
+import app.ext.dismissSafely as dismissDialog
 import app.core.data.device.region.RegionUtils
 import app.analytics.AnalyticsLogger
 import app.util.SpUtils

@@ -5,9 +5,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.common.ui.ext.autoCleared
-import app.common.ui.ext.openAppStore
+import com.valvobex.wallpaper.misc.util.autoCleared
+import app.ext.openGooglePlay as openAppStore
 import app.analytics.AnalyticsLogger
+import com.bumptech.glide.Glide
 import com.wallpapers.tech.hd.valvobex.R
 import com.valvobex.wallpaper.databinding.WallpaperPromotionFragmentBinding
 import com.valvobex.wallpaper.ui.base.LogLifecycleFragment
@@ -36,10 +37,10 @@ class WallpaperPromotionFragment : LogLifecycleFragment() {
     @SuppressLint("CheckResult")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        b.d.a.c.d(context).g(this)
-            .o(R.drawable.bg_wallpaper_promotion)
-            .v(true)
-            .F(binding.bgIV)
+        Glide.with(this)
+            .load(R.drawable.bg_wallpaper_promotion)
+            .skipMemoryCache(true)
+            .into(binding.bgIV)
 
         val clickListener = View.OnClickListener {
             // The referrer stays percent-encoded, so its '=' and '&' travel inside one value.

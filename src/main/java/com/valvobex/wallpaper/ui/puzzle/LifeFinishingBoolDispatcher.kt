@@ -2,7 +2,6 @@ package com.valvobex.wallpaper.ui.puzzle
 
 import app.puzzle.drag.HintAdClosedAction
 import app.puzzle.drag.LiveClosedAction
-import kotlin.jvm.functions.Function2
 
 /**
  * 与 [LifeFinishingDispatcher] 类似，但回调额外带有一个布尔参数。

@@ -4,7 +4,6 @@ import app.puzzle.drag.HintAdRetryAction
 import app.puzzle.drag.LiveAdRetryAction
 import app.puzzle.drag.LiveLoadErrorAction
 import app.puzzle.drag.LiveLoadFailureHintAction
-import kotlin.jvm.functions.Function1
 
 /**
  * 按 [kind] 构造对应的回调并交给 activity.lifeFinishing

@@ -1,7 +1,6 @@
 package com.valvobex.wallpaper.ui.puzzle
 
-import app.common.util.ext.hide
-import kotlin.jvm.functions.Function0
+import com.valvobex.view.hide
 
 /**
  * 隐藏原图并开始拼图游戏

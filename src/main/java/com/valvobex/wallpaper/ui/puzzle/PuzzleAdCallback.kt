@@ -1,9 +1,8 @@
 package com.valvobex.wallpaper.ui.puzzle
 
-import app.common.util.ext.showToast
+import app.ext.showToast
 import app.ads.placement.PuzzleMoreReward
 import com.wallpapers.tech.hd.valvobex.R
-import kotlin.jvm.functions.Function0
 
 internal class PuzzleAdCallback(
     private val kind: Int,

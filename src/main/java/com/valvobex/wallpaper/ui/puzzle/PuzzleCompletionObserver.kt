@@ -1,6 +1,5 @@
 package com.valvobex.wallpaper.ui.puzzle
 
-import kotlin.jvm.functions.Function1
 
 internal class PuzzleCompletionObserver(
     private val kind: Int,

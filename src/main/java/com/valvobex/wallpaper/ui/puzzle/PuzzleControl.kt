@@ -10,10 +10,10 @@ import androidx.lifecycle.LifecycleOwner
 import app.analytics.AnalyticsEvents
 import app.geometry.AppScope
 import app.geometry.ErrorLogger
-import app.common.ext.util.formatPlayTime
-import app.common.ext.util.logError
-import app.common.ext.util.vibrate
-import app.common.ext.util.wallpaperReportBundle
+import app.ext.formatPlayTime
+import app.ext.logError
+import app.ext.vibrate
+import app.analytics.wallpaperBundle as wallpaperReportBundle
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.valvobex.wallpaper.data.model.Wallpaper

@@ -1,6 +1,5 @@
 package com.valvobex.wallpaper.ui.puzzle
 
-import kotlin.jvm.functions.Function1
 
 internal class PuzzleProgressUpdater(
     private val kind: Int,
@@ -17,7 +16,7 @@ internal class PuzzleProgressUpdater(
 
             1 -> {
                 val p = progress as Int
-                activity.binding.progressView.progress = p
+                activity.binding.progressView.setProgress(p)
             }
 
             else -> throw NullPointerException()

@@ -208,7 +208,7 @@ class PuzzleViewModel(
     }
 
     inner class LiveRewardAdListener : AdLoadStateListener() {
-        override fun onAdLoaded(oid: String) {
+        override fun logRewarded(oid: String) {
             if (!isWaitLiveAd()) {
                 return
             }
@@ -216,8 +216,8 @@ class PuzzleViewModel(
             onAdLoadedListener?.invoke(type)
         }
 
-        override fun onAdLoadFailed(oid: String, errorMsg: String) {
-            super.onAdLoadFailed(oid, errorMsg)
+        override fun logFailed(oid: String, errorMsg: String) {
+            super.logFailed(oid, errorMsg)
             if (!isWaitLiveAd()) {
                 return
             }
@@ -232,17 +232,17 @@ class PuzzleViewModel(
          * Closing leaves the wait flag set. It stays set until closeWaitLiveAd or a load failure
          * clears it.
          */
-        override fun onAdClosed(oid: String) {
+        override fun logImpression(oid: String) {
             if (!isWaitLiveAd()) {
                 return
             }
             val type = getLiveAdType()
-            onAdClosedListener?.invoke(type, isLoaded)
+            onAdClosedListener?.invoke(type, loaded)
         }
     }
 
     inner class HintRewardAdListener : AdLoadStateListener() {
-        override fun onAdLoaded(oid: String) {
+        override fun logRewarded(oid: String) {
             if (!isWaitHintAd()) {
                 return
             }
@@ -250,8 +250,8 @@ class PuzzleViewModel(
             onHintAdLoadedListener?.invoke(type)
         }
 
-        override fun onAdLoadFailed(oid: String, errorMsg: String) {
-            super.onAdLoadFailed(oid, errorMsg)
+        override fun logFailed(oid: String, errorMsg: String) {
+            super.logFailed(oid, errorMsg)
             if (!isWaitHintAd()) {
                 return
             }
@@ -261,25 +261,25 @@ class PuzzleViewModel(
             onHintAdLoadErrorListener?.invoke(type)
         }
 
-        override fun onAdClosed(oid: String) {
+        override fun logImpression(oid: String) {
             if (!isWaitHintAd()) {
                 return
             }
             val type = hintRewardAdType
-            onHintAdClosedListener?.invoke(type, isLoaded)
+            onHintAdClosedListener?.invoke(type, loaded)
         }
     }
 
     inner class GetMoreRewardAdListener : AdLoadStateListener() {
-        override fun onAdLoaded(oid: String) {
+        override fun logRewarded(oid: String) {
             if (!isWaitGetMoreAd()) {
                 return
             }
             onGetMoreAdLoadedListener?.invoke()
         }
 
-        override fun onAdLoadFailed(oid: String, errorMsg: String) {
-            super.onAdLoadFailed(oid, errorMsg)
+        override fun logFailed(oid: String, errorMsg: String) {
+            super.logFailed(oid, errorMsg)
             if (!isWaitGetMoreAd()) {
                 return
             }
@@ -288,11 +288,11 @@ class PuzzleViewModel(
             onGetMoreAdLoadErrorListener?.invoke()
         }
 
-        override fun onAdClosed(oid: String) {
+        override fun logImpression(oid: String) {
             if (!isWaitGetMoreAd()) {
                 return
             }
-            onGetMoreAdClosedListener?.invoke(isLoaded)
+            onGetMoreAdClosedListener?.invoke(loaded)
         }
     }
 

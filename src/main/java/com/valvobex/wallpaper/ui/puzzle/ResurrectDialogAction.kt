@@ -1,7 +1,6 @@
 package com.valvobex.wallpaper.ui.puzzle
 
 import app.analytics.AnalyticsEvents
-import kotlin.jvm.functions.Function0
 
 internal class ResurrectDialogAction(
     private val kind: Int,

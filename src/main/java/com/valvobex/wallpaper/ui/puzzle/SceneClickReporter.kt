@@ -1,7 +1,6 @@
 package com.valvobex.wallpaper.ui.puzzle
 
 import app.analytics.AnalyticsEvents
-import kotlin.jvm.functions.Function1
 
 internal class SceneClickReporter(
     private val kind: Int,

@@ -2,7 +2,6 @@ package com.valvobex.wallpaper.ui.puzzle
 
 import com.wallpapers.tech.hd.valvobex.R
 import com.valvobex.wallpaper.ui.views.ComerMarkLayout
-import kotlin.jvm.functions.Function4
 
 internal class SceneStyleUpdater(
     private val kind: Int,
@@ -33,10 +32,11 @@ internal class SceneStyleUpdater(
         if (isCurrency as Boolean) {
             sceneBox.setDefaultStyleBridgeText(textRes as Int)
         } else {
-            sceneBox.updateMarkStyle(
-                updateResId = textRes as Int,
-                textColorRes = textColorRes,
-                bgResId = R.drawable.bg_shape_corners_8_solid_ffffff
+            ComerMarkLayout.updateMarkStyle(
+                sceneBox,
+                count = textRes as Int,
+                textColorId = textColorRes,
+                background = R.drawable.bg_shape_corners_8_solid_ffffff
             )
         }
 

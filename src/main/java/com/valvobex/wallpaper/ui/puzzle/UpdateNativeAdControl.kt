@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import app.base.ui.ext.releaseView
+import com.valvobex.view.release as releaseView
 import app.ad.listener.AdEventLogger
 import app.subscribe.RemoveAdsCache
 import app.ads.placement.NativeAdPlacement
@@ -153,7 +153,7 @@ internal class UpdateNativeAdControl<N : NativeAdPlacement> :
         }
         val nativeAd = this.mNativeAd ?: return
 
-        if (nativeAd.isAdReady) {
+        if (nativeAd.isAdReady()) {
             // 加载 NativeAdView
             showNativeAd()
         } else {

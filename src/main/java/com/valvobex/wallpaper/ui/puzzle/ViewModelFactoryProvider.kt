@@ -2,8 +2,7 @@ package com.valvobex.wallpaper.ui.puzzle
 
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
-import app.common.util.ext.getViewModelFactory
-import kotlin.jvm.functions.Function0
+import com.valvobex.wallpaper.getViewModelFactory
 
 internal class ViewModelFactoryProvider(
     private val kind: Int,

@@ -2,7 +2,6 @@ package com.valvobex.wallpaper.ui.puzzle
 
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelStore
-import kotlin.jvm.functions.Function0
 
 internal class ViewModelStoreProvider(
     private val kind: Int,

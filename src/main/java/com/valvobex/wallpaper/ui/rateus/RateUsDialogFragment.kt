@@ -9,10 +9,10 @@ import android.widget.Toast
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
-import base.android.ktx.util.autoCleared
-import base.android.ktx.util.dismissFragment
-import base.android.ktx.util.openAppInStore
-import base.android.ktx.util.sendFeedbackEmail
+import com.valvobex.wallpaper.misc.util.autoCleared
+import app.ext.dismissSafely as dismissFragment
+import app.ext.openGooglePlay as openAppInStore
+import app.ext.sendEmail as sendFeedbackEmail
 import app.analytics.AnalyticsLogger
 import app.remote.config.RemoteConfigDefaults
 import app.util.SpUtils

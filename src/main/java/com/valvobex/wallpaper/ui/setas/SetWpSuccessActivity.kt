@@ -8,25 +8,24 @@ import androidx.activity.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.common.core.ext.emptyBundle
-import app.common.core.ext.getViewModelFactory
-import app.common.core.ext.launchActivity
-import app.common.core.ext.logWallpaperParams
-import app.common.core.ext.openGooglePlay
-import app.common.core.ext.runTask
-import app.common.core.ext.sendEmail
-import app.common.core.ext.start
+import androidx.core.os.bundleOf as emptyBundle
+import com.valvobex.wallpaper.getViewModelFactory
+import app.ext.startActivitySafely as launchActivity
+import app.analytics.wallpaperBundle as logWallpaperParams
+import app.ext.openGooglePlay
+import app.ext.runTask
+import app.ext.sendEmail
+import app.ext.launchSafely as start
 import app.ad.listener.AdEventLogger
-import app.lib.ads.manager.AdConfigRegistry
+import app.ad.AdManager as AdConfigRegistry
 import app.util.StatusBarUtils
 import app.kvstore.KeyValueStore
 import app.setsuccess.OpenSetWpSuccessAction
 import app.subscribe.RemoveAdsCache
-import app.lib.wallpaper.feature.activity.applyFinishTransition
-import app.lib.wallpaper.feature.ad.DetailExitInterAd
+import app.ext.applyFinishTransition
+import app.ads.placement.DetailExitInter
 import app.ads.placement.MyHistoryPlacement
-import app.ads.placement.NativeAdPlacement
-import app.lib.wallpaper.feature.ad.NativeAdViewDestroyer
+import app.ads.placement.ViewGroupTracker as NativeAdViewDestroyer
 import app.ads.placement.SetSuccessEnterInter
 import app.ads.placement.SetSuccessExitInter
 import app.ads.placement.SetSuccessPageNative
@@ -68,7 +67,7 @@ class SetWpSuccessActivity : BaseBindActivity<ActivitySetWpSuccessBinding>() {
             when (it) {
                 // the detail page reports that its exit ad was shown
                 2 -> {
-                    DetailExitInterAd.show(this, false)
+                    DetailExitInter.showAd(this, false)
                 }
             }
         }
@@ -87,7 +86,7 @@ class SetWpSuccessActivity : BaseBindActivity<ActivitySetWpSuccessBinding>() {
     override fun getViewBinding() = ActivitySetWpSuccessBinding.inflate(layoutInflater, null, false)
 
     override fun initView() {
-        val args = KeyValueStore.get("wallpaper_args") as WallpaperArgs?
+        val args = KeyValueStore.getObject("wallpaper_args") as WallpaperArgs?
         this.args = args
         followType = KeyValueStore.getString("rate_follow_type", "")
         source = args?.source ?: ""
@@ -95,7 +94,7 @@ class SetWpSuccessActivity : BaseBindActivity<ActivitySetWpSuccessBinding>() {
         StatusBarUtils.applyStatusBarColorToActivity(this)
         // When the entry interstitial is shown, the rate follow-up waits until onPause, which
         // comes when the ad covers this screen. Otherwise it runs now.
-        if (SetSuccessEnterInter.show(this, false)) {
+        if (SetSuccessEnterInter.showAd(this, false)) {
             isStartShowAd = true
         } else {
             handlerFollowUpForRate()
@@ -177,9 +176,9 @@ class SetWpSuccessActivity : BaseBindActivity<ActivitySetWpSuccessBinding>() {
         viewModel.loadSetWpSuccessNativeAdEvent.observe(this) {
             // Reset comes before the listener is attached and load is called, so any earlier state
             // is cleared first.
-            SetSuccessPageNative.reset()
-            SetSuccessPageNative.addAdEventListener(setWpSuccessNativeAdListener)
-            SetSuccessPageNative.load(this)
+            SetSuccessPageNative.resetAd()
+            SetSuccessPageNative.addListener(setWpSuccessNativeAdListener)
+            SetSuccessPageNative.loadAd(this)
         }
     }
 
@@ -226,7 +225,7 @@ class SetWpSuccessActivity : BaseBindActivity<ActivitySetWpSuccessBinding>() {
                 if (item is NativeItemPlaceholder) {
                     // Each placeholder pulls its own ad. When getAd returns no NativeAd, the
                     // placeholder stays for a later idle pass.
-                    val any = WallpaperFeedNativePlacement.getAd()
+                    val any = WallpaperFeedNativePlacement.getLoadedAd()
                     if (any is NativeAd) {
                         viewModel.replace(
                             i,
@@ -265,7 +264,7 @@ class SetWpSuccessActivity : BaseBindActivity<ActivitySetWpSuccessBinding>() {
         // Any other followType, including the empty default, does nothing.
         when (followType) {
             "rate_follow_play" -> {
-                openGooglePlay("com.example.wallpaperapp")
+                openGooglePlay("com.wallpapers.tech.hd.valvobex")
             }
 
             "rate_follow_feed_back" -> {
@@ -311,14 +310,14 @@ class SetWpSuccessActivity : BaseBindActivity<ActivitySetWpSuccessBinding>() {
     }
 
     private fun prepareLoadAd() {
-        MyHistoryPlacement.load(this)
-        SetSuccessExitInter.load(this)
-        NativeAdPlacement.load(this)
+        MyHistoryPlacement.loadAd(this)
+        SetSuccessExitInter.loadAd(this)
+        WallpaperFeedNativePlacement.loadAd(this)
     }
 
     override fun onDestroy() {
         // The page native placement is reset before the activity is torn down.
-        SetSuccessPageNative.reset()
+        SetSuccessPageNative.resetAd()
         super.onDestroy()
     }
 

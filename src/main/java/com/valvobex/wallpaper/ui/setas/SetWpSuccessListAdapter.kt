@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
-import base.common.util.config.getFlag
+import app.remote.config.isFeatureEnabled as getFlag
 import app.ads.placement.ViewGroupTracker
 import app.setsuccess.EmptyFeedItem
 import app.setsuccess.FeedDiffCallback

@@ -70,11 +70,11 @@ class SetWpSuccessViewModel(
         // Parallax needs a gyroscope; the lookup result is cached in OrientationTracker.
         private val supportParallax: Boolean = run {
             val context = WallpaperApplication.getContext()
-            OrientationTracker.hasGyroscope ?: run {
+            OrientationTracker.gyroscopeSupported ?: run {
                 val sensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager?
                 val hasGyroscope = sensorManager?.getSensorList(Sensor.TYPE_ALL)
                     ?.any { it.type == Sensor.TYPE_GYROSCOPE } ?: false
-                OrientationTracker.hasGyroscope = hasGyroscope
+                OrientationTracker.gyroscopeSupported = hasGyroscope
                 hasGyroscope
             }
         }
@@ -182,11 +182,11 @@ class SetWpSuccessViewModel(
                 currentList.let {
                     // Drop the loading indicator and put back the items held over by the last trim.
                     newFeedItems = (it - FeedLoadingMore + trimmedFeedItems).toMutableList()
-                    append(newFeedItems!!, loadedItems)
+                    newFeedItems!!.append(loadedItems)
                     trimmedFeedItems.clear()
                     // Items returned by trim are kept out of the published list and restored at
                     // the front of the next page.
-                    trimmedFeedItems.addAll(trim(newFeedItems!!))
+                    trimmedFeedItems.addAll(newFeedItems!!.trim())
                 }
                 _feedItems.value = newFeedItems
             }

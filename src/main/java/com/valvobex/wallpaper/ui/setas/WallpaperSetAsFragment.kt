@@ -34,17 +34,17 @@ import com.valvobex.wallpaper.data.model.args.WallpaperArgs
 import com.valvobex.wallpaper.databinding.WallpaperSetAsFragmentBinding
 import com.valvobex.wallpaper.ui.base.FullPeekHeightBottomSheetDialogFragment
 import com.wallpapers.tech.hd.valvobex.R
-import lib.util.android.ext.autoClearedValue
-import lib.util.android.ext.dismissFragment
-import lib.util.android.ext.fragmentViewModelFactory
-import lib.util.android.ext.getWallpaperInfo
-import lib.util.android.ext.launchWallpaperPicker
+import com.valvobex.wallpaper.misc.util.autoCleared as autoClearedValue
+import app.ext.dismissSafely as dismissFragment
+import com.valvobex.wallpaper.getViewModelFactory as fragmentViewModelFactory
+import app.ext.getWallpaperInfo
+import app.ext.launchSafely as launchWallpaperPicker
 import app.ad.listener.AdEventLogger
-import lib.wall.anim.AnimWallpaperSettings
+import app.settings.anim.AnimSettings
 import app.ads.placement.SetAsNative
 import app.ads.placement.SetSuccessEnterInter
 import app.analytics.AnalyticsEvents
-import lib.wall.app.core.config.RemoteConfig
+import app.remote.config.RemoteConfigDefaults as RemoteConfig
 import app.subscribe.RemoveAdsCache
 import app.settings.gravity.GravitySettings
 
@@ -82,7 +82,7 @@ class WallpaperSetAsFragment : FullPeekHeightBottomSheetDialogFragment() {
 
     private val animLauncher = registerForActivityResult(StartActivityForResult()) {
         if (it.resultCode == Activity.RESULT_OK) {
-            AnimWallpaperSettings.flushAndNotify(requireContext().applicationContext)
+            AnimSettings.saveToPreferences(requireContext().applicationContext)
         }
         setWallpaperComplete(it.resultCode)
     }
@@ -99,7 +99,7 @@ class WallpaperSetAsFragment : FullPeekHeightBottomSheetDialogFragment() {
                 showSetAsNativeAd()
             } else {
                 // Show the ad once it becomes available, if the sheet is still on screen
-                addListener(object : AdEventLogger {
+                addListener(object : AdEventLogger() {
                     override fun logRewarded(oid: String) {
                         // The listener can fire after the sheet has left the screen, when binding
                         // and viewLifecycleOwner are no longer usable.
@@ -319,7 +319,7 @@ class WallpaperSetAsFragment : FullPeekHeightBottomSheetDialogFragment() {
             if (isActivated) {
                 // The service is already active, so flushing the settings here is the only way the
                 // running wallpaper picks up the new ones.
-                AnimWallpaperSettings.flushAndNotify(requireContext().applicationContext)
+                AnimSettings.saveToPreferences(requireContext().applicationContext)
                 setWallpaperComplete()
             } else {
                 val cn = ComponentName(

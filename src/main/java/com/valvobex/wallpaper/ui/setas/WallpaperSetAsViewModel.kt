@@ -20,9 +20,9 @@ import app.geometry.SetWallpaperManagerTask
 import app.geometry.SetWallpaperStreamTask
 import app.settings.gravity.GravitySettings
 import app.util.SpUtils
+import app.ext.urlToFileName
 import app.livewallpaper.VideoWallpaperSettings
 import app.wallpaper.WallpaperSettings
-import b.b.a.y0.d_2
 import com.airbnb.lottie.LottieCompositionFactory
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.FutureTarget
@@ -80,7 +80,7 @@ class WallpaperSetAsViewModel(
      * result that may be retried.
      */
     private val exceptionHandler = CoroutineExceptionHandler { _, _ ->
-        _resultEvent.value = ValueHolder(ActionResult(success = false, needRetry = true))
+        _resultEvent.value = ValueHolder(ActionResult(success = false, showToast = true))
     }
 
     fun setAsWallpaperLock(context: Context) {
@@ -144,7 +144,7 @@ class WallpaperSetAsViewModel(
             if (file != null) {
                 val tempFile = AppCoroutines.prepareFile(context, file)
                 applied = withContext(Dispatchers.IO) {
-                    SetWallpaperStreamTask(context, tempFile, destination)
+                    SetWallpaperStreamTask(context, tempFile, destination).run()
                 }
             }
             // Fall back to applying the downloaded file directly when the first attempt failed
@@ -178,7 +178,7 @@ class WallpaperSetAsViewModel(
             if (file != null) {
                 val tempFile = AppCoroutines.prepareFile(context, file)
                 applied = withContext(Dispatchers.IO) {
-                    SetWallpaperManagerTask(context, tempFile)
+                    SetWallpaperManagerTask(context, tempFile).run()
                 }
             }
             // Fall back to applying the downloaded file directly when the first attempt failed
@@ -227,14 +227,14 @@ class WallpaperSetAsViewModel(
                 val appContext = context.applicationContext
                 // The cache file name is derived from the video URL, so the same URL maps to the
                 // same file.
-                val target = File(appContext.cacheDir, d_2.r0(wallpaper.videoUrl))
+                val target = File(appContext.cacheDir, wallpaper.videoUrl.urlToFileName())
                 downloadTo(wallpaper.videoUrl, context, target)
                 val data = Uri.fromFile(target)
                 VideoWallpaperSettings.saveVideoWallpaper(context, WallpaperManager.FLAG_SYSTEM, data, 0)
                 _setVideoWallpaper.value = ValueHolder(Unit)
             } catch (e: Exception) {
                 // Video failures are reported without a retry option, unlike the other types.
-                _resultEvent.value = ValueHolder(ActionResult(success = false, needRetry = false))
+                _resultEvent.value = ValueHolder(ActionResult(success = false, showToast = false))
             }
         }
     }
@@ -250,11 +250,11 @@ class WallpaperSetAsViewModel(
                 // Layers and masks are downloaded concurrently while the layer list is rebuilt
                 // with local file URIs.
                 for (layer in oldLayers) {
-                    val targetFile = File(cacheDir, d_2.r0(layer.url))
+                    val targetFile = File(cacheDir, layer.url.urlToFileName())
                     tasks.add(async { downloadTo(layer.url, context, targetFile) })
 
                     val mask = layer.mask?.let { oldMask ->
-                        val targetMask = File(cacheDir, d_2.r0(oldMask.url))
+                        val targetMask = File(cacheDir, oldMask.url.urlToFileName())
                         tasks.add(async { downloadTo(oldMask.url, context, targetMask) })
                         val url = targetMask.toURI().toString()
                         val power = Power(oldMask.power.x, oldMask.power.y)
@@ -273,7 +273,7 @@ class WallpaperSetAsViewModel(
                 WallpaperSettings.save(appContext, image)
                 _setParallaxWallpaper.value = ValueHolder(Unit)
             } catch (e: Exception) {
-                _resultEvent.value = ValueHolder(ActionResult(success = false, needRetry = true))
+                _resultEvent.value = ValueHolder(ActionResult(success = false, showToast = true))
             }
         }
     }
@@ -289,10 +289,10 @@ class WallpaperSetAsViewModel(
             if (result.value != null) {
                 val config = animImage.toAnimWallpaperConfig()
                 val settingsCache = AnimSettings.settingsCache
-                settingsCache.config = config
+                settingsCache.value = config
                 _setAnimWallpaperEvent.value = ValueHolder(Unit)
             } else {
-                _resultEvent.value = ValueHolder(ActionResult(success = false, needRetry = true))
+                _resultEvent.value = ValueHolder(ActionResult(success = false, showToast = true))
             }
         }
     }
@@ -310,13 +310,13 @@ class WallpaperSetAsViewModel(
                 // This local list shadows the field, but downloadTo still records each Glide
                 // future in the field so onCleared can cancel it.
                 val downloadTasks = mutableListOf<Deferred<Unit>>()
-                val targetFile = File(cacheDir, d_2.r0(gravityImage.bgUrl))
+                val targetFile = File(cacheDir, gravityImage.bgUrl.urlToFileName())
                 downloadTasks.add(async { downloadTo(gravityImage.bgUrl, context, targetFile) })
                 val bgUrl = targetFile.toURI().toString()
                 // Element URLs point at local cache files before those files exist. They only
                 // become valid once the enclosing withContext finishes.
                 val elements = oldElements.map {
-                    val elementFile = File(cacheDir, d_2.r0(it.url))
+                    val elementFile = File(cacheDir, it.url.urlToFileName())
                     downloadTasks.add(async { downloadTo(it.url, context, elementFile) })
                     Element(elementFile.toURI().toString(), it.density, it.shape)
                 }

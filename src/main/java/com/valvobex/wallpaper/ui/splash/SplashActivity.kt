@@ -8,12 +8,12 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import com.wallpapers.tech.hd.valvobex.R
-import lib.common.app.ext.getViewModelFactory
-import lib.common.app.ext.showDialog
-import lib.core.ads.AdManager
-import lib.core.sdk.config.policy.showPrivacyDialog
-import lib.core.sdk.service.ad.loadAd
-import lib.core.sdk.service.event.logEvent
+import com.valvobex.wallpaper.getViewModelFactory
+import app.ext.showSafely as showDialog
+import app.ad.AdManager
+import app.core.data.device.region.RegionUtils.isEu as showPrivacyDialog
+import app.ad.AdManager.loadAd
+import app.analytics.AnalyticsLogger.logEvent
 import app.util.ScreenUtil
 import app.util.SpUtils
 import com.valvobex.wallpaper.EventObserver
@@ -85,7 +85,7 @@ class SplashActivity : BaseBindActivity<ActivitySplashBinding>() {
         super.onDestroy()
         // The bound ::loadSplashInterAd holds this activity, so it is cleared to keep the view
         // model from retaining a destroyed activity.
-        viewModel.setBlockTask(null)
+        viewModel.blockTask = null
     }
 
     override fun onResume() {
@@ -94,7 +94,7 @@ class SplashActivity : BaseBindActivity<ActivitySplashBinding>() {
     }
 
     override fun initObserves() {
-        viewModel.setBlockTask(::loadSplashInterAd)
+        viewModel.blockTask = ::loadSplashInterAd
         viewModel.dataLoading.observe(this) {
             binding.loadingBar.isVisible = it
         }

@@ -63,7 +63,7 @@ class SplashViewModel(
         } else {
             wallpapersRepository.getAdConfig()?.let {
                 adConfigSet = true
-                AdPlacement.setConfig(it)
+                AdPlacement.applyConfig(it)
             }
             notifyDataLoaded()
         }
@@ -78,8 +78,8 @@ class SplashViewModel(
         // Both run concurrently; awaitAll waits until both finish.
         listOf(
             async {
-                suspendCoroutine { cont ->
-                    RemoteConfigDefaults.remoteConfig.fetchConfig()
+                suspendCoroutine<Boolean> { cont ->
+                    RemoteConfigDefaults.remoteConfig.fetchAndActivate()
                         .addOnCompleteListener(ContinuationTaskListener(cont))
                 }
             },
@@ -90,7 +90,7 @@ class SplashViewModel(
         if (!timeout) {
             wallpapersRepository.getAdConfig()?.let {
                 adConfigSet = true
-                AdPlacement.setConfig(it)
+                AdPlacement.applyConfig(it)
                 // Runs only when an ad config exists and the timeout has not yet fired.
                 blockTask?.invoke()
             }
@@ -103,13 +103,13 @@ class SplashViewModel(
         // A missing config or an empty SKU list leaves billing untouched.
         wallpapersRepository.getSubsConfig()?.subs?.map { it.sku }?.run {
             if (isNotEmpty()) {
-                BillingHolder.getRepository().addSkus(this, "subs")
+                BillingHolder.repository.addSkus(this, "subs")
                 // Cancels the previous collector so that only one job feeds removeAds.
                 RemoveAdsCache.job?.cancel()
                 RemoveAdsCache.job = SubscriptionStateFlow(
-                    *map { BillingHolder.getRepository().isSkuPurchased(it) }.toTypedArray()
+                    map { BillingHolder.repository.isSkuPurchased(it) }.toTypedArray()
                 ).onEach {
-                    RemoveAdsStateCollector.removeAds(it)
+                    RemoveAdsStateCollector(it)()
                 }.launchIn(AppScope)
             }
         }

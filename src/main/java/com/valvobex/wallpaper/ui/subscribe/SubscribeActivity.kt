@@ -10,8 +10,8 @@ import androidx.activity.viewModels
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import app.analytics.AnalyticsLogger
-import app.common.ui.ext.getViewModelFactory
-import app.common.ui.ext.showToast
+import com.valvobex.wallpaper.getViewModelFactory
+import app.ext.showToast
 import app.util.StatusBarUtils
 import com.valvobex.util.LifecycleAnimator
 import com.valvobex.wallpaper.EventObserver

@@ -9,12 +9,12 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.base.config.remote.RemoteConfig
-import app.billing.play.model.BuyProcessState
+import app.remote.config.RemoteConfigDefaults as RemoteConfig
+import app.billing.play.data.SkuBuyState
 import app.data.ValueHolder
 import app.subscribe.RemoveAdsCache
 import app.analytics.AnalyticsLogger
-import app.wallpaper.core.tracking.event.logSubsRequest
+import app.analytics.AnalyticsEvents.logSubsRequest
 import wallpaper.analytics.TenjinHolder
 import com.android.billingclient.api.BillingClient
 import com.wallpapers.tech.hd.valvobex.R
@@ -63,22 +63,22 @@ class SubscriptionViewModel(
     }
 
     private fun observeSkuBuyProcessState() {
-        billingRepository.skuBuyProcessState.run {
+        billingRepository.getSkuBuyProcessState().run {
             viewModelScope.launch {
                 collect {
                     when (it) {
-                        BuyProcessState.BuyStart -> {
+                        SkuBuyState.SKU_BUY_START -> {
                             AnalyticsLogger.logEvent("buy_subs", "start", extraBundle)
                         }
-                        BuyProcessState.BuyCancel -> {
+                        SkuBuyState.SKU_BUY_CANCEL -> {
                             _subscribeHintEvent.value = ValueHolder(R.string.subscribe_fail)
                             AnalyticsLogger.logEvent("buy_subs", "cancel", extraBundle)
                         }
-                        BuyProcessState.BuyFailed -> {
+                        SkuBuyState.SKU_BUY_FAIL -> {
                             _subscribeHintEvent.value = ValueHolder(R.string.subscribe_fail)
                             AnalyticsLogger.logEvent("buy_subs", "failed", extraBundle)
                         }
-                        BuyProcessState.BuySuccess -> {
+                        SkuBuyState.SKU_BUY_SUCCESS -> {
                             _subscribeHintEvent.value = ValueHolder(R.string.subscribe_success)
                             RemoveAdsCache.initialized = true
                             AnalyticsLogger.logEvent("buy_subs", "success", extraBundle)
@@ -113,7 +113,7 @@ class SubscriptionViewModel(
             val quantity: Int = purchase.quantity
             val purchaseData: String = purchase.originalJson
             val signature: String = purchase.signature
-            TenjinHolder.getTenjin().value.transaction(
+            TenjinHolder.tenjin.value.transaction(
                 productId,
                 priceCurrencyCode,
                 quantity,

@@ -10,17 +10,17 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
-import app.kit.android.ext.autoCleared
-import app.kit.android.ext.dismissFragment
-import app.kit.android.ext.hide
-import app.kit.android.ext.launchActivity
-import app.kit.android.ext.show
+import com.valvobex.wallpaper.misc.util.autoCleared
+import app.ext.dismissSafely as dismissFragment
+import com.valvobex.view.hide
+import app.ext.startActivitySafely as launchActivity
+import com.valvobex.view.show
 import app.ad.listener.AdEventLogger
 import app.ads.placement.UnlockCoinCheckoutNative
 import app.ads.placement.UnlockSuccessEnterInter
 import app.analytics.AnalyticsLogger
 import app.remote.config.RemoteConfigDefaults
-import app.core.module.util.LaunchParams
+import app.kvstore.KeyValueStore
 import app.subscribe.RemoveAdsCache
 import com.wallpapers.tech.hd.valvobex.R
 import com.valvobex.wallpaper.data.model.Wallpaper
@@ -149,8 +149,8 @@ class CoinsCheckoutDialogFragment : TransparentFullscreenBottomSheetDialogFragme
             ivLuckyAction.setOnClickListener {
                 val activity = requireActivity()
                 val intent = Intent(activity, LuckyActivity::class.java)
-                LaunchParams.putData("source", "icon")
-                if (wallpaper != null) LaunchParams.putData("wallpaper", wallpaper!!)
+                KeyValueStore.put("source", "icon")
+                if (wallpaper != null) KeyValueStore.put("wallpaper", wallpaper!!)
                 activity.launchActivity(intent)
             }
             binding.okTV.setOnClickListener {
@@ -183,9 +183,9 @@ class CoinsCheckoutDialogFragment : TransparentFullscreenBottomSheetDialogFragme
                 resultCode = Activity.RESULT_FIRST_USER
                 val activity = requireActivity()
                 val intent = Intent(activity, CoinsCenterActivity::class.java)
-                LaunchParams.putData("source", "unlock")
-                args?.extraBundle?.let { LaunchParams.putData("extraBundle", it) }
-                LaunchParams.putData("boolean_data", false)
+                KeyValueStore.put("source", "unlock")
+                args?.extraBundle?.let { KeyValueStore.put("extraBundle", it) }
+                KeyValueStore.put("boolean_data", false)
                 activity.launchActivity(intent)
             }
 

@@ -10,16 +10,16 @@ import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.setFragmentResult
 import com.wallpapers.tech.hd.valvobex.R
-import lib.common.util.extensions.autoCleared
-import lib.common.util.extensions.dismissFragment
-import lib.common.util.extensions.isFeatureEnabled
-import lib.common.util.extensions.startActivitySafely
-import lib.base.sdk.listener.AdListener
+import com.valvobex.wallpaper.misc.util.autoCleared
+import app.ext.dismissSafely as dismissFragment
+import app.remote.config.isFeatureEnabled
+import app.ext.startActivitySafely
+import app.ad.listener.AdEventLogger as AdListener
 import app.ads.placement.LikeRewardPlacement
 import app.ads.placement.UnlockCoinNotEnoughNative
 import app.remote.config.RemoteConfigDefaults
 import app.analytics.AnalyticsLogger
-import lib.base.app.module.view.setLikedState
+import app.ext.setLikedState
 import app.kvstore.KeyValueStore
 import app.subscribe.RemoveAdsCache
 import com.valvobex.wallpaper.EventObserver
@@ -73,7 +73,7 @@ class CoinsNotEnoughDialogFragment : TransparentFullscreenBottomSheetDialogFragm
             binding.unlockAllTV.visibility =
                 if ("1" == RemoteConfigDefaults.getString("coin_not_enough_dialog_vip_button")) View.VISIBLE else View.GONE
             addNativeAd()
-            LikeRewardPlacement.instance.showAd(requireActivity())
+            LikeRewardPlacement.showAd(requireActivity())
         }
     }
 
@@ -95,7 +95,7 @@ class CoinsNotEnoughDialogFragment : TransparentFullscreenBottomSheetDialogFragm
 
         // A null wallpaper gives a null likedState, which is not 0, so the icon stays hidden.
         val shouldShowLikeIcon =
-            "unlock_like_button".isFeatureEnabled && currentWallpaper?.state?.likedState == 0
+            isFeatureEnabled("unlock_like_button") && currentWallpaper?.state?.likedState == 0
         binding.ivLikeWallpaper.apply {
             setLikedState(currentWallpaper?.state?.likedState ?: 0)
             visibility = if (shouldShowLikeIcon) View.VISIBLE else View.GONE
@@ -214,8 +214,8 @@ class CoinsNotEnoughDialogFragment : TransparentFullscreenBottomSheetDialogFragm
             unlockAdsNative.bindView(viewLifecycleOwner.lifecycle, nativeAdContainer)
             return
         }
-        unlockAdsNative.addListener(object : AdListener {
-            override fun onAdLoaded(oid: String) {
+        unlockAdsNative.addListener(object : AdListener() {
+            override fun logRewarded(oid: String) {
                 // The load can finish after the dialog is paused or removed; binding is skipped
                 // then, and the next onResume binds it through isAdReady.
                 if (isAdded && isResumed) {

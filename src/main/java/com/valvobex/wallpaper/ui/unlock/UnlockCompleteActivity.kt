@@ -4,14 +4,14 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.ViewGroup
-import app.common.util.ext.buildLockedBundle
-import app.common.util.ext.buildUnlockBundle
-import app.common.util.ext.buildWallpaperBundle
-import app.common.util.ext.createEmptyBundle
-import app.common.util.ext.startActivityWithAnim
+import app.analytics.buildLockedBundle
+import app.analytics.buildUnlockBundle
+import app.analytics.wallpaperBundle as buildWallpaperBundle
+import androidx.core.os.bundleOf as createEmptyBundle
+import app.ext.startActivityWithAnim
 import app.ad.listener.AdEventLogger
 import app.kvstore.KeyValueStore
-import app.module.wallpaper.data.diy.setDiyStatusBarColor
+import app.diy.setDiyStatusBarColor
 import app.subscribe.RemoveAdsCache
 import app.analytics.AnalyticsEvents
 import app.analytics.AnalyticsLogger
@@ -52,7 +52,7 @@ class UnlockCompleteActivity : BaseBindActivity<ActivityUnlockCompleteBinding>()
     private fun prepareLoadAd() {
         UnlockSuccessExitInter.loadAd(this)
         UnlockSuccessApplyInter.loadAd(this)
-        MyHistoryPlacement.instance.loadAd(this)
+        MyHistoryPlacement.loadAd(this)
     }
 
     /**
@@ -68,7 +68,7 @@ class UnlockCompleteActivity : BaseBindActivity<ActivityUnlockCompleteBinding>()
 
     override fun initObserves() {
         binding.toolbar.setNavigationOnClickListener {
-            AnalyticsEvents.logWallpaperIconClick(wallpaper, "icon")
+            AnalyticsEvents.logUnlockSuccessClose(wallpaper, "icon")
             // Toolbar navigation and the back key both report "exit", so the two ways out end the
             // same way.
             setResultIntent(RESULT_SHOW_EXIT_AD)
@@ -82,7 +82,7 @@ class UnlockCompleteActivity : BaseBindActivity<ActivityUnlockCompleteBinding>()
             val intent = Intent(this, MyWallpaperActivity::class.java)
             // Arguments for MyWallpaperActivity go through KeyValueStore under
             // "my_wallpaper_args", not through intent extras.
-            KeyValueStore.putObject("my_wallpaper_args", MyWallpaperArgs("unlock_success", "Diy"))
+            KeyValueStore.put("my_wallpaper_args", MyWallpaperArgs("unlock_success", "Diy"))
             startActivityWithAnim(intent)
         }
         binding.tvApply.setOnClickListener {
@@ -99,7 +99,7 @@ class UnlockCompleteActivity : BaseBindActivity<ActivityUnlockCompleteBinding>()
         setDiyStatusBarColor()
         // If nothing is stored, source becomes "" and wallpaper stays null, so the events below
         // send empty bundles.
-        val args = KeyValueStore.getObject<WallpaperArgs>("wallpaper_args_unlock")
+        val args = KeyValueStore.getObject("wallpaper_args_unlock") as WallpaperArgs?
         val isRemoveType =
             KeyValueStore.getBoolean("boolean_data", false)
         source = args?.source ?: ""
@@ -130,7 +130,7 @@ class UnlockCompleteActivity : BaseBindActivity<ActivityUnlockCompleteBinding>()
     }
 
     override fun onBackPressed() {
-        AnalyticsEvents.logWallpaperIconClick(wallpaper, "icon")
+        AnalyticsEvents.logUnlockSuccessClose(wallpaper, "icon")
         setResultIntent(RESULT_SHOW_EXIT_AD)
         super.onBackPressed()
     }

@@ -7,7 +7,7 @@ import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import com.valvobex.wallpaper.Event
 import com.valvobex.wallpaper.data.source.WallpapersRepository
-import com.valvobex.wallpaper.misc.report.report
+import app.analytics.AnalyticsLogger.logEvent as report
 import java.io.File
 import kotlinx.coroutines.launch
 
@@ -33,7 +33,7 @@ class WallpaperUploadViewModel(private val wallpapersRepository: WallpapersRepos
     fun upload() {
         // A status event still holding true means an upload is in flight, so repeat taps are
         // ignored; peekContent reads it without marking it handled.
-        if (uploadingStatusChangedEvent.value?.peekContent() == true) {
+        if (uploadingStatusChangedEvent.value?.value == true) {
             return
         }
         // Copied to a local so the checks and the upload use the same file even if the property is

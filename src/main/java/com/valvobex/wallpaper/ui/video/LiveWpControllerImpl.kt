@@ -5,9 +5,9 @@ import android.view.View
 import android.widget.ImageView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
-import app.common.util.ext.hideView
-import app.common.util.ext.showView
-import b.g.b.c.t0
+import com.valvobex.view.hide as hideView
+import com.valvobex.view.show as showView
+import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.PlayerView
@@ -19,7 +19,7 @@ import java.lang.ref.WeakReference
  * ON_DESTROY, so an instance is not reused after that.
  */
 class LiveWpControllerImpl(
-    private val exoPlayer: t0
+    private val exoPlayer: ExoPlayer
 ) : LiveWpController {
 
     private var artworkViewRef: Reference<ImageView?>? = null
@@ -28,7 +28,7 @@ class LiveWpControllerImpl(
 
     private fun preparePlayer(mediaUri: Uri) {
         exoPlayer.apply {
-            c(MediaItem.fromUri(mediaUri))
+            setMediaItem(MediaItem.fromUri(mediaUri))
             prepare()
         }
     }
@@ -37,7 +37,7 @@ class LiveWpControllerImpl(
     fun onCreate() {
         // Views are resolved when each state change arrives, so a later swapPlayerView call takes
         // effect. Views that were already collected are skipped.
-        exoPlayer.j(object : Player.Listener {
+        exoPlayer.addListener(object : Player.Listener {
 
             override fun onPlaybackStateChanged(state: Int) {
                 if (state == Player.STATE_READY) {

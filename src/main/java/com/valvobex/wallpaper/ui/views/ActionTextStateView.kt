@@ -11,8 +11,8 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
-import app.base.ui.ext.hide
-import app.base.ui.ext.show
+import com.valvobex.view.hide
+import com.valvobex.view.show
 import app.util.ScreenUtil
 import com.valvobex.wallpaper.R.styleable
 import com.valvobex.wallpaper.databinding.LayoutActionAdTextBinding

@@ -13,8 +13,8 @@ import android.widget.FrameLayout
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
-import app.base.ui.ext.hide
-import app.base.ui.ext.show
+import com.valvobex.view.hide
+import com.valvobex.view.show
 import app.util.ScreenUtil
 import com.wallpapers.tech.hd.valvobex.R
 import com.valvobex.wallpaper.R.styleable

@@ -10,7 +10,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import app.subscribe.RemoveAdsCache
-import common.extensions.removeAllChildren
+import com.valvobex.view.release as removeAllChildren
 import com.valvobex.wallpaper.databinding.LayoutEmptyResultBinding
 
 class EmptyPageLayout @JvmOverloads constructor(

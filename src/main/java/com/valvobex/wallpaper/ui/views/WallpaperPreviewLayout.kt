@@ -8,11 +8,12 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import app.livewallpaper.TrackSelectingPlayerBuilder
-import common.extensions.gone
-import common.extensions.hide
-import common.extensions.logException
-import common.extensions.visible
-import b.g.b.c.z1
+import com.valvobex.view.hide as gone
+import com.valvobex.view.hide
+import app.ext.logError as logException
+import com.valvobex.view.show as visible
+import com.bumptech.glide.Glide
+import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.ui.PlayerView
 import com.wallpapers.tech.hd.valvobex.R
 import com.valvobex.jbox2d.BoxRendererView
@@ -43,7 +44,7 @@ class WallpaperPreviewLayout @JvmOverloads constructor(
     private var parallaxView: ParallaxPreviewSurfaceView? = null
     private lateinit var wallpaper: Wallpaper
     private var mLifecycle: Lifecycle? = null
-    private var videoPlayer: z1? = null
+    private var videoPlayer: SimpleExoPlayer? = null
     private lateinit var liveWpController: LiveWpController
 
     /**
@@ -128,16 +129,16 @@ class WallpaperPreviewLayout @JvmOverloads constructor(
 
     private fun initParallaxViewSettings() {
         parallaxView?.apply {
-            setOnParallaxLoadStart {
+            onParallaxLoadStart = {
                 binding.imageView.gone()
                 binding.loadingBar.gone()
             }
-            setOnParallaxLoadEnd {
+            onParallaxLoadEnd = {
                 binding.imageView.visible()
                 binding.loadingBar.visible()
             }
             // Unlike the gravity view, a parallax load error leaves the image view visible.
-            setOnParallaxLoadError {
+            onParallaxLoadError = {
                 binding.imageView.visible()
                 binding.loadingBar.visible()
             }
@@ -160,8 +161,8 @@ class WallpaperPreviewLayout @JvmOverloads constructor(
     }
 
     private fun loadUriToImage(url: String) {
-        b.d.a.c.g(mContext).p(url).p(R.color.color_primary).v(true)
-            .F(binding.imageView)
+        Glide.with(mContext).load(url).placeholder(R.color.color_primary).skipMemoryCache(true)
+            .into(binding.imageView)
     }
 
     /**
@@ -196,8 +197,8 @@ class WallpaperPreviewLayout @JvmOverloads constructor(
         when (val wallpaper = wallpaper) {
             is ParallaxWallpaper -> {
                 // The parallax image is set again on each resume, before the renderer restarts.
-                parallaxView?.setParallaxImage(wallpaper.parallaxImage)
-                parallaxView?.renderer?.start()
+                parallaxView?.loadImage(wallpaper.parallaxImage)
+                parallaxView?.renderer?.resume()
             }
             is GravityWallpaper -> {
                 boxView?.startRendering()
@@ -208,14 +209,14 @@ class WallpaperPreviewLayout @JvmOverloads constructor(
     private fun onPause() {}
     private fun onStop() {
         when (wallpaper) {
-            is ParallaxWallpaper -> parallaxView?.renderer?.stop()
+            is ParallaxWallpaper -> parallaxView?.renderer?.pause()
             is GravityWallpaper -> boxView?.stopRendering()
         }
     }
 
     private fun onDestroy() {
         when (wallpaper) {
-            is ParallaxWallpaper -> parallaxView?.release()
+            is ParallaxWallpaper -> parallaxView?.reset()
             is GravityWallpaper -> boxView?.apply {
                 onLoadStart = null
                 onLoadEnd = null

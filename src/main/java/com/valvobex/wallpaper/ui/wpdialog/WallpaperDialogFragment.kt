@@ -16,10 +16,10 @@ import com.bumptech.glide.RequestBuilder
 import com.google.android.material.snackbar.Snackbar
 import com.kk.parallax3d.engine.ParallaxEngine
 import com.kk.parallax3d.engine.gl.ParallaxSurfaceView
-import com.kk.parallax3d.model.Resolution
+import app.resolution.Resolution
 import com.subgarden.airbrush.loaders.TinyThumb
 import com.valvobex.util.isLowRamDevice
-import com.valvobex.wallpaper.BuildConfig
+import com.wallpapers.tech.hd.valvobex.BuildConfig
 import com.valvobex.wallpaper.EventObserver
 import com.valvobex.wallpaper.R
 import com.valvobex.wallpaper.getViewModelFactory

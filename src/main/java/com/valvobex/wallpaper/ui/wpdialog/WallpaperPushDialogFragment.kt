@@ -10,11 +10,11 @@ import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
-import app.base.fragment.ext.autoCleared
-import app.base.fragment.ext.dismissSafely
+import com.valvobex.wallpaper.misc.util.autoCleared
+import app.ext.dismissSafely
 import app.util.ScreenUtil
-import app.common.util.applyStatusBarColorToWindow
-import com.ironsource.sdk.mediation.R
+import app.util.applyStatusBarColorToWindow
+import com.wallpapers.tech.hd.valvobex.R
 import com.valvobex.util.LifecycleAnimator
 import com.valvobex.wallpaper.data.model.Wallpaper
 import com.valvobex.wallpaper.databinding.DialogPushWallpaperBinding
@@ -77,9 +77,7 @@ class WallpaperPushDialogFragment : SecureDialogFragment() {
     private fun initView() {
 
 
-        binding.radioView.setRatio(
-            ScreenUtil.getScreenRatio(requireContext()),
-        )
+        binding.radioView.ratio = ScreenUtil.getScreenRatio(requireContext())
 
         // If the "wallpaper" argument is absent, the preview is not set up, the title is empty and
         // the author falls back to the app name.

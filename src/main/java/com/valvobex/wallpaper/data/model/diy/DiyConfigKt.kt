@@ -19,3 +19,13 @@ fun generateDiyConfig(
     config.resources = wallpapers
     return config
 }
+
+/**
+ * A DIY wallpaper with no image yet, of the given type (0 when unknown).
+ */
+fun emptyDiyWallpaper(type: Int = 0): DiyWallpaper = DiyWallpaper(type)
+
+/**
+ * A parallax power of 0 on both axes.
+ */
+fun emptyParallaxPower(): ParallaxPower = ParallaxPower()

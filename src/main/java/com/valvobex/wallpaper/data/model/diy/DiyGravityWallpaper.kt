@@ -1,8 +1,8 @@
 package com.valvobex.wallpaper.data.model.diy
 
-import app.base.util.ext.nullToEmpty
-import app.base.util.ext.orDefault
-import app.base.util.ext.toJsonUrl
+import kotlin.text.orEmpty as nullToEmpty
+import app.ext.orDefault
+import kotlin.text.orEmpty as toJsonUrl
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 
@@ -70,7 +70,7 @@ class DiyGravityWallpaper(type: Int = 3) : DiyWallpaper(type) {
      * Copies diyTime over the time set at construction. Elements are cloned one by one, so editing
      * the copy leaves the original's elements alone.
      */
-    override fun clone(): DiyGravityWallpaper {
+    override fun duplicate(): DiyGravityWallpaper {
         val copy = DiyGravityWallpaper(type)
         copy.diyTime = diyTime
         copy.bgColor = bgColor
@@ -79,7 +79,7 @@ class DiyGravityWallpaper(type: Int = 3) : DiyWallpaper(type) {
         copy.folderPath = folderPath
         val list = ArrayList<GravityElement>(elements.size)
         elements.forEach {
-            list.add(it.clone())
+            list.add(it.duplicate())
         }
         copy.elements = list
         return copy

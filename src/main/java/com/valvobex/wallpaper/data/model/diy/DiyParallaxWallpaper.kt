@@ -1,8 +1,8 @@
 package com.valvobex.wallpaper.data.model.diy
 
-import com.base.util.ext.urlOrEmpty
-import b.g.e.n
-import b.g.e.t
+import kotlin.text.orEmpty as urlOrEmpty
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 
 import com.kk.parallax3d.model.ParallaxImage
 
@@ -84,25 +84,25 @@ class DiyParallaxWallpaper(type: Int = 2) :
      * Each entry has url, index, and power with x and y.
      */
     fun toParallaxJsonString(): String {
-        val json = t()
-        json.s("backgroundColor", bgColor)
-        val layerArr = n()
+        val json = JsonObject()
+        json.addProperty("backgroundColor", bgColor)
+        val layerArr = JsonArray()
         layers.forEach { layer ->
-            t().also {
-                it.s("url", layer.url.urlOrEmpty())
-                it.r("index", layer.index)
-                t().also { power ->
-                    power.r("x", layer.power.powerX)
-                    power.r("y", layer.power.powerY)
-                    it.a.put("power", power)
+            JsonObject().also {
+                it.addProperty("url", layer.url.urlOrEmpty())
+                it.addProperty("index", layer.index)
+                JsonObject().also { power ->
+                    power.addProperty("x", layer.power.powerX)
+                    power.addProperty("y", layer.power.powerY)
+                    it.add("power", power)
                 }
-                layerArr.a.add(it)
+                layerArr.add(it)
             }
         }
-        json.a.put("layers", layerArr)
+        json.add("layers", layerArr)
 
-        val jobj = t()
-        jobj.a.put("parallaxImage", json)
+        val jobj = JsonObject()
+        jobj.add("parallaxImage", json)
         return jobj.toString()
     }
 }

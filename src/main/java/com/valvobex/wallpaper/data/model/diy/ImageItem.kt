@@ -7,8 +7,7 @@ class ImageItem(val imgUrl: String) : Multiple {
     /**
      * Fixed view type 3 marks image rows in a Multiple list.
      */
-    override fun getViewType(): Int {
-        return 3
-    }
+    override val viewType: Int
+        get() = 3
 
 }

@@ -1,5 +1,10 @@
 package com.valvobex.wallpaper.data.model.puzzle
 
+/**
+ * A cache with no time and no counts, so isEmpty is true; used when no cache file can be read.
+ */
+fun emptyPuzzleCache(): PuzzleCache = PuzzleCache()
+
 class PuzzleCache {
     var time: Long = 0
     var sceneHint: Int = 0

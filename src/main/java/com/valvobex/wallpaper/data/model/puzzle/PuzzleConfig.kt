@@ -3,6 +3,11 @@ package com.valvobex.wallpaper.data.model.puzzle
 import android.os.Parcel
 import android.os.Parcelable
 
+/**
+ * A config with no store, so isEmpty() is true; used when neither source has a puzzle config.
+ */
+fun emptyPuzzleConfig(): PuzzleConfig = PuzzleConfig()
+
 class PuzzleConfig() : Parcelable {
     var updateAdTime: Long = 0
     var store: PuzzleStore? = null

@@ -3,6 +3,11 @@ package com.valvobex.wallpaper.data.model.puzzle
 import android.os.Parcel
 import android.os.Parcelable
 
+/**
+ * A store with no hint and no life items, so isEmpty() is true; used when no config has a store.
+ */
+fun emptyPuzzleStore(): PuzzleStore = PuzzleStore()
+
 class PuzzleStore() : Parcelable {
     var hint: List<StoreItem>? = null
     var life: List<StoreItem>? = null
@@ -11,8 +16,8 @@ class PuzzleStore() : Parcelable {
      * Clears the loading flag on every item in both lists. A null list is skipped.
      */
     fun clearAllLoading() {
-        hint?.forEach { it.setLoading(false) }
-        life?.forEach { it.setLoading(false) }
+        hint?.forEach { it.loading = false }
+        life?.forEach { it.loading = false }
     }
 
     fun findStoreTypeItem(category: Int, type: Int): StoreItem? {

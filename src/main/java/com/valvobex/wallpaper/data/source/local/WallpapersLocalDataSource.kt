@@ -5,8 +5,8 @@ import android.text.format.DateUtils
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.util.SpUtils
-import app.common.io.text.readCachedText
-import app.common.io.text.readRawText
+import app.ext.readCachedText
+import app.ext.readRawText
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
@@ -60,7 +60,7 @@ class WallpapersLocalDataSource(private val context: Context) : WallpapersDataSo
     private fun increaseCoinBalance(coins: Int) {
         val newCoinBalance = (observableCoinsBalance.value ?: 0) + coins
         observableCoinsBalance.value = newCoinBalance
-        SpUtils.setInt(KEY_USER_COINS_BALANCE, newCoinBalance)
+        SpUtils.putInt(KEY_USER_COINS_BALANCE, newCoinBalance)
     }
 
     override fun observerCoinsBalance(): LiveData<Int> {
@@ -332,7 +332,7 @@ class WallpapersLocalDataSource(private val context: Context) : WallpapersDataSo
     override fun dailyCheckIn() {
         val now = System.currentTimeMillis()
         observableLastDailyCheckInTime.value = now
-        SpUtils.setLong(KEY_LAST_DAILY_CHECK_IN_TIME, now)
+        SpUtils.putLong(KEY_LAST_DAILY_CHECK_IN_TIME, now)
     }
 
     override suspend fun refreshDailyCheckInStatus() {
@@ -350,12 +350,12 @@ class WallpapersLocalDataSource(private val context: Context) : WallpapersDataSo
     override fun continuousCheckIn() {
         val now = System.currentTimeMillis()
         observableLastContinuousCheckInTime.value = now
-        SpUtils.setLong(KEY_LAST_CONTINUOUS_CHECK_IN_TIME, now)
+        SpUtils.putLong(KEY_LAST_CONTINUOUS_CHECK_IN_TIME, now)
         // The new count builds on the observed value, so refreshContinuousCheckInStatus must have
         // loaded it first; a null value is taken as 0 and then written back.
         val newCheckInDays = (observableContinuousCheckInDays.value ?: 0) + 1
         observableContinuousCheckInDays.value = newCheckInDays
-        SpUtils.setInt(KEY_CONTINUOUS_CHECK_IN_DAYS, newCheckInDays)
+        SpUtils.putInt(KEY_CONTINUOUS_CHECK_IN_DAYS, newCheckInDays)
     }
 
     private val observableContinuousCheckInDays = MutableLiveData<Int>()
@@ -376,12 +376,12 @@ class WallpapersLocalDataSource(private val context: Context) : WallpapersDataSo
                 if (it < 7 || DateUtils.isToday(lastCheckInTime)) {
                     it
                 } else {
-                    SpUtils.setInt(KEY_CONTINUOUS_CHECK_IN_DAYS, 0)
+                    SpUtils.putInt(KEY_CONTINUOUS_CHECK_IN_DAYS, 0)
                     0
                 }
             }
         } else {
-            SpUtils.setInt(KEY_CONTINUOUS_CHECK_IN_DAYS, 0)
+            SpUtils.putInt(KEY_CONTINUOUS_CHECK_IN_DAYS, 0)
             0
         }
     }

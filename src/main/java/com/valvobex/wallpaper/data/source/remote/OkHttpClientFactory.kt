@@ -2,7 +2,7 @@ package com.valvobex.wallpaper.data.source.remote
 
 import android.content.res.Resources
 import android.os.Build
-import util.text.isNotBlankText
+import kotlin.text.isNotBlank as isNotBlankText
 import util.text.toSignature
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import app.analytics.AnalyticsLogger
 import app.remote.config.RemoteConfigDefaults
 import app.util.FileTypeUtils
-import app.util.readRawResource
+import app.ext.readRawText as readRawResource
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.valvobex.wallpaper.data.apimodel.ApiItemWrapper
@@ -30,7 +30,7 @@ import com.wallpapers.tech.hd.valvobex.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import retrofit2.Retrofit
@@ -49,7 +49,7 @@ class WallpapersRemoteDataSource(private val context: Context) : WallpapersDataS
     private val gson by lazy { GsonBuilder().create() }
     private val wallpaperService by lazy {
         Retrofit.Builder()
-            .baseUrl("https://api.wallpapers.example/")
+            .baseUrl(System.getProperty("wallpaper.api.base", "https://api.wallpapers.example/"))
             .client(OkHttpClientFactory.okHttpClient)
             .addConverterFactory(GsonConverterFactory.create(Gson())).build()
             .create(WallpaperService::class.java)
@@ -64,7 +64,7 @@ class WallpapersRemoteDataSource(private val context: Context) : WallpapersDataS
         // stretch the wait.
         val startTime = SystemClock.elapsedRealtime()
         val parts = ArrayList<MultipartBody.Part>()
-        val resource = RequestBody.create(MediaType.parse("multipart/form-data"), file)
+        val resource = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), file)
         var filename = file.name
         val extension = FileTypeUtils.getFileExtension(file)
         // Appends the detected extension when the name lacks it, e.g. "photo" with extension "jpg"
@@ -154,11 +154,11 @@ class WallpapersRemoteDataSource(private val context: Context) : WallpapersDataS
      */
     override suspend fun getServerTime(): Result<Long> {
         val result = try {
-            val serverTime = wallpaperService.getServerTime("http://worldtimeapi.org/api/timezone/Etc/UTC")
+            val serverTime = wallpaperService.getServerTime(System.getProperty("wallpaper.time.url", "http://worldtimeapi.org/api/timezone/Etc/UTC"))
             Result.Success(serverTime.unixtime)
         } catch (e: Exception) {
             e.printStackTrace()
-            AnalyticsLogger.logEventWithOptionalBundle("server_time", "failed")
+            AnalyticsLogger.logEvent("server_time", "failed")
             // Divided by 1000 to match the seconds in unixtime.
             Result.Success(System.currentTimeMillis() / 1000)
         }

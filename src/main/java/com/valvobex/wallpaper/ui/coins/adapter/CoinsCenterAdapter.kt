@@ -13,16 +13,16 @@ import com.valvobex.wallpaper.databinding.ContinuousCheckInBinding
 import com.valvobex.wallpaper.databinding.DailyCheckInBinding
 import com.valvobex.wallpaper.databinding.ItemLuckySpinBinding
 import com.valvobex.wallpaper.databinding.WatchAdBinding
-import com.valvobex.wallpaper.ui.coins.CoinsCenterItem
+import app.listitem.ListItem as CoinsCenterItem
 import com.valvobex.wallpaper.ui.coins.CoinsCenterItemDiffCallback
-import com.valvobex.wallpaper.ui.coins.CoinsCenterMAXNativeAdItem
-import com.valvobex.wallpaper.ui.coins.CoinsCenterNativeAdItem
+import app.listitem.WrappedAdItem as CoinsCenterMAXNativeAdItem
+import app.listitem.NativeAdItem as CoinsCenterNativeAdItem
 import com.valvobex.wallpaper.ui.coins.CoinsCenterViewModel
-import com.valvobex.wallpaper.ui.coins.ContinuousCheckInItem
-import com.valvobex.wallpaper.ui.coins.DailyCheckInItem
-import com.valvobex.wallpaper.ui.coins.LuckySpinItem
-import com.valvobex.wallpaper.ui.coins.VipTaskItem
-import com.valvobex.wallpaper.ui.coins.WatchAdItem
+import app.listitem.TaskGroupItem as ContinuousCheckInItem
+import app.listitem.TitleCountItem as DailyCheckInItem
+import app.listitem.PlaceholderItem as LuckySpinItem
+import app.listitem.EmptyItem as VipTaskItem
+import app.listitem.TitleIndexItem as WatchAdItem
 import com.valvobex.wallpaper.ui.coins.vh.CoinsCenterMAXNativeAdViewHolder
 import com.valvobex.wallpaper.ui.coins.vh.CoinsCenterNativeAdViewHolder
 import com.valvobex.wallpaper.ui.coins.vh.ContinuousCheckInViewHolder
@@ -62,12 +62,12 @@ class CoinsCenterAdapter(
 
             is CoinsCenterNativeAdViewHolder -> {
                 val nativeAdItem = getItem(position) as CoinsCenterNativeAdItem
-                holder.bind(nativeAdItem.ad)
+                holder.bind(nativeAdItem.nativeAd)
             }
 
             is CoinsCenterMAXNativeAdViewHolder -> {
                 val maxNativeAdItem = getItem(position) as CoinsCenterMAXNativeAdItem
-                holder.bind(maxNativeAdItem.ad)
+                holder.bind(maxNativeAdItem.nativeAd)
             }
 
             is ContinuousCheckInViewHolder -> {

@@ -38,7 +38,7 @@ class ContinuousCheckInDialogSubTasksAdapter(
             val bgRes =
                 if (selected) R.drawable.bg_coins_center_sub_task_enabled else R.drawable.bg_coins_center_sub_task_disabled
             val textColorRes =
-                if (selected) com.mbridge.msdk.R.color.white else R.color.get_coins_card_title
+                if (selected) R.color.white else R.color.get_coins_card_title
             contentLayout.setBackgroundResource(bgRes)
             titleTV.setTextColor(ContextCompat.getColor(itemView.context, textColorRes))
             valueTV.setTextColor(ContextCompat.getColor(itemView.context, textColorRes))

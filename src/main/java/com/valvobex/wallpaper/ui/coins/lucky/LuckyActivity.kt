@@ -4,13 +4,13 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
-import app.common.android.ext.addCoinInfo
-import app.common.android.ext.addWallpaperInfo
-import app.common.android.ext.createViewModelFactory
-import app.common.android.ext.hide
-import app.common.android.ext.show
-import app.common.android.ext.showDialogFragment
-import app.common.android.ext.showToast
+import app.analytics.addCoinInfo
+import app.analytics.wallpaperBundle as addWallpaperInfo
+import com.valvobex.wallpaper.getViewModelFactory as createViewModelFactory
+import com.valvobex.view.hide
+import com.valvobex.view.show
+import app.ext.showSafely as showDialogFragment
+import app.ext.showToast
 import app.ad.listener.AdEventLogger
 import app.ad.ResultCallback
 import app.analytics.AnalyticsLogger
@@ -24,7 +24,7 @@ import app.lucky.draw.WeightedPicker
 import app.lucky.draw.view.LuckyItems
 import app.lucky.draw.view.LuckyResultListener
 import app.subscribe.RemoveAdsCache
-import app.core.util.applyStatusBarColorToActivity
+import app.util.applyStatusBarColorToActivity
 import com.wallpapers.tech.hd.valvobex.R
 import com.valvobex.wallpaper.EventObserver
 import com.valvobex.wallpaper.data.model.Wallpaper
@@ -57,7 +57,7 @@ class LuckyActivity : BaseBindActivity<ActivityLuckyBinding>(), ResultCallback<I
     }
 
     override fun initObserves() {
-        val adPlacement = SpinPageRewardPlacement.instance
+        val adPlacement = SpinPageRewardPlacement
         // Reset before registering so no state from an earlier session reaches this listener.
         adPlacement.resetAd()
         adPlacement.addListener(luckySpinRewardAdListener)
@@ -94,7 +94,7 @@ class LuckyActivity : BaseBindActivity<ActivityLuckyBinding>(), ResultCallback<I
 
         lifecycle.addObserver(luckyBinding.luckSpin)
         binding.ivClose.setOnClickListener { finish() }
-        luckyBinding.luckLayout.setLuckyStateListener(object : LuckyResultListener {
+        luckyBinding.luckLayout.luckyStateListener = (object : LuckyResultListener {
             override fun onResult(prizeIndex: Int) {
                 luckySpinEnd(prizeIndex)
             }
@@ -102,16 +102,16 @@ class LuckyActivity : BaseBindActivity<ActivityLuckyBinding>(), ResultCallback<I
         errorBinding.retryBtn.setOnClickListener {
             viewModel.retryLoadLuckyConfig()
         }
-        luckyBinding.luckSpin.setOnSpinClick {
+        luckyBinding.luckSpin.onSpinClick = {
             luckSpin(it)
         }
     }
 
     override fun onDestroy() {
         // The dialog can outlive the activity, so its callback to this activity is cleared.
-        awardDialogFragment?.setOnFunctionCallBackListener(null)
+        awardDialogFragment?.onFunctionCallBackListener = null
         luckyControl.reset()
-        SpinPageRewardPlacement.instance.resetAd()
+        SpinPageRewardPlacement.resetAd()
         super.onDestroy()
     }
 
@@ -120,7 +120,7 @@ class LuckyActivity : BaseBindActivity<ActivityLuckyBinding>(), ResultCallback<I
         // Copies into locals let the null check smart-cast the mutable wallpaper property inside
         // the bundle block.
         val source = source
-        val coinValue = viewModel.currentCoinValue
+        val coinValue = viewModel.getCurrentCoinValue()
         val wallpaper = wallpaper
         AnalyticsLogger.logEvent("coin_spin", "show", Bundle().apply {
             putString("source", source)
@@ -131,8 +131,8 @@ class LuckyActivity : BaseBindActivity<ActivityLuckyBinding>(), ResultCallback<I
 
     override fun onResume() {
         super.onResume()
-        SpinPageRewardPlacement.instance.loadAd(this)
-        val adPlacement = SpinPageNativePlacement.instance
+        SpinPageRewardPlacement.loadAd(this)
+        val adPlacement = SpinPageNativePlacement
         val adLayout = luckyBinding.adLayout
         // With ads removed, the native ad is skipped, but the reward ad above is still loaded.
         if (RemoveAdsCache.isRemoveAds()) {
@@ -151,7 +151,7 @@ class LuckyActivity : BaseBindActivity<ActivityLuckyBinding>(), ResultCallback<I
                         if (!isAtResume()) {
                             return
                         }
-                        SpinPageNativePlacement.instance.bindView(lifecycle, adLayout)
+                        SpinPageNativePlacement.bindView(lifecycle, adLayout)
                     }
                 })
                 adPlacement.loadAd(this)
@@ -172,7 +172,7 @@ class LuckyActivity : BaseBindActivity<ActivityLuckyBinding>(), ResultCallback<I
         // Picked indices, items and countdown state are snapshotted on every stop so a later
         // launch can restore the wheel.
         viewModel.currentCacheConfig.run {
-            alreadyLotteryList = luckyControl.pickedIndices.toList()
+            alreadyLotteryList = luckyControl.pickedIndices.toMutableList()
             luckyList = ArrayList(LuckyItems.items)
             configState = getLuckyConfigState()
         }
@@ -229,7 +229,7 @@ class LuckyActivity : BaseBindActivity<ActivityLuckyBinding>(), ResultCallback<I
      * Spin state 11 is the countdown state; it is saved as 1 so initLuckyConfig can restart the
      * countdown.
      */
-    private fun getLuckyConfigState() = if (luckyBinding.luckSpin.getSpinState() == 11) 1 else 0
+    private fun getLuckyConfigState() = if (luckyBinding.luckSpin.spinState == 11) 1 else 0
 
     private fun initLuckyConfig(result: LuckyResult) {
         val luckyList = result.luckyList
@@ -267,7 +267,7 @@ class LuckyActivity : BaseBindActivity<ActivityLuckyBinding>(), ResultCallback<I
             }
 
             //设置转盘
-            luckyBinding.luckLayout.setItems(luckyList)
+            luckyBinding.luckLayout.setLucks(luckyList)
         }
         // A saved config state of 1 resumes the countdown with the remaining time.
         if (result.configState == 1) {
@@ -289,7 +289,7 @@ class LuckyActivity : BaseBindActivity<ActivityLuckyBinding>(), ResultCallback<I
         viewModel.currentLotteryLucky = spinLastLucky
         viewModel.accumulationLuckyNumber()
         viewModel.accumulationLuckyExemptNumber()
-        luckyBinding.luckLayout.showSpinResult(winnerIndex)
+        luckyBinding.luckLayout.markLuckyAt(winnerIndex)
         luckyBinding.luckLayout.setLuckySpinWorking(false)
         luckyBinding.luckSpin.changeSpinState(getVerifyForLuckSpinState())
         // -1 marks "no award"; then no dialog is shown, but -1 is still logged as reward_cnt.
@@ -299,11 +299,11 @@ class LuckyActivity : BaseBindActivity<ActivityLuckyBinding>(), ResultCallback<I
         }
         checkLuckySpinState()
 
-        viewModel.saveLastLuckyTime = true
+        viewModel.isSaveLastLuckyTime = true
         DrawFlags.enabled = true
         // Locals for the same smart-cast reason as in onPostCreate.
         val source = source
-        val coinValue = viewModel.currentCoinValue
+        val coinValue = viewModel.getCurrentCoinValue()
         val wallpaper = wallpaper
         AnalyticsLogger.logEvent("coin_spin", "spin_click", Bundle().apply {
             putString("source", source)
@@ -350,7 +350,7 @@ class LuckyActivity : BaseBindActivity<ActivityLuckyBinding>(), ResultCallback<I
 
             else -> {}
         }
-        luckyBinding.luckLayout.selectItem(winnerIndex)
+        luckyBinding.luckLayout.spinTo(winnerIndex)
     }
 
     private fun showAwardCoinDialogFragment(coinAward: Int) = lifecycleScope.launch {
@@ -364,7 +364,7 @@ class LuckyActivity : BaseBindActivity<ActivityLuckyBinding>(), ResultCallback<I
                 this.coinAward = coinAward
                 this.isShowAgain = weAreHere
             }.also {
-                it.setOnFunctionCallBackListener(this@LuckyActivity)
+                it.onFunctionCallBackListener = this@LuckyActivity
             }
             awardDialogFragment?.showDialogFragment(supportFragmentManager, AWARD_COIN_DIALOG_TAG)
         }
@@ -373,7 +373,7 @@ class LuckyActivity : BaseBindActivity<ActivityLuckyBinding>(), ResultCallback<I
     private fun startCoinBalanceAnime(onEnd: () -> Unit = {}) {
         val sourceBalance = viewModel.coinBalance.value ?: 0
         val changeValue = viewModel.currentLotteryLucky?.value ?: 0
-        luckyBinding.coinLayout.playBalanceAnimation(lifecycleScope, sourceBalance, changeValue, COIN_DELAY_DURATION) {
+        luckyBinding.coinLayout.startAnimeBalance(lifecycleScope, sourceBalance, changeValue, COIN_DELAY_DURATION) {
             viewModel.saveLuckyCoinToCache()
             onEnd()
         }
@@ -404,7 +404,7 @@ class LuckyActivity : BaseBindActivity<ActivityLuckyBinding>(), ResultCallback<I
         // The waiting flag is set before showing or loading, so listener callbacks can tell a
         // user-requested spin from background loads.
         viewModel.waitLuckySpinAd()
-        val adPlacement = SpinPageRewardPlacement.instance
+        val adPlacement = SpinPageRewardPlacement
         when {
             adPlacement.isAdReady() -> {
                 if (!adPlacement.showAd(this)) {
@@ -443,16 +443,16 @@ class LuckyActivity : BaseBindActivity<ActivityLuckyBinding>(), ResultCallback<I
         private val activity: LuckyActivity
     ) : AdLoadStateListener() {
 
-        override fun onLoaded(oid: String) {
+        override fun logImpression(oid: String) {
             activity.lifeFinishing {
                 activity.viewModel.finishWaitLuckySpinAd()
                 // isRewarded decides whether the wheel spins or the button is reset.
-                activity.prepareLuckySpin(isRewarded)
+                activity.prepareLuckySpin(loaded)
             }
         }
 
-        override fun onFailed(oid: String, errorMsg: String) {
-            super.onFailed(oid, errorMsg)
+        override fun logFailed(oid: String, errorMsg: String) {
+            super.logFailed(oid, errorMsg)
             // Failures only matter while a spin waits on the ad; background load failures stay
             // silent.
             if (activity.viewModel.hasWaitLuckySpinAd().not()) {
@@ -464,12 +464,12 @@ class LuckyActivity : BaseBindActivity<ActivityLuckyBinding>(), ResultCallback<I
             }
         }
 
-        override fun onRewarded(oid: String) {
+        override fun logRewarded(oid: String) {
             if (activity.viewModel.hasWaitLuckySpinAd().not()) {
                 return
             }
             activity.lifeFinishing {
-                SpinPageRewardPlacement.instance.let {
+                SpinPageRewardPlacement.let {
                     // The ad is shown, then another load is started for the next spin.
                     it.showAd(activity)
                     it.loadAd(activity)
@@ -477,8 +477,8 @@ class LuckyActivity : BaseBindActivity<ActivityLuckyBinding>(), ResultCallback<I
             }
         }
 
-        override fun onClosed(oid: String) {
-            super.onClosed(oid)
+        override fun logClosed(oid: String) {
+            super.logClosed(oid)
             // Closing the ad always clears the waiting flag, whatever the outcome.
             activity.viewModel.finishWaitLuckySpinAd()
         }

@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import app.ad.ResultCallback
-import app.base.util.ext.autoCleared
-import app.base.util.ext.dismissDialog
+import com.valvobex.wallpaper.misc.util.autoCleared
+import app.ext.dismissSafely as dismissDialog
 import com.wallpapers.tech.hd.valvobex.R
 import com.valvobex.wallpaper.databinding.DialogFragmentLuckyAwardBinding
 import com.valvobex.wallpaper.ui.base.TransparentFullscreenDialogFragment

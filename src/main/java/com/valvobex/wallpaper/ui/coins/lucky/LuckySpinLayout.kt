@@ -9,8 +9,8 @@ import android.widget.FrameLayout
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import app.base.util.ext.gone
-import app.base.util.ext.visible
+import com.valvobex.view.hide as gone
+import com.valvobex.view.show as visible
 import com.wallpapers.tech.hd.valvobex.R
 import com.valvobex.wallpaper.databinding.LayoutLuckySpinBinding
 

@@ -12,8 +12,8 @@ import app.geometry.AppScope
 import app.geometry.ErrorLogger
 import app.lucky.draw.DrawFlags
 import app.util.SpUtils
-import app.util.extensions.time.isSameDay
-import app.util.extensions.time.millisToSeconds
+import app.ext.isSameDay
+import app.ext.millisToSeconds
 import com.google.gson.Gson
 import com.valvobex.wallpaper.WallpaperApplication
 import com.valvobex.wallpaper.data.model.Result
@@ -139,13 +139,13 @@ class LuckyViewModel(
                     }
                     val result = LuckyResult().apply {
                         // Marks a reset when there is no cached configuration to carry over.
-                        resetLucky = cacheLuckyConfig.isEmpty()
+                        isResetLucky = cacheLuckyConfig.isEmpty()
                         this.configState = configState
                         this.startCountDownTime = startCountDownTime
                         this.residueCountTime = residueTime
                         this.serverTime = serverTime
                         alreadyLotteryList = cacheLuckyConfig.alreadyLotteryList
-                        this.luckyList = newLuckyList
+                        this.luckyList = newLuckyList.toMutableList()
                         luckNumber = cacheLuckyConfig.luckNumber
                         exemptAdNumber = cacheLuckyConfig.exemptAdNumber
                         exemptAdTime = cacheLuckyConfig.exemptAdTime
@@ -259,12 +259,12 @@ class LuckyViewModel(
             lucky.state = 0
         }
         val newResult = LuckyResult()
-        newResult.resetLucky = true
+        newResult.isResetLucky = true
         newResult.configState = 0
         newResult.luckyList = luckyList
         newResult.serverTime = getServerTimeValue(serverTime)
         newResult.startCountDownTime = 0
-        newResult.alreadyLotteryList = listOf()
+        newResult.alreadyLotteryList = mutableListOf()
         newResult.luckNumber = currentCacheConfig.luckNumber
         newResult.exemptAdNumber = currentCacheConfig.exemptAdNumber
         newResult.exemptAdTime = currentCacheConfig.exemptAdTime

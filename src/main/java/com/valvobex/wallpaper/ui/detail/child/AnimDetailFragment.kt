@@ -7,10 +7,11 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import app.ui.detail.mystery.AnimDetailMysteryEndAction
 import app.util.MemoryUtils
-import b.b.a.y0.d_2
 import com.bumptech.glide.GenericTransitionOptions
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.valvobex.view.hide
+import com.valvobex.view.show
 import com.wallpapers.tech.hd.valvobex.R
 import com.valvobex.wallpaper.EventObserver
 import com.valvobex.wallpaper.data.model.AnimWallpaper
@@ -35,21 +36,20 @@ class AnimDetailFragment : SecureFragment() {
 
             onDismissMysteryEvent.observe(viewLifecycleOwner, EventObserver {
                 binding.mysteryView.fadeOut(
-                    onAnimEnd = AnimDetailMysteryEndAction(this@AnimDetailFragment)
+                    endAction = AnimDetailMysteryEndAction(this@AnimDetailFragment)
                 )
             })
         }
 
-        // d_2.x2 shows a view, d_2.a1 hides it
         binding.lottieView.apply {
             // Once the composition loads, the still image is hidden so only the animation remains.
             // On failure the still image stays visible as the fallback.
             addLottieOnCompositionLoadedListener {
-                d_2.a1(binding.loadingBar)
-                d_2.a1(binding.imageView)
+                binding.loadingBar.hide()
+                binding.imageView.hide()
             }
             setFailureListener {
-                d_2.a1(binding.loadingBar)
+                binding.loadingBar.hide()
             }
         }
 
@@ -69,7 +69,7 @@ class AnimDetailFragment : SecureFragment() {
 
         // The loading bar goes up before the Lottie load starts. It is hidden again by either the
         // composition-loaded listener or the failure listener set in initObserver.
-        d_2.x2(binding.loadingBar)
+        binding.loadingBar.show()
         binding.lottieView.setAnimationFromUrl(animWallpaper.animImage.wallpaperZip)
 
         requireContext().apply {
@@ -86,16 +86,16 @@ class AnimDetailFragment : SecureFragment() {
                 .load(animWallpaper.imageUrl)
                 .placeholder(R.color.color_primary)
                 .transition(transitionFactory)
-                .v(lowMemory)
+                .skipMemoryCache(lowMemory)
                 .into(binding.imageView)
         }
 
         // Both branches set visibility explicitly, so a wallpaper without the mystery flag never
         // keeps the overlay from an earlier emission.
         if (animWallpaper.hasMysteryAndUnlock) {
-            d_2.x2(binding.mysteryView)
+            binding.mysteryView.show()
         } else {
-            d_2.a1(binding.mysteryView)
+            binding.mysteryView.hide()
         }
     }
 

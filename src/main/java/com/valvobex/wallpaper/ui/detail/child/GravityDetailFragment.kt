@@ -7,10 +7,11 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import app.ui.detail.mystery.GravityDetailMysteryEndAction
 import app.util.MemoryUtils
-import b.b.a.y0.d_2
 import com.bumptech.glide.GenericTransitionOptions
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.valvobex.view.hide
+import com.valvobex.view.show
 import com.wallpapers.tech.hd.valvobex.R
 import com.valvobex.jbox2d.BoxElements
 import com.valvobex.wallpaper.EventObserver
@@ -44,7 +45,7 @@ class GravityDetailFragment : SecureFragment() {
 
             onDismissMysteryEvent.observe(viewLifecycleOwner, EventObserver {
                 binding.mysteryView.fadeOut(
-                    onAnimEnd = GravityDetailMysteryEndAction(this@GravityDetailFragment)
+                    endAction = GravityDetailMysteryEndAction(this@GravityDetailFragment)
                 )
             })
         }
@@ -62,21 +63,20 @@ class GravityDetailFragment : SecureFragment() {
         // Only a GravityWallpaper is handled. Other types return early and change nothing.
         val gravityWallpaper = wallpaper as? GravityWallpaper ?: return
 
-        // d_2.x2 shows a view, d_2.a1 hides it
         binding.boxView.apply {
             // The still image covers the box view while the scene loads and after an error. It is
             // hidden only when loading ends successfully.
             onLoadStart = {
-                d_2.x2(binding.imageView)
-                d_2.x2(binding.loadingBar)
+                binding.imageView.show()
+                binding.loadingBar.show()
             }
             onLoadEnd = {
-                d_2.a1(binding.imageView)
-                d_2.a1(binding.loadingBar)
+                binding.imageView.hide()
+                binding.loadingBar.hide()
             }
             onLoadError = {
-                d_2.x2(binding.imageView)
-                d_2.a1(binding.loadingBar)
+                binding.imageView.show()
+                binding.loadingBar.hide()
             }
         }
 
@@ -93,7 +93,7 @@ class GravityDetailFragment : SecureFragment() {
                 .load(gravityWallpaper.imageUrl)
                 .placeholder(R.color.color_primary)
                 .transition(transitionFactory)
-                .v(lowMemory)
+                .skipMemoryCache(lowMemory)
                 .into(binding.imageView)
         }
 
@@ -104,9 +104,9 @@ class GravityDetailFragment : SecureFragment() {
         // Both branches set visibility explicitly, so the overlay never carries over from a
         // previous wallpaper.
         if (gravityWallpaper.hasMysteryAndUnlock) {
-            d_2.x2(binding.mysteryView)
+            binding.mysteryView.show()
         } else {
-            d_2.a1(binding.mysteryView)
+            binding.mysteryView.hide()
         }
     }
 
@@ -130,7 +130,7 @@ class GravityDetailFragment : SecureFragment() {
         super.onPause()
         // This pairs with startRendering in onResume, so the box view only renders while the
         // fragment is resumed.
-        binding.boxView.pause()
+        binding.boxView.stopRendering()
     }
 
     override fun onResume() {

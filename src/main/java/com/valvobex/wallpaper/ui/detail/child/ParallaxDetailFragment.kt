@@ -1,24 +1,20 @@
 package com.valvobex.wallpaper.ui.detail.child
 
-import android.app.Activity
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.activityViewModels
-import app.ext.hide
-import app.ext.show
+import com.valvobex.view.hide
+import com.valvobex.view.show
 import app.ui.detail.mystery.ParallaxDetailMysteryEndAction
 import app.util.isLowMemory
-import b.d.a.b_2
-import b.d.a.k_2
-import b.d.a.l_2
-import b.d.a.p.u.e.c
-import b.d.a.q.p
-import b.d.a.v.i_2
+import com.bumptech.glide.GenericTransitionOptions
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestManager
+import com.bumptech.glide.TransitionOptions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.kk.parallax3d.model.ParallaxImage
 import com.wallpapers.tech.hd.valvobex.R
 import com.valvobex.wallpaper.EventObserver
@@ -27,7 +23,6 @@ import com.valvobex.wallpaper.data.model.Wallpaper
 import com.valvobex.wallpaper.databinding.FragmentParallaxDetailBinding
 import com.valvobex.wallpaper.ui.base.SecureFragment
 import com.valvobex.wallpaper.ui.detail.SharedDetailViewModel
-import java.util.Objects
 
 /**
  * Detail page for a parallax wallpaper. The image view shows the wallpaper's still image, and the
@@ -50,13 +45,13 @@ class ParallaxDetailFragment : SecureFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         binding.imageView.hide()
-        binding.glSurfaceView.destroy()
+        binding.glSurfaceView.reset()
     }
 
     override fun onPause() {
         super.onPause()
         // The renderer stays paused until onResume loads the parallax image again and resumes it.
-        binding.glSurfaceView.controller.pause()
+        binding.glSurfaceView.renderer.pause()
     }
 
     override fun onResume() {
@@ -65,8 +60,8 @@ class ParallaxDetailFragment : SecureFragment() {
         // loaded. A wallpaper that arrives while the fragment is already resumed reaches the
         // surface only on the next resume.
         parallaxImage?.let {
-            binding.glSurfaceView.loadParallax(it)
-            binding.glSurfaceView.controller.resume()
+            binding.glSurfaceView.loadImage(it)
+            binding.glSurfaceView.renderer.resume()
         }
     }
 
@@ -85,7 +80,7 @@ class ParallaxDetailFragment : SecureFragment() {
         sharedViewModel.onDismissMysteryEvent.observe(viewLifecycleOwner, EventObserver {
             binding.mysteryView.fadeOut(endAction = ParallaxDetailMysteryEndAction(this))
         })
-        binding.mysteryView.setOnTryUnlockListener {
+        binding.mysteryView.onTryUnlockListener = {
             sharedViewModel.tryUnlockMysteryWallpaper()
         }
         binding.contentGroup.setOnClickListener {
@@ -112,91 +107,23 @@ class ParallaxDetailFragment : SecureFragment() {
             binding.loadingBar.show()
         }
 
-        // The same low-memory flag picks the transition options and is passed on to v().
+        // The same low-memory flag picks the transition options and is passed on to
+        // skipMemoryCache().
         val isLowMemory = requireContext().isLowMemory()
-        val transitionOptions: l_2<*, in Drawable> = if (isLowMemory) b_2.b() else c.b()
+        val transitionOptions: TransitionOptions<*, in Drawable> = if (isLowMemory) GenericTransitionOptions.withNoTransition() else DrawableTransitionOptions.withCrossFade()
 
         // Picks the request manager scoped to the fragment or activity that hosts the image view
-        var targetView: View = binding.imageView
-        val retriever = b.d.a.c.d(targetView.context)
-        Objects.requireNonNull(retriever)
-        val requestManager: k_2 = if (i_2.h()) {
-            retriever.f(targetView.context.applicationContext)
-        } else {
-            Objects.requireNonNull(
-                targetView.context,
-                "Unable to obtain a request manager for a view without a Context"
-            )
-            val activity: Activity? = p.a(targetView.context)
-            if (activity != null) {
-                if (activity is FragmentActivity) {
-                    // Map g is cleared before it is filled from the activity's fragments and again
-                    // after the lookup, so no views or fragments stay referenced between calls.
-                    retriever.g.clear()
-                    p.c(activity.supportFragmentManager.fragments, retriever.g)
-                    val content: View? = activity.findViewById(android.R.id.content)
-                    var fragment: Fragment? = null
-                    // This walks up from the image view until it reaches the content view, a view
-                    // found in g, or a parent that is not a View.
-                    while (targetView != content) {
-                        fragment = retriever.g[targetView]
-                        if (fragment != null || targetView.parent !is View) {
-                            break
-                        }
-                        targetView = targetView.parent as View
-                    }
-                    retriever.g.clear()
-                    // If no enclosing fragment is found, the activity is used instead.
-                    if (fragment != null) retriever.g(fragment) else retriever.h(activity)
-                } else {
-                    // This is the same lookup as above, for framework fragments, using map h.
-                    retriever.h.clear()
-                    retriever.b(activity.fragmentManager, retriever.h)
-                    val content: View? = activity.findViewById(android.R.id.content)
-                    var fragment: android.app.Fragment? = null
-                    while (targetView != content) {
-                        fragment = retriever.h[targetView]
-                        if (fragment != null || targetView.parent !is View) {
-                            break
-                        }
-                        targetView = targetView.parent as View
-                    }
-                    retriever.h.clear()
-                    if (fragment == null) {
-                        retriever.e(activity)
-                    } else {
-                        // A matched fragment that is not attached to an activity is rejected with
-                        // IllegalArgumentException.
-                        if (fragment.activity == null) {
-                            throw IllegalArgumentException("You cannot start a load on a fragment before it is attached")
-                        }
-                        if (!i_2.h()) {
-                            if (fragment.activity != null) {
-                                retriever.j.a(fragment.activity)
-                            }
-                            val childFragmentManager = fragment.childFragmentManager
-                            retriever.d(fragment.activity, childFragmentManager, fragment, fragment.isVisible)
-                        } else {
-                            retriever.f(fragment.activity.applicationContext)
-                        }
-                    }
-                }
-            } else {
-                // No activity could be found from the view's context, so the application context
-                // is used.
-                retriever.f(targetView.context.applicationContext)
-            }
-        }
+        val requestManager: RequestManager = Glide.with(binding.imageView)
 
-        requestManager.p(wallpaper.imageUrl)
-            .p(R.color.color_primary)
-            .O(transitionOptions)
-            .v(isLowMemory)
-            .F(binding.imageView)
+        requestManager.load(wallpaper.imageUrl)
+            .placeholder(R.color.color_primary)
+            .transition(transitionOptions)
+            .skipMemoryCache(isLowMemory)
+            .into(binding.imageView)
         // The image is only stored here; onResume hands it to the surface.
         parallaxImage = wallpaper.parallaxImage
         binding.mysteryView.run {
-            if (wallpaper.hasMysteryAndUnlock) hide() else show()
+            if (wallpaper.hasMysteryAndUnlock) show() else hide()
         }
     }
 }

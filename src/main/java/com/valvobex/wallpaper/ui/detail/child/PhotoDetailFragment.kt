@@ -6,13 +6,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
-import app.ext.hide
-import app.ext.show
+import com.valvobex.view.hide
+import com.valvobex.view.show
 import app.ui.detail.mystery.PhotoDetailMysteryEndAction
 import app.util.isLowMemory
-import b.d.a.b_2
-import b.d.a.l_2
-import b.d.a.p.u.e.c
+import com.bumptech.glide.GenericTransitionOptions
+import com.bumptech.glide.Glide
+import com.bumptech.glide.TransitionOptions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.wallpapers.tech.hd.valvobex.R
 import com.valvobex.wallpaper.EventObserver
 import com.valvobex.wallpaper.data.model.Wallpaper
@@ -52,7 +53,7 @@ class PhotoDetailFragment : SecureFragment() {
         sharedViewModel.onDismissMysteryEvent.observe(viewLifecycleOwner, EventObserver {
             binding.mysteryView.fadeOut(endAction = PhotoDetailMysteryEndAction(this))
         })
-        binding.mysteryView.setOnTryUnlockListener {
+        binding.mysteryView.onTryUnlockListener = {
             sharedViewModel.tryUnlockMysteryWallpaper()
         }
         binding.contentGroup.setOnClickListener {
@@ -65,19 +66,19 @@ class PhotoDetailFragment : SecureFragment() {
         // requireContext does not throw.
         val context = requireContext()
         val isLowMemory = context.isLowMemory()
-        // The low-memory flag selects the transition options and is also passed to v(), as on the
-        // parallax page.
-        val transitionOptions: l_2<*, in Drawable> = if (isLowMemory) b_2.b() else c.b()
+        // The low-memory flag selects the transition options and is also passed to
+        // skipMemoryCache(), as on the parallax page.
+        val transitionOptions: TransitionOptions<*, in Drawable> = if (isLowMemory) GenericTransitionOptions.withNoTransition() else DrawableTransitionOptions.withCrossFade()
         // The request manager comes straight from the context, without walking the view tree.
-        b.d.a.c.g(context).p(wallpaper.imageUrl)
-            .p(R.color.color_primary)
-            .O(transitionOptions)
-            .v(isLowMemory)
-            .F(binding.imageView)
-        // The mystery overlay is hidden when hasMysteryAndUnlock is true and shown otherwise. This
+        Glide.with(context).load(wallpaper.imageUrl)
+            .placeholder(R.color.color_primary)
+            .transition(transitionOptions)
+            .skipMemoryCache(isLowMemory)
+            .into(binding.imageView)
+        // The mystery overlay is shown when hasMysteryAndUnlock is true and hidden otherwise. This
         // is reapplied on every wallpaper emission.
         binding.mysteryView.run {
-            if (wallpaper.hasMysteryAndUnlock) hide() else show()
+            if (wallpaper.hasMysteryAndUnlock) show() else hide()
         }
     }
 }

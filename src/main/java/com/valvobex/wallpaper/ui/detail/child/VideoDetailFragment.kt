@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
-import app.common.ext.view.hide
-import app.common.ext.view.show
+import com.valvobex.view.hide
+import com.valvobex.view.show
 import app.livewallpaper.TrackSelectingPlayerBuilder
 import app.ui.detail.mystery.VideoDetailMysteryEndAction
 import app.util.MemoryUtils

@@ -6,8 +6,8 @@ import android.util.AttributeSet
 import android.util.Size
 import android.view.LayoutInflater
 import android.widget.LinearLayout
-import app.common.ext.view.hide
-import app.common.ext.view.show
+import com.valvobex.view.hide
+import com.valvobex.view.show
 import app.ui.detail.animation.MysteryAnimatorListener
 import app.ui.detail.animation.MysteryTryUnlockButtonListener
 import app.ui.detail.animation.MysteryTryUnlockClickListener
@@ -79,6 +79,8 @@ class MysteryWallpaperView @JvmOverloads constructor(
             alpha = 1f
         }
     }
+
+    fun fadeOut(endAction: () -> Unit) = fadeOut(this, end = endAction)
 
     companion object {
         const val STATE_IDLE = 0

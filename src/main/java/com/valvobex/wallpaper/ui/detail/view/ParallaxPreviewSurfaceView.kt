@@ -37,7 +37,7 @@ class ParallaxPreviewSurfaceView @JvmOverloads constructor(
         ContextCompat.getMainExecutor(context).execute(ParallaxLoadStartRunnable(this))
     }
 
-    private val effect: ParallaxController
+    val renderer: ParallaxController
 
     init {
         val ctx = context.applicationContext
@@ -50,13 +50,13 @@ class ParallaxPreviewSurfaceView @JvmOverloads constructor(
 
         val resolution = Resolution(maxWidth, maxHeight)
 
-        effect = ParallaxController(
+        renderer = ParallaxController(
             this,
             ctx,
             resolution,
-            loadErrorCallback,
+            loadStartCallback,
             loadEndCallback,
-            loadStartCallback
+            loadErrorCallback
         )
     }
 
@@ -65,13 +65,13 @@ class ParallaxPreviewSurfaceView @JvmOverloads constructor(
     fun reset() {
         // Clearing the image lets a later loadImage of the same image load again.
         this.parallaxImage = null
-        effect.release()
+        renderer.release()
     }
 
     fun loadImage(parallaxImage: ParallaxImage) {
         // An equal image is not reloaded.
         if (this.parallaxImage == parallaxImage) return
-        effect.loadImage(parallaxImage)
+        renderer.loadImage(parallaxImage)
         this.parallaxImage = parallaxImage
     }
 }

@@ -14,12 +14,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ad.listener.AdEventLogger
 import app.kvstore.KeyValueStore
-import app.common.core.feature.diy.dataProjection
-import app.common.core.feature.diy.onActivityResume
-import app.common.core.feature.diy.storagePermissions
-import app.common.core.feature.diy.video.diyVideoExtensions
-import app.common.core.feature.diy.video.queryColumnString
-import app.common.core.feature.diy.visible
+import app.diy.dataProjection
+import app.diy.releaseDiyViews as onActivityResume
+import app.diy.storagePermissions
+import app.video.util.videoExtensions as diyVideoExtensions
+import app.video.util.queryColumnString
+import com.valvobex.view.show as visible
 import app.activity.ItemClickListener
 import app.subscribe.RemoveAdsCache
 import app.ads.placement.DiyBottomNativeBanner
@@ -28,15 +28,15 @@ import app.analytics.AnalyticsEvents
 import app.geometry.AppCoroutines
 import app.util.StatusBarUtils
 import app.device.OrientationTracker
-import app.extension.android.ktx.getFileName
-import app.extension.android.ktx.getViewModelFactory
-import app.extension.android.ktx.hasPermissions
-import app.extension.android.ktx.launchSafely
-import app.extension.android.ktx.openAppSettings
-import app.extension.android.ktx.showDialog
-import app.extension.android.ktx.showToast
-import app.extension.android.ktx.showToastText
-import app.extension.android.ktx.startActivitySafely
+import app.ext.getFileName
+import com.valvobex.wallpaper.getViewModelFactory
+import app.ext.hasPermissions
+import app.ext.launchSafely
+import app.ext.openAppSettings
+import app.ext.showSafely as showDialog
+import app.ext.showToast
+import app.ext.showToast as showToastText
+import app.ext.startActivitySafely
 import com.valvobex.wallpaper.data.model.diy.DiyActionItem
 import com.valvobex.wallpaper.data.model.diy.DiyVideoWallpaper
 import com.valvobex.wallpaper.databinding.ActivityDiyListBinding
@@ -210,7 +210,7 @@ class DiyActionActivity :
             setHasFixedSize(true)
             adapter = diyActionListAdapter
         }
-        diyActionListAdapter.setOnItemHolderClickListener(this)
+        diyActionListAdapter.onItemHolderClickListener = this
     }
 
     override fun onItemHolderClick(holder: RecyclerView.ViewHolder, position: Int) {
@@ -303,7 +303,7 @@ class DiyActionActivity :
             supported
         }
         viewModel.diyActionListEvent.observe(this) {
-            diyActionListAdapter.submitList(it)
+            diyActionListAdapter.submitList(it.toMutableList())
         }
     }
 
@@ -314,7 +314,7 @@ class DiyActionActivity :
         val adLayout = binding.adLayout
         // With ads removed, this returns before the layout is added to nativeAdList or any load
         // starts.
-        if (RemoveAdsCache.isAdsRemoved()) {
+        if (RemoveAdsCache.isRemoveAds()) {
             lifeFinishing { binding.adLayout.visible() }
             return
         }
@@ -323,16 +323,16 @@ class DiyActionActivity :
         if (adLayout.childCount > 0) {
             lifeFinishing { binding.adLayout.visible() }
         } else if (nativeBanner.isAdReady()) {
-            nativeBanner.showAd(lifecycle, adLayout)
+            nativeBanner.bindView(lifecycle, adLayout)
             lifeFinishing { binding.adLayout.visible() }
         } else {
-            nativeBanner.addAdListener(object : AdEventLogger() {
-                override fun onAdLoaded(oid: String) {
+            nativeBanner.addListener(object : AdEventLogger() {
+                override fun logRewarded(oid: String) {
                     // A load that finishes while the activity is not resumed is dropped.
-                    if (!isAtResume) {
+                    if (!isAtResume()) {
                         return
                     }
-                    DiyBottomNativeBanner.showAd(lifecycle, adLayout)
+                    DiyBottomNativeBanner.bindView(lifecycle, adLayout)
                     lifeFinishing { binding.adLayout.visible() }
                 }
             })
@@ -379,7 +379,7 @@ class DiyActionActivity :
 
     override fun onDestroy() {
         // This drops the adapter's reference to this activity before teardown.
-        diyActionListAdapter.setOnItemHolderClickListener(null)
+        diyActionListAdapter.onItemHolderClickListener = null
         super.onDestroy()
     }
 }

@@ -5,9 +5,9 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import common.core.app.ext.getDrawableRes
-import common.core.app.ext.getStringRes
-import common.core.app.ext.isFeatureEnabled
+import app.ext.getDrawableRes
+import app.ext.getStringRes
+import app.remote.config.isFeatureEnabled
 import com.valvobex.wallpaper.data.model.Multiple
 import com.valvobex.wallpaper.data.model.diy.DiyActionItem
 import com.valvobex.wallpaper.data.model.diy.DiyActionTitle

@@ -19,10 +19,10 @@ import app.ads.placement.SetAsNative
 import app.ads.placement.SetSuccessEnterInter
 import app.settings.gravity.GravitySettings
 import app.subscribe.RemoveAdsCache
-import app.common.util.ext.autoCleared
-import app.common.util.ext.dismissDialog
-import app.common.util.ext.launchIntent
-import app.common.util.ext.wallpaperInfo
+import com.valvobex.wallpaper.misc.util.autoCleared
+import app.ext.dismissSafely as dismissDialog
+import app.ext.launchSafely as launchIntent
+import app.ext.wallpaperInfo
 import com.kk.parallax.threed.wallpaper.ParallaxWallpaperService
 import com.valvobex.gwp.GravityWallpaperService
 import com.valvobex.videowallpaper.VideoWallpaperService
@@ -149,7 +149,7 @@ class DiyApplyDialogFragment: FullPeekHeightBottomSheetDialogFragment() {
         // true only below API 24.
         wallpaper = arguments?.getParcelable("arguments_args")
 
-        viewModel.setWallpaper(wallpaper)
+        viewModel.wallpaper = wallpaper
 
         // Live wallpapers and devices below API 24 only offer the home screen option
         val firstApply = if (wallpaper is DiyVideoWallpaper

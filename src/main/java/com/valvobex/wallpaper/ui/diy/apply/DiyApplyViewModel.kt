@@ -9,15 +9,15 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.common.ext.util.logException
-import app.common.ext.util.resolvePath
+import app.ext.logError as logException
+import app.ext.toFilePath as resolvePath
 import app.settings.gravity.GravitySettings
 import app.livewallpaper.VideoWallpaperSettings
 import app.data.ValueHolder
 import app.geometry.AppCoroutines
-import app.core.wallpaper.data.setter.setWallpaperManagerTask
-import app.core.wallpaper.data.setter.setWallpaperStreamTask
-import app.core.wallpaper.ui.media.video.videoRotationFetcher
+import app.geometry.SetWallpaperManagerTask
+import app.geometry.SetWallpaperStreamTask
+import app.video.util.VideoRotationFetcher
 import app.setsuccess.ActionResult
 import app.wallpaper.WallpaperSettings
 import com.valvobex.wallpaper.data.model.diy.DiyGravityWallpaper
@@ -116,7 +116,7 @@ class DiyApplyViewModel : ViewModel() {
         // viewModelScope runs on the main thread; the blocking set runs on IO, and the result is
         // posted back on main, where LiveData.value must be set.
         val result = withContext(Dispatchers.IO) {
-            setWallpaperManagerTask(context, processed)
+            SetWallpaperManagerTask(context, processed).run()
         }
 
         // Fall back to applying the original file directly
@@ -152,7 +152,7 @@ class DiyApplyViewModel : ViewModel() {
 
                     val result = withContext(Dispatchers.IO) {
                         // The flags pick which screen or screens the stream is written to.
-                        setWallpaperStreamTask(context, processed, flags)
+                        SetWallpaperStreamTask(context, processed, flags).run()
                     }
 
                     // Fall back to applying the original file directly
@@ -171,7 +171,7 @@ class DiyApplyViewModel : ViewModel() {
         // success only the parallax event is posted.
         try {
             val parallaxImage = wallpaper.toParallaxImage()
-            WallpaperSettings.saveParallaxImage(context, parallaxImage)
+            WallpaperSettings.save(context, parallaxImage)
             _setParallaxWallpaper.value = ValueHolder(Unit)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -196,7 +196,7 @@ class DiyApplyViewModel : ViewModel() {
             }
             // Reading the rotation runs off the main thread.
             val rotation = withContext(Dispatchers.Default) {
-                uri.videoRotationFetcher(applicationContext)
+                VideoRotationFetcher(applicationContext, uri).fetch()
             }
             VideoWallpaperSettings.saveVideoWallpaper(
                 applicationContext, 2, uri, rotation

@@ -10,28 +10,28 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.common.android.ext.dismissSafely
-import app.common.android.ext.hasPermissions
-import app.common.android.ext.hide
-import app.common.android.ext.launchCompat
-import app.common.android.ext.openAppSettings
-import app.common.android.ext.show
-import app.common.android.ext.showSafely
-import app.common.android.ext.showToast
-import app.common.android.ext.startActivitySafely
-import app.common.android.ext.viewModelFactory
+import app.ext.dismissSafely
+import app.ext.hasPermissions
+import com.valvobex.view.hide
+import app.ext.launchSafely as launchCompat
+import app.ext.openAppSettings
+import com.valvobex.view.show
+import app.ext.showSafely
+import app.ext.showToast
+import app.ext.startActivitySafely
+import com.valvobex.wallpaper.getViewModelFactory as viewModelFactory
 import app.ad.listener.AdEventLogger
 import app.kvstore.KeyValueStore
-import app.core.main.feature.diy.dataSelection
-import app.core.main.feature.diy.getStoragePermissions
-import app.core.main.feature.diy.media.queryColumnString
-import app.core.main.feature.diy.releaseDiyViews
+import app.diy.dataSelection
+import app.diy.getStoragePermissions
+import app.video.util.queryColumnString
+import app.diy.releaseDiyViews
 import app.diy.resource.DiyFileHelper
-import app.core.main.feature.diy.updateNativeAdLayout
+import app.diy.updateNativeAdLayout
 import app.activity.ItemClickListener
 import app.subscribe.RemoveAdsCache
 import app.ads.placement.DiyBottomNativeBanner
-import app.core.main.service.analytics.logLayoutItemExtra
+import app.analytics.AnalyticsEvents.logLayoutItemExtra
 import app.geometry.ErrorLogger
 import app.util.StatusBarUtils
 import com.valvobex.wallpaper.EventObserver
@@ -131,7 +131,7 @@ class DiyChoseBgActivity : BaseBindActivity<ActivityDiyListBinding>(), ItemClick
             )
             finish()
         }
-        bgAdapter.setOnItemHolderClickListener(this)
+        bgAdapter.onItemHolderClickListener = this
         val px = resources.getDimensionPixelSize(R.dimen.diy_chose_list_margin_space)
         val pt = resources.getDimensionPixelSize(R.dimen.diy_chose_list_margin_top)
         binding.recyclerList.apply {
@@ -201,7 +201,7 @@ class DiyChoseBgActivity : BaseBindActivity<ActivityDiyListBinding>(), ItemClick
                         override fun logRewarded(oid: String) {
                             // An ad arriving while this screen is not resumed is ignored; the next
                             // onResume binds it.
-                            if (!isAtResume) return
+                            if (!isAtResume()) return
                             bindView(lifecycle, nativeLayout)
                             lifeFinishing(refresh)
                         }
@@ -273,7 +273,7 @@ class DiyChoseBgActivity : BaseBindActivity<ActivityDiyListBinding>(), ItemClick
             // The crop writes to outUri, and the crop result hands it back as "output_uri", which
             // onCropImageResult passes on.
             val outUri = DiyFileHelper.createCropUri()
-            val intent = CropActivity.newIntentCropImage(this@DiyChoseBgActivity, source, getString(R.string.next), choseImageUri, outUri)
+            val intent = CropActivity.createIntent(this@DiyChoseBgActivity, source, getString(R.string.next), choseImageUri, outUri)
             cropImageLauncher.launchCompat(intent)
         }
     }
@@ -294,7 +294,7 @@ class DiyChoseBgActivity : BaseBindActivity<ActivityDiyListBinding>(), ItemClick
         binding.recyclerList.show()
         // A copy is submitted, so the adapter never holds the list instance the view model
         // emitted.
-        bgAdapter.submitList(data.toList())
+        bgAdapter.submitList(data.toMutableList())
     }
 
     private fun showLoadingDialog() {

@@ -8,11 +8,11 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.common.util.ext.getStringRes
-import app.common.util.ext.urlToFileName
+import app.ext.getStringRes
+import app.ext.urlToFileName
 import app.data.ValueHolder
-import app.core.wallpaper.ui.diy.getImageFileExtName
-import app.core.wallpaper.ui.diy.imageExtensions
+import app.diy.getImageFileExtName
+import app.diy.imageExtensions
 import app.diy.resource.DiyFileHelper
 import com.bumptech.glide.Glide
 import com.wallpapers.tech.hd.valvobex.R

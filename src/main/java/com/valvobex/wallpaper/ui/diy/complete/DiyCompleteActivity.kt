@@ -5,14 +5,14 @@ import android.os.Bundle
 import app.ad.listener.AdEventLogger
 import app.ads.placement.DiySaveEnterInter
 import app.ads.placement.UnlockSuccessPageNative
-import app.analytics.logEvent
+import app.analytics.AnalyticsLogger.logEvent
 import app.diy.getWallpaperType
 import app.diy.openMyWallpaperDiy
 import app.diy.releaseDiyViews
 import app.diy.setDiyStatusBarColor
 import app.kvstore.KeyValueStore
 import app.subscribe.RemoveAdsCache
-import app.util.startActivityWithAnim
+import app.ext.startActivityWithAnim
 import com.valvobex.wallpaper.data.model.diy.DiyWallpaper
 import com.valvobex.wallpaper.data.model.diy.emptyDiyWallpaper
 import com.valvobex.wallpaper.databinding.ActivityDiyCompleteBinding
@@ -56,7 +56,7 @@ class DiyCompleteActivity : BaseBindActivity<ActivityDiyCompleteBinding>() {
         diyType = KeyValueStore.getInt("diy_type", 1)
         // Falling back to an empty wallpaper means diyWallpaper is always assigned, even when the
         // store holds none.
-        diyWallpaper = KeyValueStore.getObject<DiyWallpaper>("diy_wallpaper") ?: emptyDiyWallpaper()
+        diyWallpaper = KeyValueStore.getObject("diy_wallpaper") as DiyWallpaper? ?: emptyDiyWallpaper()
 
         with(binding) {
             ivBack.setOnClickListener {
@@ -93,14 +93,14 @@ class DiyCompleteActivity : BaseBindActivity<ActivityDiyCompleteBinding>() {
                 // replace an ad that is already shown.
                 if (adLayout.childCount <= 0) {
                     if (UnlockSuccessPageNative.isAdReady()) {
-                        UnlockSuccessPageNative.bindNative(lifecycle, adLayout)
+                        UnlockSuccessPageNative.bindView(lifecycle, adLayout)
                     } else {
                         UnlockSuccessPageNative.addListener(object : AdEventLogger() {
                             override fun logRewarded(oid: String) {
                                 // The callback can arrive after the screen has left the resumed
                                 // state; binding is skipped then.
                                 if (!isAtResume()) return
-                                UnlockSuccessPageNative.bindNative(lifecycle, adLayout)
+                                UnlockSuccessPageNative.bindView(lifecycle, adLayout)
                             }
                         })
                         UnlockSuccessPageNative.showAd(this@DiyCompleteActivity)

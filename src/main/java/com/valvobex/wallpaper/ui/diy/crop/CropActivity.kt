@@ -20,17 +20,17 @@ import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import app.base.ext.view.createViewModelFactory
-import app.base.ext.view.hideView
-import app.base.ext.view.showView
+import com.valvobex.wallpaper.getViewModelFactory as createViewModelFactory
+import com.valvobex.view.hide as hideView
+import com.valvobex.view.show as showView
 import app.ad.listener.AdEventLogger
 import app.kvstore.KeyValueStore
 import app.ui.callback.ItemActionListener
 import app.aspect.ratio.AspectRatio
-import app.lib.main.common.diy.styleNativeAd
+import app.diy.styleNativeAd
 import app.subscribe.RemoveAdsCache
-import app.lib.main.core.ads.AdPlacements
-import app.lib.main.core.file.getDataColumn
+import app.ads.placement.AdPlacements
+import app.video.util.getDataColumn
 import app.util.StatusBarUtils
 import b.m.a.a.f
 
@@ -62,8 +62,8 @@ class CropActivity : BaseBindActivity<ActivityCropBinding>() {
 
     private val cropAspectRatioViews = ArrayList<ViewGroup>()
 
-    override val viewBinding: ActivityCropBinding
-        get() = ActivityCropBinding.inflate(layoutInflater, null, false)
+    override fun getViewBinding(): ActivityCropBinding =
+        ActivityCropBinding.inflate(layoutInflater, null, false)
 
     override fun initObserves() {
         viewModel.cropPathEvent.observe(this) { paths ->
@@ -74,7 +74,7 @@ class CropActivity : BaseBindActivity<ActivityCropBinding>() {
     }
 
     override fun initView() {
-        StatusBarUtils.fitFakeStatusBar(this, binding.diyTitleBar.getFakeStatusBarView())
+        StatusBarUtils.fitFakeStatusBar(this, binding.diyTitleBar.fakeStatusBarView)
         source = KeyValueStore.getString("source", "")
         val inputUri = KeyValueStore.getObject("input_uri", null) as Uri?
         val outputUri = KeyValueStore.getObject("output_uri", null) as Uri?
@@ -89,9 +89,9 @@ class CropActivity : BaseBindActivity<ActivityCropBinding>() {
         this.inputUri = inputUri
         this.outputUri = outputUri
         if (actionText.isNotEmpty()) {
-            binding.diyTitleBar.setActionText(actionText)
+            binding.diyTitleBar.actionText = actionText
         }
-        binding.diyTitleBar.setToolBarListener(diyToolBarListener)
+        binding.diyTitleBar.toolBarListener = diyToolBarListener
         initCropView()
     }
 
@@ -242,7 +242,7 @@ class CropActivity : BaseBindActivity<ActivityCropBinding>() {
                         val contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), java.lang.Long.valueOf(id))
                         path = getDataColumn(context, contentUri, null, null)
                     } catch (e: NumberFormatException) {
-                        Log.i("FileUtils", e.message)
+                        Log.i("FileUtils", e.message.orEmpty())
                     }
                 }
             } else if ("com.android.providers.media.documents" == uri.authority) {
@@ -395,7 +395,7 @@ class CropActivity : BaseBindActivity<ActivityCropBinding>() {
         // A non-positive side passes 0f instead of dividing, so there is no zero or negative
         // ratio.
         if (selectedRatioX > 0 && selectedRatioY > 0) {
-            gestureCropImageView.setTargetAspectRatio(selectedRatioX / selectedRatioY)
+            gestureCropImageView.setTargetAspectRatio(selectedRatioX.toFloat() / selectedRatioY)
         } else {
             gestureCropImageView.setTargetAspectRatio(0f)
         }
@@ -422,7 +422,7 @@ class CropActivity : BaseBindActivity<ActivityCropBinding>() {
             ratioView.setOnClickListener { view ->
                 overlayView.setKeepAspectRatio(binding.aspectRatioLayout.indexOfChild(view) != 1)
                 val childImageView = (view as ViewGroup).getChildAt(0) as AspectRatioView
-                gestureCropImageView.setTargetAspectRatio(childImageView.getAspectRatio())
+                gestureCropImageView.setTargetAspectRatio(childImageView.aspectRatio)
                 gestureCropImageView.setImageToWrapCropBounds()
                 // Reselection runs only when the tapped item was not already selected, and leaves
                 // exactly one item selected.

@@ -8,7 +8,7 @@ import com.valvobex.wallpaper.ui.diy.crop.widget.PathView
 
 class ShapeBtnHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-    private val mPathView: PathView = itemView.findViewById(R.id.pv_crop_shape)
+    private val mPathView: PathView = itemView.requireViewById(R.id.pv_crop_shape)
 
     /**
      * A recycled holder keeps its PathView, so each bind replaces the path it draws.

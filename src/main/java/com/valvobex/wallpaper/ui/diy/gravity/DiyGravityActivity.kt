@@ -9,35 +9,35 @@ import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
-import app.base.android.ext.createViewModelFactory
-import app.base.android.ext.dismissDialog
-import app.base.android.ext.launchActivity
-import app.base.android.ext.logException
-import app.base.android.ext.showDialog
-import app.base.android.ext.showToast
-import app.base.android.ext.yAxisSmoothShow
+import com.valvobex.wallpaper.getViewModelFactory as createViewModelFactory
+import app.ext.dismissSafely as dismissDialog
+import app.ext.launchSafely as launchActivity
+import app.ext.logError as logException
+import app.ext.showSafely as showDialog
+import app.ext.showToast
+import com.valvobex.view.yAxisSmoothShow
 import app.ad.listener.AdEventLogger
-import app.common.util.fitFakeStatusBar
-import app.common.util.getScreenRatio
+import app.util.fitFakeStatusBar
+import app.util.ScreenUtil.getScreenRatio
 import app.ads.placement.DiyBottomNativeBanner
 import app.ads.placement.DiyEditEnterInter
 import app.analytics.AnalyticsEvents
 import app.geometry.ErrorLogger
-import app.common.wallpaper.core.kit.decodeBitmap
+import app.diy.bitmap.decodeBitmap
 import app.kvstore.KeyValueStore
-import app.common.wallpaper.feature.diy.decodeBitmapForUri
-import app.common.wallpaper.feature.diy.eraseTransparentBg
-import app.common.wallpaper.feature.diy.fileToUriString
+import app.diy.decodeBitmapForUri
+import app.diy.eraseTransparentBg
+import app.diy.fileToUriString
 import ui.diy.gravity.DiyGravitySpeedClickListener
-import app.common.wallpaper.feature.diy.image.saveBitmapAsPng
+import app.video.util.saveBitmapAsPng
 import app.layer.callback.LayerSelectListener
 import app.layer.callback.ValueCallback
 import app.diy.text.BitmapLayer
 import app.diy.text.Layer2
-import app.common.wallpaper.feature.diy.releaseDiyViews
+import app.diy.releaseDiyViews
 import app.diy.resource.DiyFileHelper
-import app.common.wallpaper.feature.diy.resource.delCropAndTempFiles
-import app.common.wallpaper.feature.diy.styleNativeAd
+import app.diy.resource.deleteAllCropAndTempFile as delCropAndTempFiles
+import app.diy.styleNativeAd
 import app.ui.callback.ItemActionListener
 import app.subscribe.RemoveAdsCache
 import com.wallpapers.tech.hd.valvobex.R
@@ -88,7 +88,7 @@ class DiyGravityActivity : BaseBindActivity<ActivityDiyGravityBinding>() {
             onBack({
                 finish()
             }, {
-                delCropAndTempFiles()
+                DiyFileHelper.delCropAndTempFiles()
                 AnalyticsEvents.logLayoutItemExtra(
                     "diy_redeem", "ok_click", viewModel.getReportExtra()
                 )
@@ -109,11 +109,11 @@ class DiyGravityActivity : BaseBindActivity<ActivityDiyGravityBinding>() {
     override fun initView() {
         fitFakeStatusBar(binding.toolbar.fakeStatusBarView)
         source = KeyValueStore.getString("source", "")
-        mBgInputUri = KeyValueStore.getObject<Uri>("input_uri", null)
+        mBgInputUri = KeyValueStore.getObject("input_uri", null) as Uri?
 
-        binding.toolbar.setToolBarListener(diyToolBarListener)
+        binding.toolbar.toolBarListener = diyToolBarListener
 
-        binding.ivPhoto.setRatio(getScreenRatio(mContext))
+        binding.ivPhoto.ratio = getScreenRatio(mContext)
 
         DiyEditEnterInter.showAd(this, false)
 
@@ -171,25 +171,25 @@ class DiyGravityActivity : BaseBindActivity<ActivityDiyGravityBinding>() {
             // screen.
             diyType = 4
 
-            this.borderColor = borderColor
-            this.borderWidth = borderWidth
-            this.handleBitmap = handleBitmap
-            this.deleteBitmap = deleteBitmap
+            setBorderColor(borderColor)
+            setBorderWidth(borderWidth.toFloat())
+            setHandleBitmap(handleBitmap)
+            setDeleteBitmap(deleteBitmap)
 
             initMakeView(lifecycle)
-            setOnActiveLayerChangedListener(object : ValueCallback {
+            onActiveLayerChangedListener = object : ValueCallback {
                 override fun onValueChanged(newValue: Int) {
                     clickActiveLayer()
                 }
-            })
-            setOnDeleteLayerResultListener(object : LayerSelectListener {
-                override fun onLayerSelected(layer: Layer2) {
+            }
+            onDeleteLayerResultListener = object : LayerSelectListener {
+                override fun onLayerSelected(layer: Layer2?) {
                     if (layer is BitmapLayer) {
                         viewModel.deleteElement(layer.uri)
                     }
                 }
-            })
-            setOnMakeViewClickListener(DiyGravitySpeedClickListener(this@DiyGravityActivity))
+            }
+            onMakeViewClickListener = DiyGravitySpeedClickListener(this@DiyGravityActivity)
         }
     }
 
@@ -209,7 +209,7 @@ class DiyGravityActivity : BaseBindActivity<ActivityDiyGravityBinding>() {
         getImageBridge =
             DiyGetImageBridge(this, lifecycleScope)
                 .apply {
-                    setCropActionText(getString(R.string.next))
+                    cropActionText = getString(R.string.next)
                     initBridge(source) { _, uri ->
                         addImageForElement(uri)
                     }
@@ -239,7 +239,7 @@ class DiyGravityActivity : BaseBindActivity<ActivityDiyGravityBinding>() {
 
         viewModel.elementsEmpty.observe(this) {
             binding.speedGroup.visibility = if (it) View.GONE else View.VISIBLE
-            binding.toolbar.setShowMoveLayer(!it)
+            binding.toolbar.showMoveLayer = !it
         }
     }
 
@@ -253,7 +253,7 @@ class DiyGravityActivity : BaseBindActivity<ActivityDiyGravityBinding>() {
             // Setting progress in code fires onProgressChanged, so the label updates, but not
             // onStopTrackingTouch. As a result no density update is sent here.
             binding.seekSpeed.progress = 10
-            viewModel.addElement(uri, 90)
+            viewModel.addElement(uri, 90f)
         }
     }
 
@@ -269,7 +269,7 @@ class DiyGravityActivity : BaseBindActivity<ActivityDiyGravityBinding>() {
                     DiyBottomNativeBanner.addListener(object : AdEventLogger() {
                         override fun logRewarded(oid: String) {
                             // A late-loading ad is bound only while the activity is resumed.
-                            if (!isAtResume) {
+                            if (!isAtResume()) {
                                 return
                             }
                             DiyBottomNativeBanner.bindView(lifecycle, adLayout)
@@ -315,7 +315,7 @@ class DiyGravityActivity : BaseBindActivity<ActivityDiyGravityBinding>() {
         onBack({
             super.onBackPressed()
         }, {
-            delCropAndTempFiles()
+            DiyFileHelper.delCropAndTempFiles()
             AnalyticsEvents.logLayoutItemExtra(
                 "diy_redeem", "ok_click", viewModel.getReportExtra()
             )

@@ -8,12 +8,12 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.diy.AppConstants
-import lib.shared.app.feature.diy.fileToUriString
+import app.diy.fileToUriString
 import app.diy.resource.DiyFileHelper
 import app.diy.text.BitmapLayer
 import app.diy.text.Layer2
-import lib.shared.app.feature.diy.util.saveBitmapAsPng
-import lib.common.android.ext.logError
+import app.video.util.saveBitmapAsPng
+import app.ext.logError
 import com.valvobex.wallpaper.data.model.diy.DiyGravityWallpaper
 import com.valvobex.wallpaper.data.model.diy.GravityElement
 import kotlinx.coroutines.Dispatchers
@@ -48,7 +48,7 @@ class DiyGravityViewModel(application: Application) : AndroidViewModel(applicati
         }
     }
 
-    val reportExtra = Bundle().apply {
+    fun getReportExtra() = Bundle().apply {
         putString("type", "gravity")
     }
 
@@ -57,7 +57,7 @@ class DiyGravityViewModel(application: Application) : AndroidViewModel(applicati
             // Work on a clone so the rendered PNG URIs go only into the returned wallpaper and
             // diyWallpaper keeps the layer URIs. If an exception stops the loop, the clone is
             // still returned with the elements changed so far.
-            val newWallpaper = diyWallpaper.clone()
+            val newWallpaper = diyWallpaper.duplicate()
             try {
                 layers.forEachIndexed { index, layer ->
                     if (layer is BitmapLayer) {

@@ -3,8 +3,8 @@ package com.valvobex.wallpaper.ui.diy.list
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import lib.common.android.ext.hide
-import lib.common.android.ext.show
+import com.valvobex.view.hide
+import com.valvobex.view.show
 import com.bumptech.glide.Glide
 import com.wallpapers.tech.hd.valvobex.R
 import com.valvobex.wallpaper.data.model.diy.DiyWallpaper
@@ -19,7 +19,7 @@ class DiyWallpaperViewHolder private constructor(private val binding: ItemGenera
     fun bind(data: DiyWallpaper) {
         val context = binding.root.context
         // The thumbnail keeps the device screen's aspect ratio.
-        binding.imageView.setRatio(ScreenUtil.getScreenRatio(context))
+        binding.imageView.ratio = ScreenUtil.getScreenRatio(context)
         // Despite their names, these values are the size of one of 3 feed columns. The image is
         // decoded at that size, not full screen.
         val (screenWidth, screenHeight) = FeedLayoutCalculator.getColumnSize(context, 3)

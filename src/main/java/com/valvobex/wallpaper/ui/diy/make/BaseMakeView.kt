@@ -15,6 +15,10 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import app.diy.text.Layer2
+import app.layer.callback.BitmapCallback
+import app.layer.callback.LayerSelectListener
+import app.layer.callback.TextTag
+import app.layer.callback.ValueCallback
 
 abstract class BaseMakeView(private val mContext: Context, set: AttributeSet?) : SurfaceView(mContext, set), SurfaceHolder.Callback, LifecycleEventObserver {
 
@@ -98,13 +102,13 @@ abstract class BaseMakeView(private val mContext: Context, set: AttributeSet?) :
 
     abstract var diyType: Int
 
-    abstract fun setTextBitmap(bitmap: Bitmap?)
+    abstract fun setTextBitmap(bitmap: Bitmap)
 
     abstract fun setTextSize(size: Float)
 
     abstract fun setTextColor(@ColorInt color: Int)
 
-    abstract fun setTextTypeface(typeface: Typeface)
+    abstract fun setTextTypeface(typeface: Typeface?)
 
     abstract fun setBorderColor(@ColorInt color: Int)
 
@@ -120,7 +124,7 @@ abstract class BaseMakeView(private val mContext: Context, set: AttributeSet?) :
 
     abstract fun addBitmapLayer(bitmap: Bitmap, uri: Uri)
 
-    abstract fun addOrReplaceLayer(bitmap: Bitmap, uri: Uri, other: Uri)
+    abstract fun addOrReplaceLayer(bitmap: Bitmap, uri: Uri?, other: Uri)
 
     abstract fun deleteActiveLayer()
 
@@ -132,19 +136,19 @@ abstract class BaseMakeView(private val mContext: Context, set: AttributeSet?) :
 
     abstract val layerList: List<Layer2>
 
-    abstract fun getLayerItem(index: Int): Layer2
+    abstract fun getLayerItem(index: Int): Layer2?
 
     abstract val activeLayer: Layer2?
 
     abstract val targetRectF: RectF
 
-    abstract fun setDeleteBitmap(bitmap: Bitmap)
+    abstract fun setDeleteBitmap(bitmap: Bitmap?)
 
-    abstract fun setHandleBitmap(bitmap: Bitmap)
+    abstract fun setHandleBitmap(bitmap: Bitmap?)
 
-    abstract fun setRotateBitmap(bitmap: Bitmap)
+    abstract fun setRotateBitmap(bitmap: Bitmap?)
 
-    abstract fun getMakeBitmap(callback: BitmapCallback?)
+    abstract fun getMakeBitmap(callback: BitmapCallback)
 
     abstract fun isEmpty(): Boolean
 

@@ -51,7 +51,6 @@ class DiyMakeView(mContext: Context, attrs: AttributeSet?): BaseMakeView(mContex
     private var activeBorderOffset = 0f
 
     private val boundaryRectF = RectF()
-    private var diyType = 1
 
     private val handlerThread = HandlerThread(HANDLE_THREAD_NAME)
 
@@ -238,7 +237,7 @@ class DiyMakeView(mContext: Context, attrs: AttributeSet?): BaseMakeView(mContex
         activeLayer?.let {
             if (it is TextStyleSetter) {
                 postRunnable {
-                    it.bitmap = bitmap
+                    it.setBitmap(bitmap)
                     drawSelf()
                 }
             }
@@ -361,14 +360,16 @@ class DiyMakeView(mContext: Context, attrs: AttributeSet?): BaseMakeView(mContex
         return mLayerList.getOrNull(index)
     }
 
-    override fun getLayerList():List<Layer2> {
+    override val layerList: List<Layer2> get() {
         // Callers get a copy, so changes they make do not reach the layer list.
         return mLayerList.toMutableList()
 }
 
-    override fun getDiyType(): Int {
-        return layerConfig.layerType
-    }
+    override var diyType: Int
+        get() = layerConfig.layerType
+        set(type) {
+            layerConfig.layerType = type
+        }
 
     override fun replaceLayer(content: String) {
         activeLayer?.let {
@@ -381,7 +382,7 @@ class DiyMakeView(mContext: Context, attrs: AttributeSet?): BaseMakeView(mContex
         }
     }
 
-    override fun setMakeBackground(outputBitmap: Bitmap?) {
+    override fun setMakeBackground(outputBitmap: Bitmap) {
 
     }
 
@@ -454,7 +455,7 @@ class DiyMakeView(mContext: Context, attrs: AttributeSet?): BaseMakeView(mContex
 
     inner class GestureListener : GestureDetector.SimpleOnGestureListener() {
 
-        override fun onScroll(e1: MotionEvent, e2: MotionEvent, distanceX: Float, distanceY: Float):
+        override fun onScroll(e1: MotionEvent?, e2: MotionEvent, distanceX: Float, distanceY: Float):
                 Boolean {
             // With no active layer, a scroll is not consumed.
             return activeLayer?.onDrag(e2, distanceX, distanceY) ?: return false
@@ -476,7 +477,7 @@ class DiyMakeView(mContext: Context, attrs: AttributeSet?): BaseMakeView(mContex
             return false
         }
 
-        override fun onSingleTapUp(e: MotionEvent?): Boolean {
+        override fun onSingleTapUp(e: MotionEvent): Boolean {
             if (activeLayer?.handleTap(e) == true) {
                 return true
             }
@@ -528,11 +529,6 @@ class DiyMakeView(mContext: Context, attrs: AttributeSet?): BaseMakeView(mContex
             setActiveLayerIndex(-1)
             drawSelf()
         }
-    }
-
-    override fun setDiyType(type: Int) {
-        diyType = type
-        layerConfig.layerType = type
     }
 
     companion object {

@@ -12,11 +12,11 @@ import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
-import app.common.android.extension.dismissSafely
-import app.common.android.extension.launchSafely
-import app.common.android.extension.reportError
-import app.common.android.extension.showDialogSafely
-import app.common.android.extension.viewModelFactory
+import app.ext.dismissSafely
+import app.ext.launchSafely
+import app.ext.logError as reportError
+import app.ext.showSafely as showDialogSafely
+import com.valvobex.wallpaper.getViewModelFactory as viewModelFactory
 import app.ad.listener.AdEventLogger
 import app.ads.placement.DiyBottomNativeBanner
 import app.ads.placement.DiyEditEnterInter
@@ -25,17 +25,18 @@ import app.geometry.AppCoroutines
 import app.geometry.AppScope
 import app.geometry.ErrorLogger
 import app.kvstore.KeyValueStore
-import app.core.main.ui.diy.cleanup.deleteCropAndTempFiles
-import app.core.main.ui.diy.decodeBitmapForUri
+import app.diy.resource.deleteAllCropAndTempFile as deleteCropAndTempFiles
+import app.diy.resource.DiyFileHelper
+import app.diy.decodeBitmapForUri
 import app.layer.callback.LayerSelectListener
 import app.layer.callback.ValueCallback
 import app.diy.text.BitmapLayer
-import app.core.main.ui.diy.make.layer.MakeLayer
+import app.diy.text.Layer2 as MakeLayer
 import app.diy.bitmap.DiyParallaxPowerClickListener
-import app.core.main.ui.diy.parallax.normalizeProgress
-import app.core.main.ui.diy.parallax.toPercentText
-import app.core.main.ui.diy.releaseDiyViews
-import app.core.main.ui.diy.styleNativeAd
+import app.diy.bitmap.normalizeProgress
+import app.diy.bitmap.toPercentText
+import app.diy.releaseDiyViews
+import app.diy.styleNativeAd
 import app.ui.callback.ItemActionListener
 import app.subscribe.RemoveAdsCache
 import app.util.StatusBarUtils
@@ -76,7 +77,7 @@ class DiyParallaxActivity : BaseBindActivity<ActivityDiyParallaxBinding>() {
             // delegating.
             onBack({ finish() }, {
                 AppScope.launch {
-                    deleteCropAndTempFiles()
+                    DiyFileHelper.deleteCropAndTempFiles()
                 }
                 AnalyticsEvents.logLayoutItemExtra("diy_redeem", "ok_click", viewModel.reportExtra)
                 finish()
@@ -113,7 +114,7 @@ class DiyParallaxActivity : BaseBindActivity<ActivityDiyParallaxBinding>() {
 
     private fun initDataObservers() {
         getImageBridge = DiyGetImageBridge(this, lifecycleScope)
-        getImageBridge.setCropActionText(getString(R.string.next))
+        getImageBridge.cropActionText = getString(R.string.next)
         getImageBridge.initBridge(source) { _, uri ->
             addImageForLayer(uri)
         }
@@ -159,7 +160,7 @@ class DiyParallaxActivity : BaseBindActivity<ActivityDiyParallaxBinding>() {
         })
 
         viewModel.layersEmpty.observe(this) { layersEmpty ->
-            binding.toolbar.setShowMoveLayer(!layersEmpty)
+            binding.toolbar.showMoveLayer = !layersEmpty
         }
 
         viewModel.hasAddLayer.observe(this) { hasAddLayer ->
@@ -218,7 +219,7 @@ class DiyParallaxActivity : BaseBindActivity<ActivityDiyParallaxBinding>() {
             // Bind the ad once it has loaded, as long as the page is still resumed
             diyDisplayAd.addListener(object : AdEventLogger() {
                 override fun logRewarded(oid: String) {
-                    if (!isAtResume) return
+                    if (!isAtResume()) return
                     diyDisplayAd.bindView(lifecycle, adLayout)
                     lifeFinishing {
                         adLayout.styleNativeAd()
@@ -277,8 +278,8 @@ class DiyParallaxActivity : BaseBindActivity<ActivityDiyParallaxBinding>() {
         source = KeyValueStore.getString("source", "")
         diyType = KeyValueStore.getInt("diy_type", 1)
         mBgInputUri = KeyValueStore.getObject("input_uri", null) as Uri?
-        binding.toolbar.setToolBarListener(diyToolBarListener)
-        DiyEditEnterInter.preload(this, false)
+        binding.toolbar.toolBarListener = diyToolBarListener
+        DiyEditEnterInter.loadAd(this)
         initMakeView()
         initBackgroundView()
         AnalyticsEvents.logLayoutItemExtra("diy_page", "show", viewModel.reportExtra)
@@ -302,26 +303,26 @@ class DiyParallaxActivity : BaseBindActivity<ActivityDiyParallaxBinding>() {
 
         // This must match the diy_type written for the preview page in toDiyPreview.
         makeView.diyType = 3
-        makeView.borderColor = color
+        makeView.setBorderColor(color)
         makeView.setBorderWidth(width.toFloat())
-        makeView.handleBitmap = handleBitmap
-        makeView.deleteBitmap = deleteBitmap
+        makeView.setHandleBitmap(handleBitmap)
+        makeView.setDeleteBitmap(deleteBitmap)
         makeView.initMakeView(lifecycle)
-        makeView.setOnActiveLayerChangedListener(object : ValueCallback {
+        makeView.onActiveLayerChangedListener = object : ValueCallback {
             override fun onValueChanged(id: Int) {
                 clickActiveLayer()
             }
-        })
-        makeView.setOnDeleteLayerResultListener(object : LayerSelectListener {
+        }
+        makeView.onDeleteLayerResultListener = object : LayerSelectListener {
             override fun onLayerSelected(deletedLayer: MakeLayer?) {
                 // Only bitmap layers are tracked by the view model, keyed by uri, so other deleted
                 // layers are ignored.
                 val layer = deletedLayer as? BitmapLayer ?: return
                 viewModel.deleteLayer(layer.uri)
             }
-        })
+        }
 
-        makeView.setOnMakeViewClickListener(DiyParallaxPowerClickListener(this@DiyParallaxActivity))
+        makeView.onMakeViewClickListener = DiyParallaxPowerClickListener(this@DiyParallaxActivity)
     }
 
     /**
@@ -364,11 +365,11 @@ class DiyParallaxActivity : BaseBindActivity<ActivityDiyParallaxBinding>() {
                 cancelable = false
                 canceledOnTouchOutside = false
             }
-            .setNegativeClick {
+            .apply { negativeClick = {
 
                 AnalyticsEvents.logLayoutItemExtra("diy_redeem", "cancel_click", viewModel.reportExtra)
                 true
-            }
+            } }
             .setPositiveClick(confirm)
         GeneralDialogFragment()
             .showDialogSafely(
@@ -391,10 +392,10 @@ class DiyParallaxActivity : BaseBindActivity<ActivityDiyParallaxBinding>() {
 
     private fun toDiyPreview() = lifecycleScope.launch(ErrorLogger) {
         showLoadingDialog()
-        val layerList = binding.makeView.getLayerList()
+        val layerList = binding.makeView.layerList
         // With no layers on the canvas, the view model builds the wallpaper without a layer list.
         val wallpaper = if (layerList.isEmpty()) {
-            viewModel.getDiyParallaxWallpaper()
+            viewModel.diyParallaxWallpaper
         } else {
             viewModel.handleMakeLayerWallpaper(layerList)
         }
@@ -418,7 +419,7 @@ class DiyParallaxActivity : BaseBindActivity<ActivityDiyParallaxBinding>() {
             // Temp-file cleanup runs in the app scope so it can finish after this activity is
             // gone.
             AppScope.launch {
-                deleteCropAndTempFiles()
+                DiyFileHelper.deleteCropAndTempFiles()
             }
             AnalyticsEvents.logLayoutItemExtra("diy_redeem", "ok_click", viewModel.reportExtra)
             super.onBackPressed()

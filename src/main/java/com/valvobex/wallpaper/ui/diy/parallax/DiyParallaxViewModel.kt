@@ -9,15 +9,15 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.base.common.log.logException
-import app.core.feature.studio.diy.bitmap.MAX_SIZE
-import app.core.feature.studio.diy.bitmap.centerCropOnColor
-import app.core.feature.studio.diy.decodeBitmapForUri
-import app.core.feature.studio.diy.fileToUriString
+import app.ext.logError as logException
+import app.diy.bitmap.MAX_SIZE
+import app.diy.bitmap.centerCropOnColor
+import app.diy.decodeBitmapForUri
+import app.diy.fileToUriString
 import app.diy.resource.DiyFileHelper
 import app.diy.text.BitmapLayer
 import app.diy.text.Layer2
-import app.core.feature.studio.diy.util.saveBitmapAsPng
+import app.video.util.saveBitmapAsPng
 import com.valvobex.wallpaper.data.model.diy.DiyParallaxWallpaper
 import com.valvobex.wallpaper.data.model.diy.ParallaxLayer
 import com.valvobex.wallpaper.data.model.diy.ParallaxPower
@@ -185,7 +185,7 @@ class DiyParallaxViewModel(application: Application) : AndroidViewModel(applicat
         withContext(Dispatchers.IO) {
             try {
                 val bitmap =
-                    decodeBitmapForUri(backgroundUri) ?: return@withContext null
+                    decodeBitmapForUri(backgroundUri ?: return@withContext null) ?: return@withContext null
                 val eraseColor = ContextCompat.getColor(
                     getApplication<Application>(),
                     R.color.diy_make_view_bg_erase_color
@@ -203,7 +203,7 @@ class DiyParallaxViewModel(application: Application) : AndroidViewModel(applicat
         withContext(Dispatchers.IO) {
             val originWallpaper = diyParallaxWallpaper
             // Edits go to the clone; on any exception the uncloned wallpaper is returned instead.
-            val diyParallaxWallpaper = originWallpaper.clone()
+            val diyParallaxWallpaper = originWallpaper.duplicate()
             try {
                 val eraseColor = ContextCompat.getColor(
                     getApplication<Application>(),

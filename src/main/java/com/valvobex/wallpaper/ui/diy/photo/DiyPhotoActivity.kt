@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ad.listener.AdEventLogger
 import app.ads.placement.DiyBottomNativeBanner
 import app.diy.DiyBottomSheetCallback
-import app.diy.bottomSheetHeights
+import app.diy.bottomSheetBackgrounds as bottomSheetHeights
 import app.diy.styleNativeAd
 import app.diy.resource.DiyFileHelper
-import app.ext.createViewModelFactory
-import app.ext.launchActivity
-import app.ext.showDialogFragment
+import com.valvobex.wallpaper.getViewModelFactory as createViewModelFactory
+import app.ext.launchSafely as launchActivity
+import app.ext.showSafely as showDialogFragment
 import app.ext.showToast
 import app.kvstore.KeyValueStore
 import app.subscribe.RemoveAdsCache
@@ -58,7 +58,7 @@ class DiyPhotoActivity : BaseBindActivity<ActivityDiyPhotoBinding>() {
         // The photo uri is read before initPhotoViewSettings, which loads it into ivPhoto. A crop
         // result later replaces it.
         mBgInputUri = KeyValueStore.getObject("input_uri", null) as Uri?
-        binding.toolbar.setToolBarListener(diyToolBarListener)
+        binding.toolbar.toolBarListener = diyToolBarListener
 
         binding.recyclerBasics.apply {
             setHasFixedSize(true)
@@ -90,7 +90,7 @@ class DiyPhotoActivity : BaseBindActivity<ActivityDiyPhotoBinding>() {
             toggleBottomSheetView()
         }
 
-        basicsListAdapter.setOnItemClick { item, _ ->
+        basicsListAdapter.onItemClick = { item, _ ->
             clickBasicsItem(item)
         }
 
@@ -102,7 +102,7 @@ class DiyPhotoActivity : BaseBindActivity<ActivityDiyPhotoBinding>() {
     override fun onDestroy() {
         // The listener is cleared before destruction so the toolbar stops holding this activity's
         // listener.
-        binding.toolbar.setToolBarListener(null)
+        binding.toolbar.toolBarListener = null
         super.onDestroy()
     }
 
@@ -229,7 +229,7 @@ class DiyPhotoActivity : BaseBindActivity<ActivityDiyPhotoBinding>() {
                     override fun logRewarded(oid: String) {
                         // The event can arrive after the screen has left the resumed state.
                         // Binding is skipped then.
-                        if (!isAtResume) return
+                        if (!isAtResume()) return
                         adView.bindView(lifecycle, renderLayout)
                         lifeFinishing(reset)
                     }

@@ -5,8 +5,8 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.base.util.ext.getDrawableOrDefault
-import app.base.util.ext.getStringOrDefault
+import app.ext.getDrawableRes as getDrawableOrDefault
+import app.ext.getStringRes as getStringOrDefault
 import app.geometry.AppScope
 import app.diy.resource.DiyFileHelper
 import com.wallpapers.tech.hd.valvobex.R

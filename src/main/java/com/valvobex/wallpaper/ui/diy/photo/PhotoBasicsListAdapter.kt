@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.valvobex.wallpaper.data.model.diy.PhotoItem
 import com.valvobex.wallpaper.databinding.ItemDiyPhotoBasicsBinding
 
-class PhotoBasicsListAdapter : RecyclerView.Adapter<BasicsViewHolder>() {
+internal class PhotoBasicsListAdapter : RecyclerView.Adapter<BasicsViewHolder>() {
 
     private val basicsList: ArrayList<PhotoItem> = ArrayList()
     var onItemClick: ((PhotoItem, Int) -> Unit)? = null

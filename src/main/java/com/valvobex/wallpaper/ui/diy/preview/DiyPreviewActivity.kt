@@ -5,21 +5,21 @@ import android.os.Bundle
 import android.view.ViewGroup
 import androidx.activity.viewModels
 import androidx.core.os.bundleOf
-import app.base.util.ext.dismissDialog
-import app.base.util.ext.hideView
-import app.base.util.ext.launchActivity
-import app.base.util.ext.showDialogFragment
-import app.base.util.ext.showView
+import app.ext.dismissSafely as dismissDialog
+import com.valvobex.view.hide as hideView
+import app.ext.startActivitySafely as launchActivity
+import app.ext.showSafely as showDialogFragment
+import com.valvobex.view.show as showView
 import app.ad.listener.AdEventLogger
 import app.util.ScreenUtil
 import app.ads.placement.DiyBottomNativeBanner
 import app.ads.placement.DiyPreviewEnterInter
 import app.ads.placement.NativeAdPlacement
 import app.analytics.AnalyticsEvents
-import app.core.wallpaper.common.ext.setStatusBarTransparent
+import app.util.applyStatusBarColorToActivity as setStatusBarTransparent
 import app.kvstore.KeyValueStore
-import app.core.wallpaper.data.diy.releaseDiyViews
-import app.core.wallpaper.data.diy.setDiyStatusBarColor
+import app.diy.releaseDiyViews
+import app.diy.setDiyStatusBarColor
 import app.subscribe.RemoveAdsCache
 import com.wallpapers.tech.hd.valvobex.R
 import com.valvobex.wallpaper.data.model.diy.DiyWallpaper
@@ -87,8 +87,8 @@ class DiyPreviewActivity : BaseBindActivity<ActivityDiyPreviewBinding>() {
         previewMode = KeyValueStore.getInt("diy_preview_mode", 0)
         // A missing stored wallpaper falls back to emptyDiyWallpaper, so the lateinit field is
         // always set after this line.
-        diyWallpaper = KeyValueStore.getObject("diy_wallpaper") ?: emptyDiyWallpaper()
-        binding.flDiyPhone.setRatio(ScreenUtil.getRatio(mContext))
+        diyWallpaper = KeyValueStore.getObject("diy_wallpaper") as DiyWallpaper? ?: emptyDiyWallpaper()
+        binding.flDiyPhone.ratio = ScreenUtil.getRatio(mContext)
 
         if (previewMode == 2) {
             this.setStatusBarTransparent()
@@ -129,7 +129,7 @@ class DiyPreviewActivity : BaseBindActivity<ActivityDiyPreviewBinding>() {
         })
         AnalyticsEvents.logLayoutItemExtra("diy_preview", "show", reportBundle)
         // The ViewModel receives the wallpaper before save or apply can read currentWallpaper.
-        viewModel.setCurWallpaper(diyWallpaper)
+        viewModel.curWallpaper = diyWallpaper
         viewModel.loadingState.observe(this) {
             if (it) {
                 showLoadingDialog()
@@ -138,7 +138,7 @@ class DiyPreviewActivity : BaseBindActivity<ActivityDiyPreviewBinding>() {
             }
         }
         initDiyPreviewUI()
-        binding.diyPreview.setPreviewType(1)
+        binding.diyPreview.previewType = 1
         binding.diyPreview.initPreviewLayout(lifecycle, diyWallpaper)
     }
 
@@ -181,7 +181,7 @@ class DiyPreviewActivity : BaseBindActivity<ActivityDiyPreviewBinding>() {
 
     // 应用壁纸
     private fun applyDiyWallpaper() {
-        val wallpaper = viewModel.currentWallpaper
+        val wallpaper = viewModel.getCurrentWallpaper()
         // The wallpaper reaches the dialog through its arguments under "arguments_args".
         diyApplyDialogFragment = DiyApplyDialogFragment().apply {
             arguments = bundleOf("arguments_args" to wallpaper)
@@ -200,7 +200,7 @@ class DiyPreviewActivity : BaseBindActivity<ActivityDiyPreviewBinding>() {
         if (!isSuccess) {
             return
         }
-        val wallpaper = viewModel.currentWallpaper
+        val wallpaper = viewModel.getCurrentWallpaper()
         val source = source
         val intent = Intent(this, DiyCompleteActivity::class.java)
         KeyValueStore.let {

@@ -7,16 +7,17 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.base.util.ext.logException
-import app.base.util.ext.toFilePath
+import app.ext.logError as logException
+import app.ext.toFilePath
 import app.geometry.AppScope
 import app.geometry.ErrorLogger
-import app.wallpaper.core.feature.diy.copyUriToFile
-import app.wallpaper.core.feature.diy.fileToUriString
-import app.wallpaper.core.feature.diy.getImageFileExtName
+import app.diy.copyUriToFile
+import app.diy.fileToUriString
+import app.diy.getImageFileExtName
 import app.diy.resource.DiyFileHelper
+import app.diy.resource.deleteAllCropAndTempFile
 import app.diy.resource.DiyResources
-import app.wallpaper.core.feature.diy.video.saveBitmapAsPng
+import app.video.util.saveBitmapAsPng
 import com.valvobex.wallpaper.WallpaperApplication
 import com.valvobex.wallpaper.data.model.diy.DiyGravityWallpaper
 import com.valvobex.wallpaper.data.model.diy.DiyParallaxWallpaper
@@ -50,7 +51,7 @@ class DiyPreviewViewModel : ViewModel() {
             try {
                 // Working on a clone leaves originalDiy intact, so the catch below can return it
                 // unchanged.
-                val diyWallpaper = originalDiy.clone()
+                val diyWallpaper = originalDiy.duplicate()
                 val homeDiyDir =
                     DiyFileHelper.createDiyFile(4)
 
@@ -102,7 +103,7 @@ class DiyPreviewViewModel : ViewModel() {
     private suspend fun preSaveParallaxDiyWallpaper(originalDiy: DiyParallaxWallpaper): DiyWallpaper =
         withContext(Dispatchers.IO) {
             try {
-                val diyWallpaper = originalDiy.clone()
+                val diyWallpaper = originalDiy.duplicate()
                 val homeDiyDir =
                     DiyFileHelper.createDiyFile(3)
 
@@ -147,7 +148,7 @@ class DiyPreviewViewModel : ViewModel() {
     private suspend fun preSaveStaticDiyWallpaper(originalDiy: DiyWallpaper): DiyWallpaper =
         withContext(Dispatchers.IO) {
             try {
-                val diyWallpaper = originalDiy.clone()
+                val diyWallpaper = originalDiy.duplicate()
                 diyWallpaper.run {
                     val imgFile = File(imgUrl.toFilePath())
                     val destParent = DiyFileHelper.getFilesSubDir("diy/photo")
@@ -170,7 +171,7 @@ class DiyPreviewViewModel : ViewModel() {
     private suspend fun preSaveVideoDiyWallpaper(originalDiy: DiyVideoWallpaper): DiyWallpaper =
         withContext(Dispatchers.IO) {
             try {
-                val diyWallpaper = originalDiy.clone()
+                val diyWallpaper = originalDiy.duplicate()
                 val videoPath = diyWallpaper.videoUrl.toFilePath()
                 val originalUri = diyWallpaper.contentUri?.toUri()
                 val context = WallpaperApplication.getContext()
@@ -275,7 +276,7 @@ class DiyPreviewViewModel : ViewModel() {
                 // cancel it. It runs only after a successful insert, so a failed save keeps the
                 // temp and crop sources.
                 AppScope.launch {
-                    DiyFileHelper.deleteCropAndTempFiles()
+                    DiyFileHelper.deleteAllCropAndTempFile()
                 }
             }
             // curWallpaper is replaced even when the insert fails, so a retry starts from the

@@ -14,13 +14,13 @@ import com.valvobex.wallpaper.ui.dialog.MessageDialog
 import com.wallpapers.tech.hd.valvobex.R
 import app.analytics.AnalyticsEvents
 import app.kvstore.KeyValueStore
-import shared.app.core.util.diy.getWallpaperType
-import shared.app.core.util.diy.openMyWallpaperDiy
-import shared.app.core.util.diy.releaseDiyViews
+import app.diy.getWallpaperType
+import app.diy.openMyWallpaperDiy
+import app.diy.releaseDiyViews
 import app.util.StatusBarUtils
-import shared.common.android.ext.dismissDialog
-import shared.common.android.ext.showDialog
-import shared.common.android.ext.viewModelFactory
+import app.ext.dismissSafely as dismissDialog
+import app.ext.showSafely as showDialog
+import com.valvobex.wallpaper.getViewModelFactory as viewModelFactory
 
 class DiyUploadActivity : BaseBindActivity<ActivityDiyUploadBinding>() {
 
@@ -45,7 +45,7 @@ class DiyUploadActivity : BaseBindActivity<ActivityDiyUploadBinding>() {
 
         // diyWallpaper is lateinit and only assigned in initView, so this line relies on initView
         // having run first; otherwise it throws UninitializedPropertyAccessException.
-        viewModel.setDiyWallpaper(diyWallpaper)
+        viewModel.diyWallpaper = diyWallpaper
 
         // Show or hide the loading dialog while uploading
         viewModel.uploadLoading.observe(this) { loading ->
@@ -102,7 +102,7 @@ class DiyUploadActivity : BaseBindActivity<ActivityDiyUploadBinding>() {
 
             override fun afterTextChanged(s: Editable?) {
                 // A null Editable is treated as an empty title, which keeps the button disabled.
-                viewModel.setInputTitle(s?.toString() ?: "")
+                viewModel.inputTitle = s?.toString() ?: ""
                 checkBtnUploadEnabled()
             }
         })
@@ -120,7 +120,7 @@ class DiyUploadActivity : BaseBindActivity<ActivityDiyUploadBinding>() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
             override fun afterTextChanged(s: Editable?) {
-                viewModel.setInputDesigner(s?.toString() ?: "")
+                viewModel.inputDesigner = s?.toString() ?: ""
                 checkBtnUploadEnabled()
             }
         })
@@ -193,11 +193,11 @@ class DiyUploadActivity : BaseBindActivity<ActivityDiyUploadBinding>() {
         // These settings are assigned on InstructionsDialog itself rather than on an instance, so
         // they must be set before the instance below is created and shown.
         InstructionsDialog.apply {
-            title = getString(R.string.upload_instruction_title)
-            content = ""
-            negativeText = getString(R.string.upload_instruction_negative)
-            positiveText = getString(R.string.upload_instruction_positive)
-            negativeClick = {
+            setTitle(getString(R.string.upload_instruction_title))
+            setContent("")
+            setNegativeText(getString(R.string.upload_instruction_negative))
+            setPositiveText(getString(R.string.upload_instruction_positive))
+            setNegativeClick {
                 // Log the negative click event
                 AnalyticsEvents.logLayoutItemExtra(
                     "upload_intro",
@@ -209,7 +209,7 @@ class DiyUploadActivity : BaseBindActivity<ActivityDiyUploadBinding>() {
                 closeCurrentPager()
                 true
             }
-            positiveClick = {
+            setPositiveClick {
                 // Log the positive click event
                 AnalyticsEvents.logLayoutItemExtra(
                     "upload_intro",

@@ -4,12 +4,12 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.base.android.ext.logError
-import app.base.android.ext.resolveFilePath
-import app.base.android.ext.zipFolder
+import app.ext.logError
+import app.ext.toFilePath as resolveFilePath
+import app.ext.zipFolder
 import app.geometry.ErrorLogger
-import app.wallpaper.core.diy.resource.file.createZipFile
-import app.wallpaper.core.diy.resource.file.deleteTempFiles
+import app.diy.resource.DiyFileHelper.createZipFile
+import app.diy.resource.DiyFileHelper.deleteTempFiles
 import com.valvobex.wallpaper.data.model.diy.DiyGravityWallpaper
 import com.valvobex.wallpaper.data.model.diy.DiyParallaxWallpaper
 import com.valvobex.wallpaper.data.model.diy.DiyVideoWallpaper

@@ -14,13 +14,13 @@ import app.diy.dataSelection
 import app.diy.getImageFileExtName
 import app.diy.getStoragePermissions
 import app.diy.imageExtensions
-import app.diy.resource.createCropUri
-import app.diy.util.queryColumnString
+import app.diy.resource.DiyFileHelper.createCropUri
+import app.video.util.queryColumnString
 import app.geometry.ErrorLogger
-import app.view.hasPermissions
-import app.view.launchCompat
-import app.view.openAppSettings
-import app.view.showDialog
+import app.ext.hasPermissions
+import app.ext.launchSafely as launchCompat
+import app.ext.openAppSettings
+import app.ext.showSafely as showDialog
 import com.valvobex.wallpaper.ui.dialog.InstructionsDialog
 import com.valvobex.wallpaper.ui.diy.bg.GalleryTaskContact
 import com.valvobex.wallpaper.ui.diy.crop.CropActivity
@@ -174,7 +174,7 @@ class DiyGetImageBridge(
         InstructionsDialog.setContent(
             getString(
                 R.string.permission_rational,
-                getString(com.ironsource.sdk.mediation.R.string.app_name)
+                getString(R.string.app_name)
             )
         )
         InstructionsDialog.setNegativeText(getString(R.string.dismiss))

@@ -10,11 +10,12 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 
-import app.extensions.gone
-import app.extensions.hide
-import app.extensions.logError
-import app.extensions.show
-import b.g.b.c.z1
+import com.valvobex.view.hide as gone
+import com.valvobex.view.hide
+import app.ext.logError
+import com.valvobex.view.show
+import com.bumptech.glide.Glide
+import com.google.android.exoplayer2.SimpleExoPlayer
 import app.livewallpaper.TrackSelectingPlayerBuilder
 import app.util.ScreenUtil
 
@@ -76,7 +77,7 @@ class DiyPreviewLayout @JvmOverloads constructor(
      */
     private lateinit var liveWpController: LiveWpController
 
-    private var videoPlayer: z1? = null
+    private var videoPlayer: SimpleExoPlayer? = null
 
     private var mLifecycle: Lifecycle? = null
 
@@ -211,7 +212,7 @@ class DiyPreviewLayout @JvmOverloads constructor(
     }
 
     private fun loadUriToImage(uri: String) {
-        b.d.a.c.g(mContext).p(uri).v(true).F(binding.imageView)
+        Glide.with(mContext).load(uri).skipMemoryCache(true).into(binding.imageView)
     }
 
     private fun onCreate() {

@@ -68,7 +68,7 @@ class DiyToolBarView @JvmOverloads constructor(mContext: Context, attributeSet: 
         const val DEFAULT_FLAG = 0
     }
 
-    fun getFakeStatusBarView(): View = binding.fakeStatusBar
+    val fakeStatusBarView: View get() = binding.fakeStatusBar
 
     var toolBarListener: ItemActionListener? = null
 }

@@ -11,9 +11,9 @@ import app.ad.listener.AdEventLogger
 import app.analytics.AnalyticsEvents
 import app.ads.placement.MyNativePlacement
 import app.ads.placement.ViewGroupTracker
-import app.ui.view.ext.hide
-import app.ui.view.ext.runOnFragment
-import app.ui.view.ext.show
+import com.valvobex.view.hide
+import app.ext.runWhenReady as runOnFragment
+import com.valvobex.view.show
 import com.valvobex.wallpaper.EventObserver
 import com.valvobex.wallpaper.data.model.diy.DiyWallpaper
 import com.valvobex.wallpaper.databinding.LayoutWallpaperListBinding
@@ -45,7 +45,7 @@ class MyDiyListFragment : BaseBindFragment<LayoutWallpaperListBinding>() {
      */
     internal fun loadMyWallpaperNativeAd(nativeAdContainer: ViewGroup?) {
         val myNativePlacement = MyNativePlacement
-        myNativePlacement.addListener(object : AdEventLogger {
+        myNativePlacement.addListener(object : AdEventLogger() {
             override fun logRewarded(oid: String) {
                 runOnFragment {
                     if (nativeAdContainer == null) {
@@ -87,12 +87,12 @@ class MyDiyListFragment : BaseBindFragment<LayoutWallpaperListBinding>() {
 
     override fun initObserves() {
         binding.emptyLayout.apply {
-            this.setStartClick {
+            this.startClick = {
                 mainViewModel.toDiyAction(-1)
             }
             // An ad that is already loaded is bound at once; otherwise one is requested and bound
             // when the listener fires.
-            this.setAddNativeAdCallBack {
+            this.addNativeAdCallBack = {
                 val myNativePlacement = MyNativePlacement
                 if (myNativePlacement.isAdReady()) {
                     myNativePlacement.bindView(viewLifecycleOwner.lifecycle, it)
@@ -102,7 +102,7 @@ class MyDiyListFragment : BaseBindFragment<LayoutWallpaperListBinding>() {
             }
             lifecycle.addObserver(this)
         }
-        listAdapter.setOnItemClick { wallpaper, _ ->
+        listAdapter.onItemClick = { wallpaper, _ ->
             openWallpaperDetail(wallpaper)
         }
         viewModel.dataLoading.observe(viewLifecycleOwner) {

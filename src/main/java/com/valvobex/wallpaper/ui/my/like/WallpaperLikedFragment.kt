@@ -7,16 +7,16 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
-import app.base.ui.ext.defaultViewModelFactory
-import app.base.ui.ext.hide
-import app.base.ui.ext.runWhenReady
-import app.base.ui.ext.show
+import com.valvobex.wallpaper.getViewModelFactory as defaultViewModelFactory
+import com.valvobex.view.hide
+import app.ext.runWhenReady
+import com.valvobex.view.show
 import app.ad.listener.AdEventLogger
 import app.ads.placement.MyNativePlacement
 import app.ads.placement.ViewGroupTracker
 import app.analytics.AnalyticsLogger
 import app.remote.config.RemoteConfigDefaults
-import app.core.main.service.util.singletonList
+import app.ext.singletonList
 import com.valvobex.wallpaper.EventObserver
 import com.valvobex.wallpaper.data.model.Wallpaper
 import com.valvobex.wallpaper.databinding.LayoutWallpaperListBinding
@@ -53,7 +53,7 @@ class WallpaperLikedFragment : BaseBindFragment<LayoutWallpaperListBinding>() {
     private fun openWallpaperDetail(wallpaper: Wallpaper) {
         // When the remote flag is "1", details open with only the tapped wallpaper. Otherwise they
         // open with every wallpaper in the list, with non-wallpaper rows filtered out.
-        val list = if (RemoteConfigDefaults.path["single_wallpaper_detail"] == "1") {
+        val list = if (RemoteConfigDefaults.getString("single_wallpaper_detail") == "1") {
             wallpaper.singletonList()
         } else {
             (binding.recyclerList.adapter as MyWallpaperListAdapter).currentList.filterIsInstance<Wallpaper>()
@@ -68,8 +68,8 @@ class WallpaperLikedFragment : BaseBindFragment<LayoutWallpaperListBinding>() {
 
     override fun initObserves() {
         binding.emptyLayout.apply {
-            setStartClick { mainViewModel.toWallpaperFeed(1) }
-            setAddNativeAdCallBack { group ->
+            startClick = { mainViewModel.toWallpaperFeed(1) }
+            addNativeAdCallBack = { group ->
                 if (MyNativePlacement.isAdReady()) {
                     MyNativePlacement.bindView(viewLifecycleOwner.lifecycle, group)
                 } else loadMyWallpaperNativeAd(group)
@@ -78,7 +78,7 @@ class WallpaperLikedFragment : BaseBindFragment<LayoutWallpaperListBinding>() {
             // than the view lifecycle.
             this@WallpaperLikedFragment.lifecycle.addObserver(this)
         }
-        listAdapter.setOnItemClick { openWallpaperDetail(it) }
+        listAdapter.onItemClick = { openWallpaperDetail(it) }
         viewModel.dataLoading.observe(viewLifecycleOwner) { binding.loadingBar.isVisible = it }
         viewModel.emptyListEvent.observe(viewLifecycleOwner, EventObserver {
             binding.loadingBar.hide()

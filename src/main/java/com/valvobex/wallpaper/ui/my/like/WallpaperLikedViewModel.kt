@@ -5,8 +5,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.common.report.ext.putTotal
-import app.common.report.ext.wallpaperBundle
+import app.analytics.putTotal
+import app.analytics.wallpaperBundle
 import app.data.ValueHolder
 import app.subscribe.RemoveAdsCache
 import app.ads.placement.AdLoadStateListener
@@ -172,7 +172,7 @@ class WallpaperLikedViewModel(
         onAdClosedListener: ((loaded: Boolean) -> Unit)?
     ) {
         // Every call registers a further listener on the shared placement instance.
-        LikeRewardPlacement.instance.addListener(LikedRewardAdListener())
+        LikeRewardPlacement.addListener(LikedRewardAdListener())
         this.onAdLoadErrorListener = onAdLoadErrorListener
         this.onAdLoadedListener = onAdLoadedListener
         this.onAdClosedListener = onAdClosedListener
@@ -203,11 +203,11 @@ class WallpaperLikedViewModel(
         super.onCleared()
         closeWaitLikedAd()
         // Clears the wait and resets the reward placement together with this ViewModel.
-        LikeRewardPlacement.instance.resetAd()
+        LikeRewardPlacement.resetAd()
     }
 
     fun prepareLoadLikeAd(activity: Activity) {
-        LikeRewardPlacement.instance.showAd(activity)
+        LikeRewardPlacement.showAd(activity)
     }
 
     fun setCurrentWallpaper(wallpaper: Wallpaper) {
@@ -234,19 +234,19 @@ class WallpaperLikedViewModel(
      * wait; close and load leave it set.
      */
     inner class LikedRewardAdListener : AdLoadStateListener() {
-        override fun onAdClosed(oid: String) {
+        override fun logImpression(oid: String) {
             if (!isWaitLikedAd()) return
             onAdClosedListener?.invoke(loaded)
         }
 
-        override fun onAdFailed(oid: String, errorMsg: String) {
-            super.onAdFailed(oid, errorMsg)
+        override fun logFailed(oid: String, errorMsg: String) {
+            super.logFailed(oid, errorMsg)
             if (!isWaitLikedAd()) return
             closeWaitLikedAd()
             onAdLoadErrorListener?.invoke()
         }
 
-        override fun onAdLoaded(oid: String) {
+        override fun logRewarded(oid: String) {
             if (!isWaitLikedAd()) return
             onAdLoadedListener?.invoke()
         }

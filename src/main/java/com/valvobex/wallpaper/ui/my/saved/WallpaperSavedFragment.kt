@@ -12,10 +12,10 @@ import app.ads.placement.MyNativePlacement
 import app.ads.placement.ViewGroupTracker
 import app.analytics.AnalyticsLogger
 import app.remote.config.RemoteConfigDefaults
-import app.ui.ktx.ext.getViewModelFactory
-import app.ui.ktx.ext.gone
-import app.ui.ktx.ext.visible
-import app.ui.ktx.ext.whenReady
+import com.valvobex.wallpaper.getViewModelFactory
+import com.valvobex.view.hide as gone
+import com.valvobex.view.show as visible
+import app.ext.runWhenReady as whenReady
 import com.valvobex.wallpaper.EventObserver
 import com.valvobex.wallpaper.data.model.Wallpaper
 import com.valvobex.wallpaper.databinding.LayoutWallpaperListBinding
@@ -45,8 +45,8 @@ class WallpaperSavedFragment : BaseBindFragment<LayoutWallpaperListBinding>() {
 
     override fun initObserves() {
         binding.emptyLayout.apply {
-            setStartClick { mainViewModel.toWallpaperFeed(0) }
-            setAddNativeAdCallBack { container ->
+            startClick = { mainViewModel.toWallpaperFeed(0) }
+            addNativeAdCallBack = { container ->
                 if (MyNativePlacement.isAdReady()) {
                     MyNativePlacement.bindView(viewLifecycleOwner.lifecycle, container)
                 } else {
@@ -56,7 +56,7 @@ class WallpaperSavedFragment : BaseBindFragment<LayoutWallpaperListBinding>() {
             lifecycle.addObserver(this)
         }
 
-        listAdapter.setOnItemClick {
+        listAdapter.onItemClick = {
             openWallpaperDetail(it)
         }
 

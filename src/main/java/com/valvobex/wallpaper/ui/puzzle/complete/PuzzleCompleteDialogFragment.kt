@@ -11,9 +11,9 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.lifecycleScope
-import app.base.ui.ext.autoCleared
-import app.base.ui.ext.dismissFragment
-import app.base.ui.ext.showView
+import com.valvobex.wallpaper.misc.util.autoCleared
+import app.ext.dismissSafely as dismissFragment
+import com.valvobex.view.show as showView
 import app.analytics.AnalyticsEvents
 import app.util.ScreenUtil
 import com.bumptech.glide.Glide
@@ -68,7 +68,7 @@ class PuzzleCompleteDialogFragment : TransparentFullscreenDialogFragment() {
         val args = this.args ?: return
 
         binding.coinLayout.setBalanceText(args.totalCoin.toString())
-        binding.cardUnlock.setRatio(ScreenUtil.getScreenRatio(requireContext()))
+        binding.cardUnlock.ratio = ScreenUtil.getScreenRatio(requireContext())
         // The image is neither read from nor written to Glide's memory cache.
         Glide.with(requireActivity())
             .load(args.imgUri)
@@ -83,8 +83,8 @@ class PuzzleCompleteDialogFragment : TransparentFullscreenDialogFragment() {
     private fun initObserves() {
         // The pair is passed in the same order as (totalCoin, rewardCoin) in onGetReward.
         sharedViewModel.getMoreRewardEvent.observe(this, EventObserver {
-            binding.actionAdView.setButtonText(getString(R.string.puzzle_complete_get_more))
-            binding.actionAdView.currentBavState = 0
+            binding.actionAdView.buttonText = getString(R.string.puzzle_complete_get_more)
+            binding.actionAdView.setCurrentBavState(0)
 
             binding.coinLayout.startAnimeBalance(
                 lifecycleScope,
@@ -94,13 +94,13 @@ class PuzzleCompleteDialogFragment : TransparentFullscreenDialogFragment() {
             ) {}
         })
         sharedViewModel.getMoreStateEvent.observe(this, EventObserver {
-            binding.actionAdView.currentBavState = it
+            binding.actionAdView.setCurrentBavState(it)
         })
-        binding.coinLayout.setCoinLayoutClick { }
+        binding.coinLayout.coinLayoutClick = { }
 
         binding.tvContinue.setOnClickListener { exitDialog() }
 
-        binding.actionAdView.setOnButtonClickListener { onGetReward() }
+        binding.actionAdView.onButtonClickListener = { onGetReward() }
     }
 
     private fun createCtaAnim(): AnimatorSet {
@@ -129,7 +129,7 @@ class PuzzleCompleteDialogFragment : TransparentFullscreenDialogFragment() {
         if (binding.tvContinue.isShown) {
             type = "get_more_click"
             // 点击获取更多奖励
-            binding.actionAdView.currentBavState = 2
+            binding.actionAdView.setCurrentBavState(2)
             setFragmentResult(
                 PUZZLE_REQUEST_CODE,
                 Bundle().apply { putString(PUZZLE_RESULT_CODE, RESULT_GET_REWARDS) }
@@ -145,8 +145,8 @@ class PuzzleCompleteDialogFragment : TransparentFullscreenDialogFragment() {
                 200L
             ) {
                 binding.tvContinue.showView()
-                binding.actionAdView.setButtonText(getString(R.string.puzzle_complete_get_more))
-                binding.actionAdView.currentBavState = 0
+                binding.actionAdView.buttonText = getString(R.string.puzzle_complete_get_more)
+                binding.actionAdView.setCurrentBavState(0)
                 binding.actionAdView.clearAnimation()
             }
         }

@@ -20,13 +20,13 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 
-import app.base.android.ext.autoCleared
-import app.base.android.ext.dismissSafely
-import app.base.android.ext.getViewModelFactory
-import app.base.android.ext.gone
-import app.base.android.ext.startActivitySafely
-import app.base.android.ext.startCoinBalanceAnimation
-import app.base.android.ext.visiable
+import com.valvobex.wallpaper.misc.util.autoCleared
+import app.ext.dismissSafely
+import com.valvobex.wallpaper.getViewModelFactory
+import com.valvobex.view.hide as gone
+import app.ext.startActivitySafely
+import app.listitem.startCoinBalanceAnimation
+import com.valvobex.view.show as visiable
 
 import com.google.android.material.tabs.TabLayoutMediator
 
@@ -124,7 +124,7 @@ class PuzzleStoreDialogFragment : TransparentFullscreenDialogFragment() {
 
         viewModel.coinsBalance.observe(viewLifecycleOwner) {
             binding.coinLayout.setBalanceNumber(it)
-            pagerAdapter.setCurrentUserCoin(it)
+            pagerAdapter.currentUserCoin = it
         }
 
         // The spinner for the reported type is cleared whether or not the ad paid out. Items are
@@ -140,7 +140,7 @@ class PuzzleStoreDialogFragment : TransparentFullscreenDialogFragment() {
     @SuppressLint("ClickableViewAccessibility")
     private fun initView() {
         val puzzleStore = store ?: emptyPuzzleStore()
-        pagerAdapter.setPuzzleStore(puzzleStore)
+        pagerAdapter.puzzleStore = puzzleStore
         binding.viewPager.adapter = pagerAdapter
         // Tab 0 is always hints and every later tab is life, matching the pager's page order.
         TabLayoutMediator(binding.tabLayout, binding.viewPager, true, true
@@ -151,7 +151,7 @@ class PuzzleStoreDialogFragment : TransparentFullscreenDialogFragment() {
         binding.viewPager.registerOnPageChangeCallback(onPageChangeListener)
         binding.actionHint.setText("x $hintAmount")
         binding.actionLife.setText("x $liveAmount")
-        pagerAdapter.setOnBuyItemClickListener { itemType, position ->
+        pagerAdapter.onBuyItemClickListener = { itemType, position ->
             if (!onBuyItemForPosition(itemType, position)) {
                 Toast.makeText(
                     requireActivity().applicationContext,
@@ -284,8 +284,8 @@ class PuzzleStoreDialogFragment : TransparentFullscreenDialogFragment() {
         while (true) {
             val tab = tabLayout.getTabAt(i)?.customView
             if (tab != null) {
-                val ll = tab.findViewById<LinearLayout>(R.id.ll_tab_view)
-                val tv = tab.findViewById<AppCompatTextView>(R.id.tv_tab_text)
+                val ll = tab.findViewById<LinearLayout>(R.id.ll_tab_view)!!
+                val tv = tab.findViewById<AppCompatTextView>(R.id.tv_tab_text)!!
                 if (i == pos) {
                     setTabStyle(ll, tv, true)
                 } else {
@@ -342,7 +342,7 @@ class PuzzleStoreDialogFragment : TransparentFullscreenDialogFragment() {
                 actionLayout.setText("x $value")
             }) {
             ObjectAnimator.ofFloat(
-                actionLayout.binding.ivActionLogo, "rotation", -15f, 15f, -5f, 5f, 0f
+                actionLayout.actionView, "rotation", -15f, 15f, -5f, 5f, 0f
             ).apply {
                 this.duration = 300L
                 // Repeat count 1 plays the 300 ms wiggle twice.

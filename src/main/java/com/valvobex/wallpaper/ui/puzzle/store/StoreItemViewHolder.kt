@@ -1,8 +1,8 @@
 package com.valvobex.wallpaper.ui.puzzle.store
 
 import androidx.recyclerview.widget.RecyclerView
-import base.common.view.ext.hide
-import base.common.view.ext.show
+import com.valvobex.view.hide
+import com.valvobex.view.show
 import com.wallpapers.tech.hd.valvobex.R
 import com.valvobex.wallpaper.data.model.puzzle.StoreItem
 import com.valvobex.wallpaper.databinding.ItemPuzzleStoreBinding

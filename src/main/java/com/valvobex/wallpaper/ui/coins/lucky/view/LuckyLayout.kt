@@ -14,9 +14,9 @@ import android.widget.FrameLayout
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.graphics.drawable.toBitmap
 import app.util.ScreenUtil
-import app.util.ScreenUtil.dp
+import app.util.ScreenUtil.dp2px as dp
 import app.lucky.draw.view.LuckyBlinkCallback
-import app.common.wallpaper.ui.coins.lucky.widget.LuckyEndListener
+import app.lucky.draw.view.LuckyEndListener
 import app.lucky.draw.view.LuckyItems
 import app.lucky.draw.view.LuckyResultListener
 import app.lucky.draw.view.LuckyUpdateListener
@@ -59,8 +59,10 @@ class LuckyLayout(
     private var padding = 0
     private var selectedBitmapSize = 0
     private var normalBitmapSize = 0
-    private val handler: Handler
+    @JvmField
+    val spinHandler: Handler
 
+    @JvmField
     var useAlternateBitmap = false
     var luckyStateListener: LuckyResultListener? = null
 
@@ -82,7 +84,7 @@ class LuckyLayout(
 
         // FrameLayout skips onDraw by default; without this the ring of lights is never drawn.
         setWillNotDraw(false)
-        handler = Handler(Looper.getMainLooper(), LuckyBlinkCallback(this))
+        spinHandler = Handler(Looper.getMainLooper(), LuckyBlinkCallback(this))
     }
 
     private fun getChildLuckyView(): LuckyView {
@@ -181,7 +183,7 @@ class LuckyLayout(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Removes only the callbacks and messages whose token is this view.
-        handler.removeCallbacksAndMessages(this)
+        spinHandler.removeCallbacksAndMessages(this)
     }
 
     override fun onDraw(canvas: Canvas) {
@@ -226,5 +228,7 @@ class LuckyLayout(
 
     companion object {
         const val defaultValue = 0
+
+        fun getChildLuckyViewOf(layout: LuckyLayout): LuckyView = layout.getChildLuckyView()
     }
 }

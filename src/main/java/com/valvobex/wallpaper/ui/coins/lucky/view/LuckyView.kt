@@ -19,7 +19,7 @@ import androidx.core.graphics.drawable.toBitmap
 import androidx.core.view.GestureDetectorCompat
 import androidx.core.view.ViewCompat
 import app.util.ScreenUtil
-import app.util.ScreenUtil.dp
+import app.util.ScreenUtil.dp2px as dp
 import app.lucky.draw.view.LuckyItems
 import com.valvobex.wallpaper.R
 import kotlin.math.cos
@@ -28,7 +28,7 @@ import kotlin.math.sin
 import kotlin.math.sqrt
 
 class LuckyView(
-    private val mContext: Context,
+    val mContext: Context,
     private val attributeSet: AttributeSet?,
 ) : View(mContext, attributeSet, 0) {
 
@@ -233,7 +233,7 @@ class LuckyView(
     }
 
     inner class SpinGestureListener : GestureDetector.SimpleOnGestureListener() {
-        override fun onDoubleTap(e: MotionEvent?) = false
+        override fun onDoubleTap(e: MotionEvent) = false
 
         override fun onFling(e1: MotionEvent?, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
             if (!touchEnabled) return false

@@ -37,7 +37,7 @@ class AspectRatioView @JvmOverloads constructor(
     /**
      * Whether draw spot to rectangle's corner
      */
-    private var showCorners = false
+    var showCorners = false
 
     /**
      * How to draw: 1 = free, 2 = origin, -1 = fixed ratio rectangle

@@ -40,7 +40,7 @@ class PathView(context: Context, attrs: AttributeSet?) : View(context, attrs, 0)
         paint.strokeWidth = strokeWidth
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         paint.color = if (isSelected) {
             selectedColor

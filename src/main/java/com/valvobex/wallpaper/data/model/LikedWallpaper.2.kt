@@ -1,8 +1,0 @@
-package com.valvobex.wallpaper.data.model
-
-fun LikedWallpaper.updateStateFromLiked(wallpaper: Wallpaper) {
-    // Nothing to sync when the liked list is null or empty.
-    val src = wallpapers.takeIf { !it.isNullOrEmpty() } ?: return
-    val finded = src.find { it.key == wallpaper.key } ?: return
-    wallpaper.state.syncLikeState(finded.state)
-}
