@@ -58,22 +58,6 @@ fun Activity.applyStatusBarColorToActivity() = applyStatusBarColorToActivity(thi
 fun Window.applyStatusBarColorToWindow() = applyStatusBarColor(this)
 
 /**
- * For a DrawerLayout screen: transparent status bar, no system-window insets on the drawer and
- * its direct children, and the fake status bar view sized to fill that space instead.
- */
-fun transparentStatusBar4Drawer(activity: Activity, drawerLayout: ViewGroup, fakeStatusBar: View) {
-    activity.window?.applyStatusBarColorToWindow()
-    drawerLayout.fitsSystemWindows = false
-    for (i in 0 until drawerLayout.childCount) {
-        drawerLayout.getChildAt(i).fitsSystemWindows = false
-    }
-    fakeStatusBar.layoutParams.apply {
-        width = ViewGroup.LayoutParams.MATCH_PARENT
-        height = getStatusBarHeight()
-    }
-}
-
-/**
  * The functions above, for callers that go through the object.
  */
 object StatusBarUtils {

@@ -168,7 +168,9 @@ open class BoxRenderer(private val tiltSource: TiltSource) : Renderer {
     }
 
     /**
-     * A dynamic body the size of the element's drawable, dropped at a random place and angle.
+     * A dynamic body the size of the element's drawable, dropped at a random place and angle. The
+     * element's density (0-100; the editor's speed setting is 100 minus it) also damps the body's
+     * motion, so a denser element moves slower.
      */
     private fun createBody(world: World, element: DrawableElement): Body {
         val halfWidth = element.drawable.intrinsicWidth / 2f / PIXELS_PER_METER
@@ -182,6 +184,7 @@ open class BoxRenderer(private val tiltSource: TiltSource) : Renderer {
                 randomBetween(halfHeight, bottom - halfHeight)
             )
             angle = Random.nextFloat() * 2f * Math.PI.toFloat()
+            linearDamping = element.density * DAMPING_PER_DENSITY
         }
         val body = world.createBody(bodyDef)
         val fixtureShape = if (element.circle) {
@@ -211,5 +214,6 @@ open class BoxRenderer(private val tiltSource: TiltSource) : Renderer {
         private const val POSITION_ITERATIONS = 3
         private const val FRICTION = 0.4f
         private const val RESTITUTION = 0.3f
+        private const val DAMPING_PER_DENSITY = 0.05f
     }
 }

@@ -5,9 +5,7 @@ package com.valvobex.view
 import android.content.res.Resources
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.Fragment
 
 /**
  * Makes the view visible.
@@ -66,17 +64,6 @@ fun release(viewGroup: ViewGroup) = viewGroup.release()
 fun MutableList<ViewGroup>.clearNativeAds() {
     forEach { it.release() }
     clear()
-}
-
-fun Fragment.showActionBar() {
-    (activity as? AppCompatActivity)?.supportActionBar?.show()
-}
-
-@JvmName("showActionBarOf")
-fun showActionBar(fragment: Fragment) = fragment.showActionBar()
-
-fun Fragment.hideActionBar() {
-    (activity as? AppCompatActivity)?.supportActionBar?.hide()
 }
 
 /**

@@ -9,8 +9,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
+/** An EU device (German locale), where the privacy policy asks for consent on the first run. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "de-rDE")
 class StartTest {
     @Test
     fun launcherIntentAcceptsPrivacyAndShowsMainFragment() {

@@ -8,7 +8,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import app.ad.listener.AdEventLogger
+import app.ads.placement.AdLoadStateListener
 import app.ads.placement.DetailBottomNativeBanner
 import app.ads.placement.DetailEnterInter
 import app.ads.placement.DetailExitInter
@@ -104,10 +104,10 @@ class WallpaperDetailActivity : BaseBindActivity<ActivityWallpaperDetailBinding>
             }
         }
 
-    private val mysteryAdListener = object : AdEventLogger() {
-        private var rewarded = false
-
-        override fun logLoaded(oid: String) {
+    // The ad engine reports a finished load as logRewarded and a closed ad as logImpression;
+    // AdLoadStateListener.loaded tells whether the ad paid its reward before it was closed.
+    private val mysteryAdListener = object : AdLoadStateListener() {
+        override fun logRewarded(oid: String) {
             // A load only matters while an unlock is waiting for it.
             if (!viewModel.isUnLockMysteryWallpaperWaitAd || !isAtResume()) return
             if (GiftWallpaperUnlock.showAd(this@WallpaperDetailActivity, true)) {
@@ -116,6 +116,7 @@ class WallpaperDetailActivity : BaseBindActivity<ActivityWallpaperDetailBinding>
         }
 
         override fun logFailed(oid: String, errorMsg: String) {
+            super.logFailed(oid, errorMsg)
             if (!viewModel.isUnLockMysteryWallpaperWaitAd) return
             viewModel.isUnLockMysteryWallpaperWaitAd = false
             lifeFinishing {
@@ -124,16 +125,10 @@ class WallpaperDetailActivity : BaseBindActivity<ActivityWallpaperDetailBinding>
             }
         }
 
-        override fun logRewarded(oid: String) {
-            if (!viewModel.isUnLockMysteryWallpaperWaitAd) return
-            rewarded = true
-        }
-
-        override fun logClosed(oid: String) {
+        override fun logImpression(oid: String) {
             if (!viewModel.isUnLockMysteryWallpaperWaitAd) return
             viewModel.isUnLockMysteryWallpaperWaitAd = false
-            if (rewarded) {
-                rewarded = false
+            if (loaded) {
                 lifeFinishing(MysteryUnlockCallback(this@WallpaperDetailActivity))
             } else {
                 lifeFinishing { sharedViewModel.onMysteryChangeState(MYSTERY_STATE_IDLE) }

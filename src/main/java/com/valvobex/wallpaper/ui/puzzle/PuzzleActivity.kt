@@ -364,13 +364,12 @@ class PuzzleActivity : BaseBindActivity<ActivityPuzzleBinding>() {
         GeneralAdDialogFragment.negativeClick = ResurrectDialogAction(0, this)
         GeneralAdDialogFragment.positiveClick = ResurrectDialogAction(1, this)
         GeneralAdDialogFragment.bundle.putInt("bottomAdHeight", R.dimen.puzzle_bottom_ad_height)
-        val dialog = GeneralAdDialogFragment().apply {
-            arguments = bundleOf(
-                "content" to getString(R.string.puzzle_resurrect_content),
-                "negative" to getString(R.string.puzzle_resurrect_quit),
-                "positive" to getString(R.string.puzzle_resurrect_sure),
-            )
-        }
+        val dialog = GeneralAdDialogFragment()
+        dialog.arguments = bundleOf(
+            "content" to getString(R.string.puzzle_resurrect_content),
+            "negative" to getString(R.string.puzzle_resurrect_quit),
+            "positive" to getString(R.string.puzzle_resurrect_sure),
+        )
         dialog.showSafely(supportFragmentManager, "PuzzleResurrectDialog")
     }
 

@@ -43,6 +43,12 @@ class WallpapersLocalDataSource(private val context: Context) : WallpapersDataSo
             .registerTypeAdapter(Wallpaper::class.java, WallpaperJsonDeserializer()).create()
     }
     /**
+     * Writes history.json and liked.json. It has no Wallpaper adapter, so each list entry is written
+     * as its own subclass, with the videoUrl / parallaxImage / gravityImage that the reading gson's
+     * WallpaperJsonDeserializer looks for when reading back.
+     */
+    private val writerGson: Gson by lazy { GsonBuilder().create() }
+    /**
      * Resolved on each access against the app's private files directory.
      */
     private val historyFile: File
@@ -176,7 +182,7 @@ class WallpapersLocalDataSource(private val context: Context) : WallpapersDataSo
         likedWallpaper.block()
         withContext(Dispatchers.IO) {
             try {
-                likedFile.writeText(gson.toJson(likedWallpaper))
+                likedFile.writeText(writerGson.toJson(likedWallpaper))
             } catch (e: Exception) {
             }
         }
@@ -212,7 +218,7 @@ class WallpapersLocalDataSource(private val context: Context) : WallpapersDataSo
         }
         withContext(Dispatchers.IO) {
             try {
-                historyFile.writeText(gson.toJson(history))
+                historyFile.writeText(writerGson.toJson(history))
             } catch (ignored: Exception) {
             }
         }

@@ -41,7 +41,7 @@ internal class ChoseBgListAdapter : BaseMultipleAdapter() {
         } else if (holder is GeneralRatioViewHolder) {
             // A null target skips binding. A non-null item that is not an ImageItem throws
             // ClassCastException here.
-            val imageItem = (getTargetMultiple(position) ?: return) as ImageItem
+            val imageItem = (getTargetMultiple<Multiple>(position) ?: return) as ImageItem
             val context = holder.binding.root.context
             val ratioImageView = holder.binding.imageView
             ratioImageView.ratio = ScreenUtil.getScreenRatio(context)
