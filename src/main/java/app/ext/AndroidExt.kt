@@ -403,7 +403,21 @@ fun Long.isSameDay(other: Long): Boolean {
         first.get(Calendar.DAY_OF_YEAR) == second.get(Calendar.DAY_OF_YEAR)
 }
 
-fun Long.millisToSeconds(): Long = this / 1000
+/**
+ * The seconds left from this time (milliseconds) to the end of its day in the device's time zone,
+ * e.g. 23:00:00 gives 3600: the lucky wheel's daily countdown.
+ */
+fun Long.millisToSeconds(): Long {
+    val nextDay = Calendar.getInstance().apply {
+        timeInMillis = this@millisToSeconds
+        set(Calendar.HOUR_OF_DAY, 0)
+        set(Calendar.MINUTE, 0)
+        set(Calendar.SECOND, 0)
+        set(Calendar.MILLISECOND, 0)
+        add(Calendar.DAY_OF_YEAR, 1)
+    }
+    return (nextDay.timeInMillis - this) / 1000
+}
 
 /**
  * Elapsed milliseconds as "mm:ss", e.g. 83000 gives "01:23".

@@ -8,10 +8,9 @@ class HintAdRetryAction(
     private val errorCode: Int
 ) : Function0<Unit> {
     override fun invoke() {
-        // The wait state is closed only if the ad shows; otherwise the hint error is reported.
-        if (PuzzleHint.showAd(activity)) {
-            activity.viewModel.closeWaitHintAd()
-        } else {
+        // A shown ad keeps the wait open until it is closed (HintAdClosedAction); otherwise the hint
+        // error is reported.
+        if (!PuzzleHint.showAd(activity)) {
             activity.loadHintAdError(errorCode)
         }
     }

@@ -8,10 +8,9 @@ class LiveAdRetryAction(
     private val errorCode: Int
 ) : Function0<Unit> {
     override fun invoke() {
-        // The wait state is closed only if the ad shows; otherwise the load error is reported.
-        if (PuzzleLive.showAd(activity)) {
-            activity.viewModel.closeWaitLiveAd()
-        } else {
+        // A shown ad keeps the wait open until it is closed (LiveClosedAction); otherwise the load
+        // error is reported.
+        if (!PuzzleLive.showAd(activity)) {
             activity.onHandleLiveLoadError(errorCode)
         }
     }

@@ -1,7 +1,9 @@
 package com.valvobex.wallpaper.coins
 
+import android.net.ConnectivityManager
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import app.kvstore.KeyValueStore
 import app.listitem.EmptyItem
 import app.listitem.PlaceholderItem
 import app.listitem.TaskGroupItem
@@ -10,13 +12,16 @@ import app.listitem.TitleIndexItem
 import app.remote.config.RemoteConfigDefaults
 import app.subscribe.RemoveAdsCache
 import app.util.SpUtils
-import com.valvobex.wallpaper.coins.CoinsKit.DAY
 import com.valvobex.wallpaper.coins.CoinsKit.balance
+import com.valvobex.wallpaper.coins.CoinsKit.daysAgo
 import com.valvobex.wallpaper.coins.CoinsKit.idle
 import com.valvobex.wallpaper.coins.CoinsKit.openCoinsCenter
 import com.valvobex.wallpaper.coins.CoinsKit.row
 import com.valvobex.wallpaper.coins.CoinsKit.startApp
+import com.valvobex.wallpaper.ui.coins.CoinsCenterActivity
 import com.valvobex.wallpaper.ui.coins.NewUserRewardDialogFragment
+import com.valvobex.wallpaper.ui.coins.WatchMoreDialogFragment
+import com.valvobex.wallpaper.ui.coins.WatchVideoDialogFragment
 import com.valvobex.wallpaper.ui.coins.adapter.CoinsCenterAdapter
 import com.valvobex.wallpaper.ui.subscribe.SubscribeActivity
 import com.wallpapers.tech.hd.valvobex.R
@@ -25,8 +30,10 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** The coins center's jobs, driven through CoinsCenterActivity; amounts are those of res/raw/coin_config.json. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,6 +61,27 @@ class CoinsCenterTest {
         row(activity) { it is TitleIndexItem }.requireViewById<View>(R.id.adCta).performClick()
         idle()
         assertEquals(before + 30, balance())
+        // The reward is followed by the offer to watch one more, which pays the same again.
+        activity.supportFragmentManager.fragments.filterIsInstance<WatchMoreDialogFragment>().single()
+            .requireView().requireViewById<View>(R.id.okTV).performClick()
+        idle()
+        assertEquals(before + 60, balance())
+    }
+
+    @Test
+    fun openedFromAnUnlockDialogItOffersAVideoThatPays() {
+        startApp()
+        SpUtils.putBoolean("coin_new_user_reward_claimed", true)
+        // As the "not enough coins" dialog opens it.
+        KeyValueStore.put("source", "unlock")
+        KeyValueStore.put("boolean_data", true)
+        val activity = Robolectric.buildActivity(CoinsCenterActivity::class.java).setup().get()
+        idle()
+        val prompt = activity.supportFragmentManager.fragments.filterIsInstance<WatchVideoDialogFragment>().single()
+        val before = balance()
+        prompt.requireView().requireViewById<View>(R.id.okTV).performClick()
+        idle()
+        assertEquals(before + 30, balance())
     }
 
     @Test
@@ -79,11 +107,10 @@ class CoinsCenterTest {
         val activity = openCoinsCenter()
         val before = balance()
         val cta = row(activity) { it is TitleCountItem }.requireViewById<View>(R.id.checkInCta)
-        val connectivity = activity.getSystemService(android.net.ConnectivityManager::class.java)
-        shadowOf(connectivity).setActiveNetworkInfo(null)
+        shadowOf(activity.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
         cta.performClick()
         idle()
-        assertEquals(activity.getString(R.string.network_error), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertEquals(activity.getString(R.string.network_error), ShadowToast.getTextOfLatestToast())
         assertEquals(before, balance())
         assertEquals(0L, SpUtils.getLong("last_daily_check_in_time", 0L))
     }
@@ -92,7 +119,7 @@ class CoinsCenterTest {
     fun continuousCheckInCountsTheNextDayAndPaysIt() {
         // Day 1 was checked in yesterday.
         SpUtils.putInt("continuous_check_in_days", 1)
-        SpUtils.putLong("last_continuous_check_in_time", System.currentTimeMillis() - DAY)
+        SpUtils.putLong("last_continuous_check_in_time", daysAgo(1))
         startApp()
         val activity = openCoinsCenter()
         val before = balance()

@@ -17,11 +17,15 @@ import com.valvobex.wallpaper.ui.coins.adapter.CoinsCenterAdapter
 import com.wallpapers.tech.hd.valvobex.R
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowLooper
+import java.util.Calendar
 import java.util.concurrent.TimeUnit
 
 /** Test-side steps shared by the coins tests. */
 object CoinsKit {
-    const val DAY = 24 * 60 * 60 * 1000L
+    /** Noon, [days] days ago. */
+    fun daysAgo(days: Int) = Calendar.getInstance().apply {
+        set(Calendar.HOUR_OF_DAY, 12); set(Calendar.MINUTE, 0); add(Calendar.DAY_OF_YEAR, -days)
+    }.timeInMillis
 
     /**
      * Runs the app's start path up to the main screen (ad config, remote config and billing are set up there).
@@ -29,17 +33,23 @@ object CoinsKit {
      * wall clock; the two are aligned first, as they are on a device. Robolectric runs every test in one process, so
      * the singletons a real process would start without are dropped first.
      */
-    fun startApp() {
+    fun launchMain(): FragmentActivity {
         ApiServerRule.baseUrl
         RepositoryHolder.repository = null
         RemoveAdsCache.removeAdsValue = null
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
         val main = AppStart.launchToMainScreen() as FragmentActivity
         idle()
-        // The main screen pops up the 7-day check-in while today is unclaimed; the user leaves it with back.
-        val host = main.supportFragmentManager.findFragmentById(R.id.host)!!
-        host.childFragmentManager.fragments.filterIsInstance<ContinuousCheckInDialogFragment>()
-            .forEach { it.requireDialog().onBackPressed() }
+        return main
+    }
+
+    /** The 7-day check-in the main screen pops up while today is unclaimed. */
+    fun checkInPopup(main: FragmentActivity) = main.supportFragmentManager.findFragmentById(R.id.host)!!
+        .childFragmentManager.fragments.filterIsInstance<ContinuousCheckInDialogFragment>()
+
+    /** The main screen, with the check-in pop-up left with back as a user going elsewhere does. */
+    fun startApp() {
+        checkInPopup(launchMain()).forEach { it.requireDialog().onBackPressed() }
         idle()
     }
 

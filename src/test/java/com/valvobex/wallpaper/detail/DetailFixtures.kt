@@ -3,9 +3,11 @@ package com.valvobex.wallpaper.detail
 import android.app.Activity
 import android.content.Intent
 import app.data.RepositoryHolder
+import app.ad.AdManager
 import app.ads.placement.AdPlacement
 import app.ads.placement.AdState
 import app.kvstore.KeyValueStore
+import com.bumptech.glide.Glide
 import com.valvobex.wallpaper.WallpaperApplication
 import kotlinx.coroutines.runBlocking
 import com.valvobex.wallpaper.ApiServerRule
@@ -31,11 +33,16 @@ object DetailFixtures {
 
     fun puzzle(rows: Int, cols: Int) = PuzzleResult().apply { this.rows = rows; this.cols = cols }
 
-    /** A fresh repository for this test's Application (the holder outlives one test). */
+    /**
+     * A fresh repository and Glide for this test's Application and no ad config (statics outlive one test, as they
+     * would outlive an activity in one process); tests that need ads apply the config as the splash screen does.
+     */
     fun freshRepository() {
         RepositoryHolder.repository = null
         KeyValueStore.pools.clear()
-        if (java.io.File("/tmp/dt.debug").exists()) { org.robolectric.shadows.ShadowLog.stream = System.out; app.ads.util.AdFlags.enabled = true } // DEBUG
+        AdManager.positions.clear()
+        // Glide keeps the first test's Application (and its cache folder, deleted after that test) in a static.
+        Glide.tearDown()
     }
 
     /** The ad set-up the splash screen does before the feed: the ad config applied, the ad SDKs started. */

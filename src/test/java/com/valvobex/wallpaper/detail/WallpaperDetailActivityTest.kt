@@ -6,6 +6,7 @@ import android.content.Intent
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import app.util.SpUtils
+import com.valvobex.wallpaper.RecordingWallpaperManager
 import com.valvobex.wallpaper.data.model.Lock
 import com.valvobex.wallpaper.data.model.SectionItem
 import com.valvobex.wallpaper.data.model.VideoWallpaper
@@ -27,11 +28,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
@@ -42,6 +43,9 @@ import java.util.concurrent.TimeUnit
 class WallpaperDetailActivityTest {
     @Before
     fun setUp() = DetailFixtures.freshRepository()
+
+    @After
+    fun tearDown() = DetailFixtures.freshRepository()
 
     private val app get() = RuntimeEnvironment.getApplication()
 
@@ -112,7 +116,6 @@ class WallpaperDetailActivityTest {
     }
 
     @Test
-    @Config(shadows = [RecordingWallpaperManager::class])
     fun setAsHomeScreenCallsWallpaperManagerThenSuccessPage() {
         SpUtils.putBoolean("rate_dialog_shown", true)
         RecordingWallpaperManager.streams.clear()

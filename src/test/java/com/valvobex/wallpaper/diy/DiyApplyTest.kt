@@ -17,7 +17,7 @@ import com.valvobex.wallpaper.data.model.diy.DiyVideoWallpaper
 import com.valvobex.wallpaper.data.model.diy.DiyWallpaper
 import com.valvobex.wallpaper.data.model.diy.GravityElement
 import com.valvobex.wallpaper.data.model.diy.ParallaxLayer
-import com.valvobex.wallpaper.diy.DiyHubTest.Companion.waitForStartedActivity
+import com.valvobex.wallpaper.diy.DiyFixtures.waitForStartedActivity
 import com.valvobex.wallpaper.ui.diy.apply.DiyApplyDialogFragment
 import com.valvobex.wallpaper.ui.diy.preview.DiyPreviewActivity
 import com.wallpapers.tech.hd.valvobex.R

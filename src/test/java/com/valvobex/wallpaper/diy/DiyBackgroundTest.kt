@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.kvstore.KeyValueStore
 import com.valvobex.wallpaper.ApiServerRule
 import com.valvobex.wallpaper.data.model.diy.DiyWallpaper
-import com.valvobex.wallpaper.diy.DiyHubTest.Companion.waitForStartedActivity
+import com.valvobex.wallpaper.diy.DiyFixtures.waitForStartedActivity
 import com.valvobex.wallpaper.ui.diy.bg.DiyChoseBgActivity
 import com.valvobex.wallpaper.ui.diy.crop.CropActivity
 import com.valvobex.wallpaper.ui.diy.gravity.DiyGravityActivity

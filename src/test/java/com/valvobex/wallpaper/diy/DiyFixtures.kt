@@ -1,7 +1,9 @@
 package com.valvobex.wallpaper.diy
 
+import android.app.Activity
 import android.content.ContentProvider
 import android.content.ContentValues
+import android.content.Intent
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.graphics.Bitmap
@@ -9,8 +11,13 @@ import android.graphics.Color
 import android.net.Uri
 import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
+import android.view.View
+import com.valvobex.wallpaper.ui.diy.crop.CropActivity
+import com.wallpapers.tech.hd.valvobex.R
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import java.io.File
 
 /** Test fixtures for the DIY jobs: picked media, remote config values, image files. */
@@ -43,6 +50,36 @@ object DiyFixtures {
     }
 
     internal val files = HashMap<Uri, File>()
+
+    /** Idles the main looper while background work (IO dispatchers) finishes, until an activity is started. */
+    fun waitForStartedActivity(activity: Activity): Intent {
+        repeat(200) {
+            ShadowLooper.idleMainLooper()
+            val next = shadowOf(activity.application).nextStartedActivity
+            if (next != null) return next
+            Thread.sleep(20)
+        }
+        error("no activity started")
+    }
+
+    /**
+     * Answers the gallery picker that activity has just opened with file, takes the crop screen it
+     * opens next through "done", and hands the crop's result back to activity. Returns the cropped
+     * image's Uri.
+     */
+    fun pickAndCrop(activity: Activity, file: File): Uri {
+        val picker = shadowOf(activity.application).nextStartedActivity
+        check(picker.action == Intent.ACTION_PICK) { "no picker: $picker" }
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, Intent().setData(pickedMedia(file)))
+        val cropIntent = waitForStartedActivity(activity)
+        val crop = Robolectric.buildActivity(CropActivity::class.java, cropIntent).setup().get()
+        crop.findViewById<View>(R.id.tv_diy_control)!!.performClick()
+        repeat(200) { if (!crop.isFinishing) { Thread.sleep(20); ShadowLooper.idleMainLooper() } }
+        val result = shadowOf(crop).resultIntent
+        shadowOf(activity).receiveResult(cropIntent, shadowOf(crop).resultCode, result)
+        ShadowLooper.idleMainLooper()
+        return result.getParcelableExtra("output_uri")!!
+    }
 
     /** The media store as the picker's result sees it: the "_data" path of each picked item, and its bytes. */
     class PickedMediaProvider : ContentProvider() {

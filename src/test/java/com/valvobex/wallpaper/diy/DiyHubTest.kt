@@ -43,7 +43,8 @@ class DiyHubTest {
     private fun launchHub(): DiyActionActivity {
         KeyValueStore.put("source", "main_fab")
         val activity = Robolectric.buildActivity(DiyActionActivity::class.java).setup().get()
-        ShadowLooper.idleMainLooper()
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_list)!!
+        repeat(200) { if ((list.adapter?.itemCount ?: 0) == 0) { Thread.sleep(10); ShadowLooper.idleMainLooper() } }
         return activity
     }
 
@@ -80,7 +81,7 @@ class DiyHubTest {
         assertEquals(Intent.ACTION_PICK, picker.action)
         val video = File(app.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(1024)) }
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, Intent().setData(DiyFixtures.pickedMedia(video, video = true)))
-        val preview = waitForStartedActivity(activity)
+        val preview = DiyFixtures.waitForStartedActivity(activity)
         assertEquals(DiyPreviewActivity::class.java.name, preview.component!!.className)
         assertEquals(2, KeyValueStore.getInt("diy_type"))
         val wallpaper = KeyValueStore.getObject("diy_wallpaper") as DiyVideoWallpaper
@@ -102,20 +103,6 @@ class DiyHubTest {
         } finally {
             DiyFixtures.setRemoteConfig("diy_parallax_action", "true")
             DiyFixtures.setRemoteConfig("diy_gravity_action", "true")
-        }
-    }
-
-    companion object {
-        /** Idles the main looper while background work (IO dispatchers) finishes, until an activity is started. */
-        fun waitForStartedActivity(activity: Activity): Intent {
-            repeat(200) {
-                ShadowLooper.idleMainLooper()
-                val app = activity.application
-                val next = shadowOf(app).nextStartedActivity
-                if (next != null) return next
-                Thread.sleep(20)
-            }
-            error("no activity started")
         }
     }
 }

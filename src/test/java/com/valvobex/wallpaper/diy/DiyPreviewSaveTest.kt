@@ -5,13 +5,15 @@ import android.view.View
 import app.diy.resource.DiyFileHelper
 import app.diy.resource.DiyResourceImpl
 import app.kvstore.KeyValueStore
+import com.valvobex.wallpaper.data.model.diy.DiyVideoWallpaper
 import com.valvobex.wallpaper.data.model.diy.DiyWallpaper
-import com.valvobex.wallpaper.diy.DiyHubTest.Companion.waitForStartedActivity
+import com.valvobex.wallpaper.diy.DiyFixtures.waitForStartedActivity
 import com.valvobex.wallpaper.ui.diy.complete.DiyCompleteActivity
 import com.valvobex.wallpaper.ui.diy.preview.DiyPreviewActivity
 import com.valvobex.wallpaper.ui.diy.upload.DiyUploadActivity
 import com.wallpapers.tech.hd.valvobex.R
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -52,5 +54,26 @@ class DiyPreviewSaveTest {
         complete.findViewById<View>(R.id.tv_positive)!!.performClick()
         assertEquals(DiyUploadActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
         assertEquals(saved, KeyValueStore.getObject("diy_wallpaper"))
+    }
+
+    @Test
+    fun previewSavesVideoDiyByCopyingThePickedVideo() {
+        val picked = File(RuntimeEnvironment.getApplication().cacheDir, "clip.mp4").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
+        KeyValueStore.put("source", "diy_action")
+        KeyValueStore.put("diy_type", 2)
+        KeyValueStore.put("diy_wallpaper", DiyVideoWallpaper().apply {
+            videoUrl = Uri.fromFile(picked).toString()
+            contentUri = DiyFixtures.pickedMedia(picked, video = true).toString()
+        })
+        KeyValueStore.put("diy_preview_mode", 0)
+        val preview = Robolectric.buildActivity(DiyPreviewActivity::class.java).setup().get()
+        preview.findViewById<View>(R.id.tv_positive)!!.performClick()
+
+        assertEquals(DiyCompleteActivity::class.java.name, waitForStartedActivity(preview).component!!.className)
+        val saved = runBlocking { DiyResourceImpl().queryAll() }.first() as DiyVideoWallpaper
+        val video = File(Uri.parse(saved.videoUrl).path!!)
+        assertEquals(File(saved.folderPath!!, "video.mp4"), video)
+        assertEquals(DiyFileHelper.getFilesSubDir("diy/video"), video.parentFile!!.parentFile)
+        assertArrayEquals(picked.readBytes(), video.readBytes())
     }
 }

@@ -72,10 +72,14 @@ class DiyUploadTest {
 
         val uploads = File(System.getProperty("wallpaper.server.data", "stubs/server/data"), "uploads")
         val stored = uploads.listFiles()!!.single { File(it, "fields.json").readText().contains(title) }
-        val fields = File(stored, "fields.json").readText()
-        assertTrue(fields, fields.contains("\"type\":\"4\"") && fields.contains("\"author\":\"Ann\""))
-        val zip = stored.listFiles()!!.single { it.name.endsWith(".zip") }
-        val entries = ZipFile(zip).use { z -> z.entries().toList().map { it.name }.toSet() }
-        assertEquals(setOf("background.png", "elements/gravity_0.png", "config.json"), entries)
+        try {
+            val fields = File(stored, "fields.json").readText()
+            assertTrue(fields, fields.contains("\"type\":\"4\"") && fields.contains("\"author\":\"Ann\""))
+            val zip = stored.listFiles()!!.single { it.name.endsWith(".zip") }
+            val entries = ZipFile(zip).use { z -> z.entries().toList().map { it.name }.toSet() }
+            assertEquals(setOf("background.png", "elements/gravity_0.png", "config.json"), entries)
+        } finally {
+            stored.deleteRecursively() // the stand-in's data folder is shared: leave it as it was
+        }
     }
 }

@@ -3,6 +3,7 @@ package com.valvobex.wallpaper.puzzle
 import android.app.Activity
 import android.content.ClipData
 import android.content.ClipDescription
+import android.graphics.Rect
 import android.view.DragEvent
 import android.view.View
 import app.util.SpUtils
@@ -58,8 +59,6 @@ class PuzzleActivityTest {
         val started = shadowOf(detail).nextStartedActivityForResult
         assertEquals(PuzzleActivity::class.java.name, started.intent.component!!.className)
         val puzzle = Robolectric.buildActivity(PuzzleActivity::class.java, started.intent).setup().get()
-        idle() // DEBUG
-        puzzle.binding.ivOriginPuzzle.let { println("DEBUG iv ${it.width}x${it.height} vis=${it.visibility} path=${puzzle.binding.piecePath.width}x${puzzle.binding.piecePath.height} root=${puzzle.binding.root.width}") }
         assertTrue(puzzle.idleUntil(10000) { puzzle.binding.piecePath.pieceCoord != null })
         puzzle.binding.ivOriginPuzzle.performClick()
         idle()
@@ -96,6 +95,28 @@ class PuzzleActivityTest {
         shadowOf(detail).receiveResult(started?.intent ?: puzzle.intent, result.resultCode, result.resultIntent)
         idle()
         assertTrue(wallpaper.unlocked)
+    }
+
+    @Test
+    fun cutterTilesTheBoardWithRowsTimesColsInterlockingPieces() {
+        val (_, puzzle) = startPuzzle(puzzleWallpaper(rows = 5, cols = 4))
+        val coord = puzzle.binding.piecePath.pieceCoord!!
+        val slots = coord.items!!
+        val w = coord.piecesWidth
+        val h = coord.piecesHeight
+        assertEquals(20, slots.size)
+        assertEquals(20, slots.map { it.tag }.toSet().size)
+        assertEquals(4 * w, coord.pathViewWidth)
+        assertEquals(5 * h, coord.pathViewHeight)
+        slots.forEach { slot ->
+            assertEquals(Rect(slot.col * w, slot.row * h, (slot.col + 1) * w, (slot.row + 1) * h), slot.rect)
+            // Every neighbour has the other mode, so each tab meets a notch.
+            slots.filter { (it.row == slot.row && it.col == slot.col + 1) || (it.col == slot.col && it.row == slot.row + 1) }
+                .forEach { assertTrue(it.mode != slot.mode) }
+            // A piece is its cell plus the tabs it borrows from its neighbours.
+            assertTrue(slot.bitmap.width >= w && slot.bitmap.height >= h)
+        }
+        assertEquals(20, puzzle.binding.recyclerPiece.adapter!!.itemCount)
     }
 
     @Test
@@ -156,10 +177,13 @@ class PuzzleActivityTest {
 
     @Test
     fun rewardedHintAddsHints() {
+        DetailFixtures.adsReadyAsAfterSplash()
         val (_, puzzle) = startPuzzle(puzzleWallpaper(hint = 0))
         val count = { puzzle.binding.sceneHint.findViewById<android.widget.TextView>(R.id.tv_mark_number)!!.text.toString() }
+        assertEquals("", count())
         puzzle.binding.sceneHint.getChildAt(0).performClick()
-        assertTrue(puzzle.idleUntil { count() == "+2" })
-        assertFalse(puzzle.isFinishing)
+        // raw/puzzle_config: the ad-paid hint item gives 1 hint.
+        assertTrue(puzzle.idleUntil { count() == "+1" })
+        assertFalse(puzzle.viewModel.isWaitHintAd())
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.core.os.bundleOf
+import androidx.core.view.doOnLayout
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import app.ads.placement.PuzzleHint
@@ -229,7 +230,10 @@ class PuzzleActivity : BaseBindActivity<ActivityPuzzleBinding>() {
                 }
             }
         }
-        lifecycleScope.launchWhenCreated { StartCuterCoroutine(cuter).run() }
+        // The cut measures the laid-out image view, so it waits for the first layout.
+        binding.ivOriginPuzzle.doOnLayout {
+            lifecycleScope.launchWhenCreated { StartCuterCoroutine(cuter).run() }
+        }
     }
 
     /** Deals the pieces and starts the game clock; later calls (after viewing the original) do nothing. */

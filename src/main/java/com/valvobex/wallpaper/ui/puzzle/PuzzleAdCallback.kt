@@ -9,8 +9,8 @@ internal class PuzzleAdCallback(
     private val activity: PuzzleActivity
 ) : Function0<Unit> {
     override fun invoke() {
-        // Kind 1 shows the error toast, then resets the more-button state with 0. Kind 2 closes
-        // the wait only when the ad was actually shown.
+        // Kind 1 shows the error toast, then resets the more-button state with 0. Kind 2 shows
+        // the ad.
         when (kind) {
             0 -> activity.loadPuzzleBottomAd()
 
@@ -19,11 +19,8 @@ internal class PuzzleAdCallback(
                 activity.sharedViewModel.tryGetMoreButtonStateEvent(0)
             }
 
-            2 -> {
-                if (PuzzleMoreReward.showAd(activity)) {
-                    activity.viewModel.closeWaitGetMoreAd()
-                }
-            }
+            // A shown ad keeps the wait open until it is closed.
+            2 -> PuzzleMoreReward.showAd(activity)
 
             else -> throw NullPointerException()
         }

@@ -123,7 +123,7 @@ class LuckyViewModel(
                     // A running countdown is resumed only if the cached state is 1 and it started
                     // on the same day as the current server time; otherwise the state drops to 0.
                     if (configState == 1 &&
-                        serverTime.isSameDay(startCountDownTime)
+                        (serverTime * 1000).isSameDay(startCountDownTime * 1000)
                     ) {
                         residueTime = (serverTime * 1000).millisToSeconds()
                         // A positive remainder is scaled by 1000 and the start point moves to now;
@@ -311,7 +311,7 @@ class LuckyViewModel(
     fun startCountDownLuckySpinTime(block: (Long) -> Unit) = viewModelScope.launch {
         val timeLoad = wallpapersRepository.getServerTime()
         val serverTime = getServerTimeValue(timeLoad)
-        val startServerTime = serverTime.millisToSeconds()
+        val startServerTime = (serverTime * 1000).millisToSeconds()
         currentCacheConfig.startCountDownTime = serverTime
         block(startServerTime * 1000)
     }
