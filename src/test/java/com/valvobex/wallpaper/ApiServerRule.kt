@@ -13,6 +13,7 @@ object ApiServerRule {
         val data = Files.createTempDirectory("api-data").toFile()
         File("stubs/server/data").copyRecursively(data)
         File(data, "uploads").deleteRecursively()
+        System.setProperty("wallpaper.server.data", data.path)
         val base = WallpaperApiServer(data).start(0)
         System.setProperty("wallpaper.api.base", base)
         System.setProperty("wallpaper.time.url", base + "api/timezone/Etc/UTC")

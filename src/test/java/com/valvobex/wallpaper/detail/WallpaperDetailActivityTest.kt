@@ -5,6 +5,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.view.View
 import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
 import app.util.SpUtils
 import com.valvobex.wallpaper.RecordingWallpaperManager
 import com.valvobex.wallpaper.data.model.Lock
@@ -32,6 +33,7 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -86,8 +88,15 @@ class WallpaperDetailActivityTest {
         assertTrue(wallpaper.unlocked)
         val history = File(app.filesDir, "history.json")
         assertTrue(activity.idleUntil { history.exists() && history.readText().contains("photo_2") })
-        // unlock_success_page is "1": the unlock-complete page follows.
-        assertEquals(UnlockCompleteActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
+        // unlock_success_page is "1": the unlock-complete page follows; its apply button leads to set-as.
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(UnlockCompleteActivity::class.java.name, started.intent.component?.className)
+        val complete = Robolectric.buildActivity(UnlockCompleteActivity::class.java, started.intent).setup().get()
+        complete.findViewById<View>(R.id.tv_apply)!!.performClick()
+        assertTrue(complete.isFinishing)
+        shadowOf(activity).receiveResult(started.intent, shadowOf(complete).resultCode, shadowOf(complete).resultIntent)
+        idle()
+        assertNotNull(activity.dialog<WallpaperSetAsFragment>())
     }
 
     @Test
@@ -128,8 +137,13 @@ class WallpaperDetailActivityTest {
         assertTrue(activity.idleUntil(10000) { activity.dialog<WallpaperSetAsFragment>() == null })
         assertEquals(setOf(WallpaperManager.FLAG_SYSTEM), RecordingWallpaperManager.streams.keys)
         assertTrue(RecordingWallpaperManager.streams.getValue(WallpaperManager.FLAG_SYSTEM).isNotEmpty())
-        // set_success_page is "1" and the rate dialog was already shown: the success page follows.
-        assertEquals(SetWpSuccessActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
+        // set_success_page is "1" and the rate dialog was already shown: the success page follows, with
+        // recommendations from page "more".
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(SetWpSuccessActivity::class.java.name, started?.component?.className)
+        val success = Robolectric.buildActivity(SetWpSuccessActivity::class.java, started).setup().get()
+        val list = success.findViewById<RecyclerView>(R.id.recycler_list)!!
+        assertTrue(success.idleUntil(10000) { (list.adapter?.itemCount ?: 0) > 0 })
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.valvobex.wallpaper.ui.diy.apply.DiyApplyDialogFragment
 import com.valvobex.wallpaper.ui.diy.preview.DiyPreviewActivity
 import com.wallpapers.tech.hd.valvobex.R
 import org.junit.Assert.assertEquals
+import com.valvobex.wallpaper.RecordingWallpaperManager
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -57,9 +58,9 @@ class DiyApplyTest {
     fun photoDiyIsSetOnTheChosenScreen() {
         val preview = apply(DiyWallpaper().apply { imgUrl = Uri.fromFile(image("a.png")).toString() }, R.id.setAsScreenlockTV)
         repeat(200) { if (preview.supportFragmentManager.fragments.any { it is DiyApplyDialogFragment }) { Thread.sleep(20); ShadowLooper.idleMainLooper() } }
-        val manager = shadowOf(WallpaperManager.getInstance(app))
-        assertNotNull(manager.getBitmap(WallpaperManager.FLAG_LOCK))
-        assertNull(manager.getBitmap(WallpaperManager.FLAG_SYSTEM))
+        val streams = RecordingWallpaperManager.streams
+        assertNotNull(streams[WallpaperManager.FLAG_LOCK])
+        assertNull(streams[WallpaperManager.FLAG_SYSTEM])
     }
 
     @Test

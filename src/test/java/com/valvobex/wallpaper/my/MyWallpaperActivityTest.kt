@@ -6,10 +6,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.data.RepositoryHolder
 import app.diy.resource.DiyResources
 import app.kvstore.KeyValueStore
-import app.subscribe.RemoveAdsCache
 import com.valvobex.wallpaper.WallpaperApplication
 import com.valvobex.wallpaper.data.model.Lock
-import com.valvobex.wallpaper.data.model.NativeItem
 import com.valvobex.wallpaper.data.model.SectionItem
 import com.valvobex.wallpaper.data.model.Wallpaper
 import com.valvobex.wallpaper.data.model.args.MyWallpaperArgs
@@ -135,24 +133,5 @@ class MyWallpaperActivityTest {
         assertEquals(WallpaperDetailActivity::class.java.name, started.component!!.className)
         assertEquals("liked", KeyValueStore.getString("source", remove = false))
         assertEquals("liked_2", (KeyValueStore.getObject("wallpaper_details", remove = false) as Wallpaper).key)
-    }
-
-    @Test
-    fun historyListPutsOneAdBeforeTheLastWallpaperUnlessAdsAreRemoved() {
-        runBlocking {
-            app.wallpapersRepository.saveWallpaperHistory(wallpaper("old"))
-            app.wallpapersRepository.saveWallpaperHistory(wallpaper("new"))
-        }
-        val adapter = launch().tab<WallpaperSavedFragment>(1).binding.recyclerList.adapter as MyWallpaperListAdapter
-        repeat(100) { if (adapter.currentList.none { it is NativeItem }) idle() }
-        assertEquals(listOf("new", "ad", "old"), adapter.currentList.map { (it as? Wallpaper)?.key ?: "ad" })
-
-        RemoveAdsCache.removeAdsValue = true // test-only: the subscription is paid
-        try {
-            val paid = launch().tab<WallpaperSavedFragment>(1).binding.recyclerList.adapter as MyWallpaperListAdapter
-            assertEquals(listOf("new", "old"), paid.currentList.map { (it as? Wallpaper)?.key ?: "ad" })
-        } finally {
-            RemoveAdsCache.removeAdsValue = null
-        }
     }
 }

@@ -26,6 +26,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,6 +42,9 @@ import java.util.concurrent.TimeUnit
 class PuzzleActivityTest {
     @Before
     fun setUp() = DetailFixtures.freshRepository()
+
+    @After
+    fun tearDown() = DetailFixtures.freshRepository()
 
     private val app get() = RuntimeEnvironment.getApplication()
 
@@ -91,8 +95,8 @@ class PuzzleActivityTest {
         assertEquals(Activity.RESULT_OK, result.resultCode)
         assertEquals(1, result.resultIntent.getIntExtra("result_code", 0))
 
-        val started = shadowOf(detail).nextStartedActivityForResult
-        shadowOf(detail).receiveResult(started?.intent ?: puzzle.intent, result.resultCode, result.resultIntent)
+        // The detail screen reads the result through its launcher (WallpaperDetailViewModel.onHandlePuzzleResult).
+        shadowOf(detail).receiveResult(puzzle.intent, result.resultCode, result.resultIntent)
         idle()
         assertTrue(wallpaper.unlocked)
     }
