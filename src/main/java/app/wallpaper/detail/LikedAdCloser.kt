@@ -5,8 +5,9 @@ import com.valvobex.wallpaper.ui.detail.WallpaperDetailActivity
 
 class LikedAdCloser(private val activity: WallpaperDetailActivity) : () -> Unit {
     override fun invoke() {
-        // The liked-ad wait is closed only when showAd returns true.
-        if (LikeRewardPlacement.showAd(activity)) {
+        // The ad loaded while a like waits for it: show it; the wait is closed only when it can't be shown, since the
+        // close of a shown ad applies the like.
+        if (!LikeRewardPlacement.showAd(activity)) {
             activity.likedViewModel.closeWaitLikedAd()
         }
     }

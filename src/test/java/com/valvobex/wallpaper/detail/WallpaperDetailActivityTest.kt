@@ -6,6 +6,7 @@ import android.content.Intent
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import app.subscribe.RemoveAdsCache
 import app.util.SpUtils
 import com.valvobex.wallpaper.RecordingWallpaperManager
 import com.valvobex.wallpaper.data.model.Lock
@@ -28,6 +29,7 @@ import com.wallpapers.tech.hd.valvobex.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -100,16 +102,40 @@ class WallpaperDetailActivityTest {
     }
 
     @Test
-    fun coinsUnlockWithTooFewCoinsShowsNotEnoughDialog() {
+    fun coinsUnlockWithTooFewCoinsShowsNotEnoughDialogWhoseLikeWatchesAnAd() {
         SpUtils.putInt("user_coins_balance", 10)
+        DetailFixtures.adsReadyAsAfterSplash()
         val wallpaper = photo("photo_2", Lock(Lock.LOCK_COIN, coinCount = 30, puzzle = null))
         val activity = openDetail(wallpaper).get()
         val child = activity.supportFragmentManager.findFragmentById(R.id.fl_content) as PhotoDetailFragment
         child.binding.contentGroup.performClick()
         idle()
-        assertNotNull(activity.dialog<CoinsNotEnoughDialogFragment>())
+        val notEnough = activity.dialog<CoinsNotEnoughDialogFragment>()
+        assertNotNull(notEnough)
         assertEquals(10, SpUtils.getInt("user_coins_balance", 0))
         assertFalse(wallpaper.unlocked)
+        // Like from the dialog: the rewarded ad loads, shows and pays, then the like reaches liked.json and the icon.
+        val like = notEnough!!.dialog!!.findViewById<View>(R.id.iv_like_wallpaper)!!
+        assertTrue(like.isShown)
+        like.performClick()
+        val liked = File(app.filesDir, "liked.json")
+        assertTrue(activity.idleUntil(10000) { liked.exists() && liked.readText().contains("photo_2") })
+        assertTrue(like.isSelected)
+    }
+
+    @Test
+    fun lockedWallpaperGoesStraightToSetAsWithRemoveAds() {
+        // Only a test sets the remove-ads subscription to paid.
+        RemoveAdsCache.removeAdsValue = true
+        try {
+            val activity = openDetail(photo("photo_2", Lock(Lock.LOCK_COIN, coinCount = 30, puzzle = null))).get()
+            activity.binding.llFunction.performClick()
+            idle()
+            assertNotNull(activity.dialog<WallpaperSetAsFragment>())
+            assertNull(activity.dialog<CoinsNotEnoughDialogFragment>())
+        } finally {
+            RemoveAdsCache.removeAdsValue = null
+        }
     }
 
     @Test

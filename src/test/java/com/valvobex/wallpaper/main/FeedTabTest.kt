@@ -1,13 +1,17 @@
 package com.valvobex.wallpaper.main
 
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import app.ads.placement.DetailExitInter
 import app.data.RepositoryHolder
 import com.valvobex.wallpaper.ApiServerRule
 import com.valvobex.wallpaper.AppStart
+import com.valvobex.wallpaper.ads.AdFixtures.Events
 import com.valvobex.wallpaper.data.model.FeedLoadingMore
 import com.valvobex.wallpaper.data.model.ParallaxWallpaper
 import com.valvobex.wallpaper.data.model.Wallpaper
 import com.valvobex.wallpaper.data.source.WallpapersRepository
+import com.valvobex.wallpaper.ui.detail.WallpaperDetailActivity
 import com.valvobex.wallpaper.ui.feed.WallpapersViewModel
 import com.valvobex.wallpaper.ui.main.MainActivity
 import com.wallpapers.tech.hd.valvobex.R
@@ -16,7 +20,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class FeedTabTest {
@@ -58,5 +64,32 @@ class FeedTabTest {
         // The third page had no next offset: paging has ended and a further loadMore adds nothing.
         vm.loadMore()
         assertEquals(false, vm.feeds.value!!.contains(FeedLoadingMore))
+    }
+
+    @Test
+    fun itemOpensItsDetailWhoseBackShowsTheExitAdOnItsTurn() {
+        ApiServerRule.baseUrl
+        val main = AppStart.launchToMainScreen() as MainActivity
+        val home = main.feedTab("home")
+        idleUntil { !home.viewModel.feeds.value.isNullOrEmpty() }
+        val list = home.requireView().requireViewById<RecyclerView>(R.id.wallpapersRecyclerView)
+        val position = home.viewModel.feeds.value!!.indexOfFirst { it is Wallpaper }
+        val exitAd = Events()
+        DetailExitInter.addListener(exitAd)
+        // detail_exit_i_offset is 1: the first return from the detail screen shows nothing, the second shows the ad.
+        for (shown in 0..1) {
+            list.scrollToPosition(position)
+            idleUntil { list.findViewHolderForAdapterPosition(position) != null }
+            list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.imageView)!!.performClick()
+            val started = shadowOf(main).nextStartedActivityForResult
+            assertEquals(WallpaperDetailActivity::class.java.name, started.intent.component?.className)
+            val detail = Robolectric.buildActivity(WallpaperDetailActivity::class.java, started.intent).setup().get()
+            assertEquals(keys(home.viewModel).first(), detail.viewModel.curWallpaper.value!!.key)
+            idleUntil { DetailExitInter.isAdReady() }
+            detail.onBackPressed()
+            assertTrue(detail.isFinishing)
+            shadowOf(main).receiveResult(started.intent, shadowOf(detail).resultCode, shadowOf(detail).resultIntent)
+            idleUntil { exitAd.shown == shown }
+        }
     }
 }

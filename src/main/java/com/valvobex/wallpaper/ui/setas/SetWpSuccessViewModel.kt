@@ -128,7 +128,7 @@ class SetWpSuccessViewModel(
                 list.add(it)
             } ?:run {
                 // No ad is ready yet, so the UI is asked to load one; insertSetWpSuccessNativeAd
-                // adds it later.
+                // adds it later (once this first page is in, so the list set below does not drop it).
                 _loadSetWpSuccessNativeAdEvent.value = ValueHolder(Unit)
             }
         }
@@ -138,9 +138,12 @@ class SetWpSuccessViewModel(
         }
         _feedItems.value = list
         initialLoading = false
+        if (!RemoveAdsCache.isRemoveAds()) insertSetWpSuccessNativeAd()
     }
 
     fun insertSetWpSuccessNativeAd() {
+        // An ad that loads before the first page is left cached; loadInitial adds it when done.
+        if (initialLoading) return
         val items = _feedItems.value ?: return
         val hasNative = items.any { it is NativeAdFeedItem }
         // At most one native ad may be in the feed.
