@@ -90,10 +90,14 @@ class LiveDetailTest {
 
     @Test
     fun eachLiveTypeShowsItsOwnPreview() {
+        // Each preview loads its layers, scene or composition from the server; the still image and the loading bar then
+        // make way.
         val parallax = openDetail(parallax(), "4d").get()
-        assertTrue(parallax.child<ParallaxDetailFragment>().binding.glSurfaceView.isShown)
+        val depth = parallax.child<ParallaxDetailFragment>().binding
+        assertTrue(parallax.idleUntil(10000) { !depth.loadingBar.isShown })
+        assertTrue(depth.glSurfaceView.isShown)
+        assertFalse(depth.imageView.isShown)
 
-        // The gravity scene and the Lottie composition load from the server; the still image then makes way.
         val gravity = openDetail(gravity(), "gravity").get()
         val box = gravity.child<GravityDetailFragment>().binding
         assertTrue(gravity.idleUntil(10000) { !box.imageView.isShown })

@@ -41,11 +41,11 @@ class LiveWpControllerImpl(
 
             override fun onPlaybackStateChanged(state: Int) {
                 if (state == Player.STATE_READY) {
-                    loadingViewRef?.get()?.showView()
-                    artworkViewRef?.get()?.showView()
-                } else {
                     loadingViewRef?.get()?.hideView()
                     artworkViewRef?.get()?.hideView()
+                } else {
+                    loadingViewRef?.get()?.showView()
+                    artworkViewRef?.get()?.showView()
                 }
             }
         })

@@ -110,16 +110,16 @@ class WallpaperPreviewLayout @JvmOverloads constructor(
         val gravityWallpaper = wallpaper as? GravityWallpaper ?: return
         boxView?.apply {
             onLoadStart = {
-                binding.imageView.gone()
-                binding.loadingBar.gone()
-            }
-            onLoadEnd = {
                 binding.imageView.visible()
                 binding.loadingBar.visible()
             }
-            onLoadError = {
+            onLoadEnd = {
                 binding.imageView.gone()
-                binding.loadingBar.visible()
+                binding.loadingBar.gone()
+            }
+            onLoadError = {
+                binding.imageView.visible()
+                binding.loadingBar.gone()
             }
             boxElements = gravityWallpaper.gravityImage.toBoxElements()
             // Rendering is also restarted on every ON_RESUME and stopped on ON_STOP.
@@ -130,17 +130,17 @@ class WallpaperPreviewLayout @JvmOverloads constructor(
     private fun initParallaxViewSettings() {
         parallaxView?.apply {
             onParallaxLoadStart = {
+                binding.imageView.visible()
+                binding.loadingBar.visible()
+            }
+            onParallaxLoadEnd = {
                 binding.imageView.gone()
                 binding.loadingBar.gone()
             }
-            onParallaxLoadEnd = {
-                binding.imageView.visible()
-                binding.loadingBar.visible()
-            }
-            // Unlike the gravity view, a parallax load error leaves the image view visible.
+            // Unlike the gravity view, a parallax load error hides the image view too.
             onParallaxLoadError = {
-                binding.imageView.visible()
-                binding.loadingBar.visible()
+                binding.imageView.gone()
+                binding.loadingBar.gone()
             }
         }
     }

@@ -92,19 +92,19 @@ class ParallaxDetailFragment : SecureFragment() {
         // Any other Wallpaper type is ignored, so the views and parallaxImage keep their previous
         // state.
         val wallpaper = item as? ParallaxWallpaper ?: return
-        // The image view and loading bar are hidden only while a parallax load runs. Both the end
-        // and error callbacks show them again.
+        // The image view and loading bar are shown only while a parallax load runs. Both the end
+        // and error callbacks hide them again.
         binding.glSurfaceView.onParallaxLoadStart = {
+            binding.imageView.show()
+            binding.loadingBar.show()
+        }
+        binding.glSurfaceView.onParallaxLoadEnd = {
             binding.imageView.hide()
             binding.loadingBar.hide()
         }
-        binding.glSurfaceView.onParallaxLoadEnd = {
-            binding.imageView.show()
-            binding.loadingBar.show()
-        }
         binding.glSurfaceView.onParallaxLoadError = {
-            binding.imageView.show()
-            binding.loadingBar.show()
+            binding.imageView.hide()
+            binding.loadingBar.hide()
         }
 
         // The same low-memory flag picks the transition options and is passed on to
