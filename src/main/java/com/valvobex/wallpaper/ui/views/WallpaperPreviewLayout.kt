@@ -118,7 +118,7 @@ class WallpaperPreviewLayout @JvmOverloads constructor(
                 binding.loadingBar.gone()
             }
             onLoadError = {
-                binding.imageView.visible()
+                binding.imageView.gone()
                 binding.loadingBar.gone()
             }
             boxElements = gravityWallpaper.gravityImage.toBoxElements()
@@ -137,9 +137,9 @@ class WallpaperPreviewLayout @JvmOverloads constructor(
                 binding.imageView.gone()
                 binding.loadingBar.gone()
             }
-            // Unlike the gravity view, a parallax load error hides the image view too.
+            // Unlike the gravity view, a parallax load error leaves the image view visible.
             onParallaxLoadError = {
-                binding.imageView.gone()
+                binding.imageView.visible()
                 binding.loadingBar.gone()
             }
         }

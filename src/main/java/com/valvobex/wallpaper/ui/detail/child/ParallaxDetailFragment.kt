@@ -92,8 +92,8 @@ class ParallaxDetailFragment : SecureFragment() {
         // Any other Wallpaper type is ignored, so the views and parallaxImage keep their previous
         // state.
         val wallpaper = item as? ParallaxWallpaper ?: return
-        // The image view and loading bar are shown only while a parallax load runs. Both the end
-        // and error callbacks hide them again.
+        // The image view and loading bar are shown only while a parallax load runs; the end hides
+        // both, an error only the loading bar.
         binding.glSurfaceView.onParallaxLoadStart = {
             binding.imageView.show()
             binding.loadingBar.show()
@@ -103,7 +103,7 @@ class ParallaxDetailFragment : SecureFragment() {
             binding.loadingBar.hide()
         }
         binding.glSurfaceView.onParallaxLoadError = {
-            binding.imageView.hide()
+            binding.imageView.show()
             binding.loadingBar.hide()
         }
 
