@@ -76,8 +76,10 @@ class CoinsCenterTest {
         KeyValueStore.put("source", "unlock")
         KeyValueStore.put("boolean_data", true)
         val activity = Robolectric.buildActivity(CoinsCenterActivity::class.java).setup().get()
-        idle()
-        val prompt = activity.supportFragmentManager.fragments.filterIsInstance<WatchVideoDialogFragment>().single()
+        // The tasks load off the main thread; the prompt follows them.
+        val prompts = { activity.supportFragmentManager.fragments.filterIsInstance<WatchVideoDialogFragment>() }
+        repeat(50) { if (prompts().isEmpty()) { idle(1); Thread.sleep(20) } }
+        val prompt = prompts().single()
         val before = balance()
         prompt.requireView().requireViewById<View>(R.id.okTV).performClick()
         idle()

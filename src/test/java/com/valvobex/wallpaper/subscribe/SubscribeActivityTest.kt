@@ -113,8 +113,8 @@ class SubscribeActivityTest {
         val repository = BillingRepository(source, AppScope)
         repository.addSkus(listOf(SKU), BillingClient.SkuType.SUBS)
         val job = collectRemoveAds(repository, listOf(SKU))
-        assertTrue(idleUntil { !RemoveAdsCache.isRemoveAds() })
-        assertFalse(SpUtils.getBoolean(RemoveAdsCache.KEY_REMOVE_ADS, true))
+        // The collector sets the cache, then stores the value.
+        assertTrue(idleUntil { !RemoveAdsCache.isRemoveAds() && !SpUtils.getBoolean(RemoveAdsCache.KEY_REMOVE_ADS, true) })
         job.cancel()
     }
 
