@@ -1,18 +1,26 @@
 // Stand-in for Firebase Remote Config (com.google.firebase.remoteconfig.FirebaseRemoteConfig).
-// There is no config server: the values are the in-app defaults set with setDefaultsAsync, read
-// from the app's XML resource (<defaultsMap><entry><key/><value/></entry>...), and a fetch
-// completes with nothing new to activate.
+// The in-app defaults are set with setDefaultsAsync, read from the app's XML resource
+// (<defaultsMap><entry><key/><value/></entry>...). The config server is the API stand-in
+// (stubs/server): a fetch reads its JSON object of key → string value from the URL in the system
+// property wallpaper.config.url and activates those values over the defaults. With no such setting,
+// or no answer, a fetch completes with nothing new to activate.
 package com.google.firebase.remoteconfig
 
 import android.content.res.XmlResourceParser
 import com.google.android.gms.tasks.CompletedTask
+import com.google.android.gms.tasks.PendingTask
 import com.google.android.gms.tasks.Task
 import com.google.firebase.FirebaseContext
+import org.json.JSONObject
 import org.xmlpull.v1.XmlPullParser
+import java.net.URL
+import kotlin.concurrent.thread
 
 class FirebaseRemoteConfig private constructor() {
 
     private val defaults = HashMap<String, String>()
+
+    private val activated = HashMap<String, String>()
 
     private var settings = FirebaseRemoteConfigSettings.Builder().build()
 
@@ -38,12 +46,28 @@ class FirebaseRemoteConfig private constructor() {
     }
 
     /**
-     * No server answers, so no fetched values are ever activated: the task's result is false
-     * ("nothing new activated") and the defaults stay in force.
+     * Fetches the values off the main thread and activates them; the task's result is whether any
+     * value was activated. With no server setting, or no answer, it is false and the values in
+     * force stay.
      */
-    fun fetchAndActivate(): Task<Boolean> = CompletedTask(false)
+    fun fetchAndActivate(): Task<Boolean> {
+        val url = System.getProperty("wallpaper.config.url") ?: return CompletedTask(false)
+        val task = PendingTask<Boolean>()
+        thread(name = "remote-config-fetch") {
+            val fetched = HashMap<String, String>()
+            try {
+                val json = JSONObject(URL(url).readText())
+                json.keys().forEach { fetched[it] = json.getString(it) }
+            } catch (e: Exception) {
+                fetched.clear()
+            }
+            synchronized(defaults) { activated.putAll(fetched) }
+            task.complete(fetched.isNotEmpty())
+        }
+        return task
+    }
 
-    /** The value for key, or "" when no default has that key. */
+    /** The value for key: the activated one, else the default, else "". */
     fun getString(key: String): String = value(key) ?: ""
 
     /** The value for key as a Long; 0 when there is none or it is not a whole number. */
@@ -55,7 +79,7 @@ class FirebaseRemoteConfig private constructor() {
      */
     fun getBoolean(key: String): Boolean = value(key)?.trim()?.lowercase() in TRUE_VALUES
 
-    private fun value(key: String): String? = synchronized(defaults) { defaults[key] }
+    private fun value(key: String): String? = synchronized(defaults) { activated[key] ?: defaults[key] }
 
     private fun readEntries(parser: XmlResourceParser, into: MutableMap<String, String>) {
         var key: String? = null

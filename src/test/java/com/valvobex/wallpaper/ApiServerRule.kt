@@ -17,6 +17,7 @@ object ApiServerRule {
         val base = WallpaperApiServer(data).start(0)
         System.setProperty("wallpaper.api.base", base)
         System.setProperty("wallpaper.time.url", base + "api/timezone/Etc/UTC")
+        System.setProperty("wallpaper.config.url", base + "remote_config")
         base
     }
 }

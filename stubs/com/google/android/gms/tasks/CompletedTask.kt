@@ -1,5 +1,5 @@
 // Stand-in part of Google Play services tasks: a Task that has already finished successfully with
-// a result. The stand-in Firebase calls have no server to wait for, so their tasks are born
+// a result. The stand-in Firebase calls that have no server to wait for give tasks born
 // complete. Listeners still run later on the main thread, as the real tasks deliver them.
 package com.google.android.gms.tasks
 

@@ -8,6 +8,7 @@ import android.net.Uri
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.kvstore.KeyValueStore
+import app.remote.config.RemoteConfigDefaults
 import com.valvobex.wallpaper.ApiServerRule
 import com.valvobex.wallpaper.data.model.diy.DiyWallpaper
 import com.valvobex.wallpaper.diy.DiyFixtures.waitForStartedActivity
@@ -54,21 +55,23 @@ class DiyBackgroundTest {
     }
 
     @Test
-    fun onlineBackgroundIsDownloadedAndOpensPhotoPreview() {
-        val url = ApiServerRule.baseUrl + "files/diy/bg2.png"
-        DiyFixtures.setRemoteConfig("diy_image_background", """{"contents":[{"imgUrl":"$url"}]}""")
-        try {
-            val activity = launchChooser(1)
-            clickItem(activity, 1)
-            val next = waitForStartedActivity(activity)
-            assertEquals(DiyPreviewActivity::class.java.name, next.component!!.className)
-            assertEquals(1, KeyValueStore.getInt("diy_type"))
-            val wallpaper = KeyValueStore.getObject("diy_wallpaper") as DiyWallpaper
-            val file = File(Uri.parse(wallpaper.imgUrl).path!!)
-            assertArrayEquals(URL(url).readBytes(), file.readBytes())
-        } finally {
-            DiyFixtures.setRemoteConfig("diy_image_background", "")
-        }
+    fun onlineBackgroundFromRemoteConfigIsDownloadedAndOpensPhotoPreview() {
+        // The app's config fetch, answered by the API stand-in.
+        ApiServerRule.baseUrl
+        var fetched = false
+        RemoteConfigDefaults.addListener { fetched = true }
+        repeat(100) { if (!fetched) { Thread.sleep(20); ShadowLooper.idleMainLooper() } }
+        assertTrue(fetched)
+
+        val activity = launchChooser(1)
+        val url = ApiServerRule.baseUrl + "files/diy/bg1.png"
+        clickItem(activity, 1)
+        val next = waitForStartedActivity(activity)
+        assertEquals(DiyPreviewActivity::class.java.name, next.component!!.className)
+        assertEquals(1, KeyValueStore.getInt("diy_type"))
+        val wallpaper = KeyValueStore.getObject("diy_wallpaper") as DiyWallpaper
+        val file = File(Uri.parse(wallpaper.imgUrl).path!!)
+        assertArrayEquals(URL(url).readBytes(), file.readBytes())
     }
 
     @Test

@@ -6,17 +6,20 @@ import android.content.IntentFilter
 import androidx.viewpager.widget.ViewPager
 import com.valvobex.wallpaper.ApiServerRule
 import com.valvobex.wallpaper.AppStart
+import com.valvobex.wallpaper.data.model.promotion.PromotionFeed
 import com.valvobex.wallpaper.data.model.promotion.PromotionItem
 import com.valvobex.wallpaper.ui.main.MainActivity
 import com.wallpapers.tech.hd.valvobex.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 class PromotionClickTest {
@@ -25,6 +28,11 @@ class PromotionClickTest {
         ApiServerRule.baseUrl
         val main = AppStart.launchToMainScreen() as MainActivity
         val home = main.feedTab("home")
+        // The cards' pictures: the config server (the API stand-in) names them, and serves them.
+        idleUntil { !home.viewModel.feeds.value.isNullOrEmpty() }
+        val cards = home.viewModel.feeds.value!!.filterIsInstance<PromotionFeed>().single().contents!!
+        assertEquals(3, cards.size)
+        cards.forEach { assertTrue(URL(it.imgUrl).readBytes().isNotEmpty()) }
         val app = shadowOf(RuntimeEnvironment.getApplication())
         fun click(item: PromotionItem) {
             home.viewModel.clickFeedPromotionItem(item, 0)

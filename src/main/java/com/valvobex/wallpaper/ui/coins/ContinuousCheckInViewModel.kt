@@ -145,7 +145,7 @@ class ContinuousCheckInViewModel(private val wallpapersRepository: WallpapersRep
     }
 
     private fun startCheckedInAnimator() {
-        _startCheckedInAnimatorEvent.value = ValueHolder(continuousCheckInDays.value ?: 0)
+        _startCheckedInAnimatorEvent.value = ValueHolder((continuousCheckInDays.value ?: 0) - 1)
     }
 
     /**

@@ -329,6 +329,8 @@ class WallpaperDetailActivity : BaseBindActivity<ActivityWallpaperDetailBinding>
         if (viewModel.hasMysteryWallpaperUnLock()) {
             mysteryShown = true
             binding.functionGroup.visibility = View.GONE
+            binding.llPuzzleUnlock.visibility = View.GONE
+            binding.puzzleRePlayer.visibility = View.GONE
             return
         }
         if (mysteryShown) {

@@ -1,0 +1,47 @@
+// Stand-in part of Google Play services tasks: a Task that finishes later, when its work (on another
+// thread) calls complete. Listeners run on the main thread once it has finished, as the real tasks
+// deliver them.
+package com.google.android.gms.tasks
+
+import android.os.Handler
+import android.os.Looper
+
+internal class PendingTask<TResult> : Task<TResult>() {
+    private val listeners = ArrayList<OnCompleteListener<TResult>>()
+    private var done = false
+    private var value: TResult? = null
+
+    override val isSuccessful: Boolean
+        get() = synchronized(this) { done }
+
+    @Suppress("UNCHECKED_CAST")
+    override val result: TResult
+        get() = synchronized(this) {
+            check(done) { "Task is not yet complete" }
+            value as TResult
+        }
+
+    override fun addOnCompleteListener(listener: OnCompleteListener<TResult>): Task<TResult> {
+        synchronized(this) {
+            if (!done) {
+                listeners.add(listener)
+                return this
+            }
+        }
+        deliver(listener)
+        return this
+    }
+
+    fun complete(result: TResult) {
+        val waiting = synchronized(this) {
+            value = result
+            done = true
+            listeners.toList().also { listeners.clear() }
+        }
+        waiting.forEach { deliver(it) }
+    }
+
+    private fun deliver(listener: OnCompleteListener<TResult>) {
+        Handler(Looper.getMainLooper()).post { listener.onComplete(this) }
+    }
+}
