@@ -7,7 +7,7 @@ import com.google.android.gms.tasks.Task
 
 class FirebaseMessaging private constructor() {
 
-    fun subscribeToTopic(topic: String): Task<Void?> = CompletedTask(null)
+    fun subscribeToTopic(topic: String): Task<Void?> = CompletedTask<Void?>()
 
     companion object {
         private val shared by lazy { FirebaseMessaging() }

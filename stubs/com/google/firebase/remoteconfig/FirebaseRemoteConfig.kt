@@ -37,21 +37,20 @@ class FirebaseRemoteConfig private constructor() {
             defaults.clear()
             defaults.putAll(parsed)
         }
-        return CompletedTask(null)
+        return CompletedTask<Void?>()
     }
 
     fun setConfigSettingsAsync(settings: FirebaseRemoteConfigSettings): Task<Void?> {
         this.settings = settings
-        return CompletedTask(null)
+        return CompletedTask<Void?>()
     }
 
     /**
-     * Fetches the values off the main thread and activates them; the task's result is whether any
-     * value was activated. With no server setting, or no answer, it is false and the values in
-     * force stay.
+     * Fetches the values off the main thread and activates them. With no server setting, or no
+     * answer, nothing new is activated and the values in force stay.
      */
     fun fetchAndActivate(): Task<Boolean> {
-        val url = System.getProperty("wallpaper.config.url") ?: return CompletedTask(false)
+        val url = System.getProperty("wallpaper.config.url") ?: return CompletedTask<Boolean>()
         val task = PendingTask<Boolean>()
         thread(name = "remote-config-fetch") {
             val fetched = HashMap<String, String>()
@@ -62,7 +61,7 @@ class FirebaseRemoteConfig private constructor() {
                 fetched.clear()
             }
             synchronized(defaults) { activated.putAll(fetched) }
-            task.complete(fetched.isNotEmpty())
+            task.complete()
         }
         return task
     }

@@ -1,12 +1,12 @@
-// Stand-in part of Google Play services tasks: a Task that has already finished successfully with
-// a result. The stand-in Firebase calls that have no server to wait for give tasks born
-// complete. Listeners still run later on the main thread, as the real tasks deliver them.
+// Stand-in part of Google Play services tasks: a Task that has already finished successfully. The
+// stand-in Firebase calls that have no server to wait for give tasks born complete. Listeners still
+// run later on the main thread, as the real tasks deliver them.
 package com.google.android.gms.tasks
 
 import android.os.Handler
 import android.os.Looper
 
-internal class CompletedTask<TResult>(override val result: TResult) : Task<TResult>() {
+internal class CompletedTask<TResult> : Task<TResult>() {
     override val isSuccessful: Boolean
         get() = true
 

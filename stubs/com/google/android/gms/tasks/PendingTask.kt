@@ -9,17 +9,9 @@ import android.os.Looper
 internal class PendingTask<TResult> : Task<TResult>() {
     private val listeners = ArrayList<OnCompleteListener<TResult>>()
     private var done = false
-    private var value: TResult? = null
 
     override val isSuccessful: Boolean
         get() = synchronized(this) { done }
-
-    @Suppress("UNCHECKED_CAST")
-    override val result: TResult
-        get() = synchronized(this) {
-            check(done) { "Task is not yet complete" }
-            value as TResult
-        }
 
     override fun addOnCompleteListener(listener: OnCompleteListener<TResult>): Task<TResult> {
         synchronized(this) {
@@ -32,9 +24,8 @@ internal class PendingTask<TResult> : Task<TResult>() {
         return this
     }
 
-    fun complete(result: TResult) {
+    fun complete() {
         val waiting = synchronized(this) {
-            value = result
             done = true
             listeners.toList().also { listeners.clear() }
         }

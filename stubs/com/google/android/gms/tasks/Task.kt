@@ -1,11 +1,9 @@
 // Stand-in for com.google.android.gms.tasks.Task of Google Play services: the result of a Firebase
-// call. Only what the app calls: isSuccessful, result, addOnCompleteListener.
+// call. Only what the app calls: isSuccessful, addOnCompleteListener.
 package com.google.android.gms.tasks
 
 abstract class Task<TResult> {
     abstract val isSuccessful: Boolean
-
-    abstract val result: TResult
 
     abstract fun addOnCompleteListener(listener: OnCompleteListener<TResult>): Task<TResult>
 }
