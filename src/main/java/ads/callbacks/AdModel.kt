@@ -151,6 +151,7 @@ data class AdModel(
                         parent.removeView(ad.nativeAdView)
                     }
                 }
+                viewGroup.removeAllViews()
                 viewGroup.addView(ad.nativeAdView)
                 ad.nativeAdView.visibility = View.VISIBLE
                 viewGroup.visibility = View.VISIBLE
