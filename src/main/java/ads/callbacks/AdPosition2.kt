@@ -437,14 +437,14 @@ class AdPosition2(
     }
 
     /**
-     * Only fresh NativeAds are destroyed; stale entries are just dropped. loadingAds and
+     * Every NativeAd is destroyed, fresh or stale, before the list is emptied. loadingAds and
      * currentGroupIndex are left as they are.
      */
     override fun clear() {
         activityRef = null
         removeAdLoadListeners()
         readyAds.forEach {
-            val ad = if (it.isFresh()) it.ad else null
+            val ad = it.ad
             if (ad is NativeAd) ad.destroy()
         }
         readyAds.clear()
