@@ -38,6 +38,12 @@ object CoinsCenterNativeRenderer : NativeAdBinder {
             binding.adIcon.setImageDrawable(nativeAd.icon!!.drawable)
             binding.adIcon.visibility = View.VISIBLE
         }
+        if (nativeAd.callToAction == null) {
+            binding.adCta.visibility = View.INVISIBLE
+        } else {
+            binding.adCta.visibility = View.VISIBLE
+            binding.adCta.text = nativeAd.callToAction
+        }
 
 
         binding.root.setNativeAd(nativeAd)
