@@ -75,12 +75,12 @@ suspend fun decodeBitmapForUri(uri: Uri): Bitmap? = withContext(Dispatchers.IO) 
 }
 
 /**
- * Returns the text after the last dot: "a/b.png" gives "png", while "a/b" has no dot and returns
- * "a/b" whole. Only a null or empty path reaches FileTypeUtils.
+ * Returns the text after the last dot: "a/b.png" gives "png". A null or empty path, or one whose
+ * file name has no dot such as "a.b/c", reaches FileTypeUtils.
  */
 suspend fun String?.getImageFileExtName(): String {
     val path = this.orDefault("")
-    if (path.isNotEmpty()) {
+    if (path.isNotEmpty() && File(path).name.contains(".")) {
         val startIndex = path.lastIndexOf(".") + 1
         return path.substring(startIndex)
     }
