@@ -55,19 +55,21 @@ class DiyResourceImpl {
 					all.add(index, wallpaper)
 				}
 			}
-			// The cache is updated first; a failed write is only logged and insert still returns
-			// 1.
-			wallpapers.clear()
-			wallpapers.addAll(all)
-
-			withContext(Dispatchers.IO) {
+			// The cache is updated only after the write succeeds; a failed write is logged and
+			// insert returns -1.
+			val saved = withContext(Dispatchers.IO) {
 				try {
 					var file = File(DiyFileHelper.getFilesSubDir("diy"), "diy_resources.json")
 					file.writeText(gsonLazy.value.toJson(generateDiyConfig(all)))
+					true
 				} catch (e: Exception) {
 					e.printStackTrace()
+					false
 				}
 			}
+			if (!saved) return -1
+			wallpapers.clear()
+			wallpapers.addAll(all)
 			return 1
 		}
 	}
