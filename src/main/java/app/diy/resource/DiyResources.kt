@@ -1,6 +1,7 @@
 package app.diy.resource
 
 import com.valvobex.wallpaper.data.model.diy.DiyWallpaper
+import kotlin.coroutines.cancellation.CancellationException
 
 object DiyResources {
 
@@ -10,8 +11,10 @@ object DiyResources {
 
 	suspend fun insert(index: Int, wallpaper: DiyWallpaper): Int {
 		try {
-			// Any Throwable, cancellation included, becomes -1.
+			// Any Throwable other than cancellation becomes -1.
 			return implLazy.value.insert(index, wallpaper)
+		} catch (e: CancellationException) {
+			throw e
 		} catch (e: Throwable) {
 			return -1
 		}
