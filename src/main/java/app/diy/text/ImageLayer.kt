@@ -85,9 +85,9 @@ open class ImageLayer(bitmap: Bitmap, layerConfig: LayerConfig) : BaseLayer(laye
     val mtx = Matrix(matrix)
     val vals = FloatArray(9)
     mtx.getValues(vals)
-    // Dropping translation draws the content relative to the output's origin.
-    vals[Matrix.MTRANS_X] = 0f
-    vals[Matrix.MTRANS_Y] = 0f
+    // Shifting by the box's top-left draws the content relative to the output's origin.
+    vals[Matrix.MTRANS_X] = vals[Matrix.MTRANS_X] - trapped.left
+    vals[Matrix.MTRANS_Y] = vals[Matrix.MTRANS_Y] - trapped.top
     mtx.setValues(vals)
     renderCanvas.drawBitmap(bitmap, mtx, paint)
     return rendering
