@@ -164,9 +164,9 @@ open class TextLayer2(
 
         bounds.set(0, 0, bitmapWidth, bitmapHeight)
 
-        // Only on the first update with a non-unit scale: scale about the bitmap centre, then move
+        // Only on the first update: scale about the bitmap centre, then move
         // that centre to the centre of config.bounds.
-        if (scale != 1f && !positioned) {
+        if (!positioned) {
             positioned = true
             val targetRect = config.bounds
             scaleAt(scale, bitmapWidth / 2f, bitmapHeight / 2f)
