@@ -9,8 +9,10 @@ class SetWallpaperManagerTask(private val context: Context, private val file: Fi
     fun run(): Boolean {
         var success = true
         try {
-            WallpaperManager.getInstance(context.applicationContext)
-                .setStream(FileInputStream(file))
+            FileInputStream(file).use { input ->
+                WallpaperManager.getInstance(context.applicationContext)
+                    .setStream(input)
+            }
         } catch (e: Exception) {
             success = false
         }
