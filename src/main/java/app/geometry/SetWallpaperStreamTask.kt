@@ -14,10 +14,11 @@ class SetWallpaperStreamTask(
         var success = true
         try {
             val manager = WallpaperManager.getInstance(context.applicationContext)
-            val inputStream = FileInputStream(file)
-            // Needs API 24 or higher. flags selects the system and/or lock screen wallpaper, as
-            // WallpaperManager defines them.
-            manager.setStream(inputStream, /*bounds=*/null, /*allowBackup=*/ true, flags)
+            FileInputStream(file).use { inputStream ->
+                // Needs API 24 or higher. flags selects the system and/or lock screen wallpaper, as
+                // WallpaperManager defines them.
+                manager.setStream(inputStream, /*bounds=*/null, /*allowBackup=*/ true, flags)
+            }
         } catch (e: Exception) {
             success = false
         }
