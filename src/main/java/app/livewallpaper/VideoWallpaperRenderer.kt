@@ -55,6 +55,7 @@ class VideoWallpaperRenderer(context: Context) : BasePlayerRenderer(context) {
     private var texCoordLocation: Int = 0
 
     private var surfaceTexture: SurfaceTexture? = null
+    private var surface: Surface? = null
 
     private var viewWidth: Int = 0
     private var viewHeight: Int = 0
@@ -101,6 +102,8 @@ class VideoWallpaperRenderer(context: Context) : BasePlayerRenderer(context) {
     }
 
     override fun applyVideoSize(exoPlayer: SimpleExoPlayer) {
+        surface?.release()
+        surface = null
         surfaceTexture?.release()
         surfaceTexture = null
         frameCount = 0
@@ -113,6 +116,7 @@ class VideoWallpaperRenderer(context: Context) : BasePlayerRenderer(context) {
             setOnFrameAvailableListener(FrameAvailableListener(this@VideoWallpaperRenderer))
         }
         val surface = Surface(surfaceTexture)
+        this.surface = surface
         with(exoPlayer) {
             setVideoSurface(surface)
             addVideoListener(this@VideoWallpaperRenderer)
