@@ -217,10 +217,12 @@ open class ParallaxController(
     fun release() {
         // Cancel downloads
         pause()
-        for (task in loader.downloadTasks) {
-            task?.cancel(true)
+        synchronized(loader.downloadTasks) {
+            for (task in loader.downloadTasks) {
+                task?.cancel(true)
+            }
+            loader.downloadTasks.clear()
         }
-        loader.downloadTasks.clear()
 
         // Clear bitmaps and textures
         renderer.clearBitmaps()

@@ -11,6 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
+import java.util.Collections
 
 /**
  * Parallax 图片加载与分发。
@@ -28,7 +29,7 @@ class ParallaxImageProvider(
     /**
      * Every submitted target is appended here; this class never removes one.
      */
-    val downloadTasks: MutableList<FutureTarget<Bitmap>> = ArrayList()
+    val downloadTasks: MutableList<FutureTarget<Bitmap>> = Collections.synchronizedList(ArrayList())
 
     val exceptionHandler: CoroutineExceptionHandler = ProviderExceptionHandler(this)
 
