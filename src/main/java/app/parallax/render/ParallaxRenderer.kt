@@ -191,6 +191,9 @@ class ParallaxRenderer(context: Context,
                         }
                     }
                 }
+
+                // Clear all textures from bitmap cache when they are no longer needed
+                bitmapCache.clear()
             }
         }
 
@@ -210,11 +213,11 @@ class ParallaxRenderer(context: Context,
                         }
                     }
                 }
+
+                maskBitmapCache.clear()
             }
         }
 
-        // Clear all textures from bitmap cache when they are no longer needed
-        clearBitmaps()
     }
 
     /**
@@ -379,12 +382,12 @@ class ParallaxRenderer(context: Context,
 
         // Runs on the GL thread, where texture calls are valid.
         if (needsTextureRefresh) {
+            // Reset flag
+            needsTextureRefresh = false
+
             // Delete and reuploads outdated textures
             deleteTextures()
             uploadBitmaps()
-
-            // Reset flag
-            needsTextureRefresh = false
         }
 
         // Iterate through layers
@@ -406,8 +409,8 @@ class ParallaxRenderer(context: Context,
 
                         val mask = layer.mask
 
-                        // The gyro uniform and mask unit are only set when the layer has both a
-                        // mask and its texture.
+                        // The mask unit is only set when the layer has both a mask and its
+                        // texture; otherwise the gyro uniform is zeroed.
                         if (maskTextureId != 0 && mask != null) {
                             // Set active texture
                             GLES20.glActiveTexture(GLES20.GL_TEXTURE1)
@@ -420,6 +423,8 @@ class ParallaxRenderer(context: Context,
                                     gyroInput[1] * (1f - frameScale.y) * mask.power.y * 0.5f)
 
                             GLES20.glUniform2fv(gyroUniform, 1, FloatBuffer.wrap(gyroValues))
+                        } else {
+                            GLES20.glUniform2f(gyroUniform, 0f, 0f)
                         }
                     }
 
