@@ -119,7 +119,13 @@ class OnlineElementsProvider : RendererProvider() {
             synchronized(lock) {
                 downloadTasks.add(task)
             }
-            val drawable = task.get()
+            val drawable = try {
+                task.get()
+            } finally {
+                synchronized(lock) {
+                    downloadTasks.remove(task)
+                }
+            }
 
             if (!scalable) {
                 return@withContext drawable
