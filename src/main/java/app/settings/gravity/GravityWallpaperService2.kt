@@ -42,9 +42,23 @@ abstract class GravityWallpaperService2 : WallpaperService() {
         var height: Int = 0
 
         override fun onSurfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) {
+            val wasLandscape = this.width > this.height
             // Store surface dimensions.
             this.width = width
             this.height = height
+            if (physics != null && wasLandscape != (width > height)) {
+                // Orientation changed: rebuild the renderer for the new shape.
+                val wasRunning = running
+                physics?.destroy()
+                physics = null
+                if (isVisible) {
+                    onVisibilityChanged(true)
+                    if (wasRunning) physics?.start()
+                }
+                if (physics == null) running = false
+            } else {
+                physics?.resize(width, height)
+            }
         }
 
         override fun onSurfaceRedrawNeeded(holder: SurfaceHolder) = Unit
