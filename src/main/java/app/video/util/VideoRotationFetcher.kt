@@ -7,8 +7,8 @@ import android.net.Uri
 class VideoRotationFetcher(private val context: Context, private val uri: Uri) {
 
     fun fetch(): Int {
+        val retriever = MediaMetadataRetriever()
         return try {
-            val retriever = MediaMetadataRetriever()
             retriever.setDataSource(context, uri)
             val degrees = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)
             // Missing or empty rotation metadata reads as 0, and a non-numeric value throws, so it
@@ -17,6 +17,8 @@ class VideoRotationFetcher(private val context: Context, private val uri: Uri) {
         } catch (e: Exception) {
             e.printStackTrace()
             0
+        } finally {
+            retriever.release()
         }
     }
 }
