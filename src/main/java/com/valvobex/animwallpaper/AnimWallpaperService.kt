@@ -152,6 +152,9 @@ class AnimWallpaperService : WallpaperService() {
 
         override fun onDestroy() {
             super.onDestroy()
+            if (AnimSettings.settingsCache.listener === this) {
+                AnimSettings.settingsCache.listener = null
+            }
             animationView?.cancelAnimation()
             animationView = null
             virtualDisplay?.release()
@@ -170,6 +173,7 @@ class AnimWallpaperService : WallpaperService() {
             if (this.config != config) {
                 val animationView = animationView
                 if (animationView != null) {
+                    this.config = config
                     animationView.setAnimationFromUrl(config.wallpaperUrl)
                     animationView.playAnimation()
                 } else {
