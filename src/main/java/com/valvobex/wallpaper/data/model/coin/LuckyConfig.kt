@@ -14,7 +14,7 @@ class LuckyConfig() : Parcelable {
 
     /**
      * Reads must follow writeToParcel order exactly: configState, luckNumber, startCountDownTime,
-     * luckyList, exemptAdNumber, exemptAdTime.
+     * luckyList, exemptAdNumber, exemptAdTime, alreadyLotteryList.
      */
     constructor(parcel: Parcel) : this() {
         configState = parcel.readInt()
@@ -24,6 +24,7 @@ class LuckyConfig() : Parcelable {
         luckyList = parcel.createTypedArrayList(Lucky)
         exemptAdNumber = parcel.readInt()
         exemptAdTime = parcel.readLong()
+        alreadyLotteryList = parcel.createIntArray()?.toMutableList()
     }
 
     /**
@@ -49,6 +50,7 @@ class LuckyConfig() : Parcelable {
         parcel.writeTypedList(luckyList)
         parcel.writeInt(exemptAdNumber)
         parcel.writeLong(exemptAdTime)
+        parcel.writeIntArray(alreadyLotteryList?.toIntArray())
     }
 
     override fun describeContents(): Int {

@@ -30,6 +30,7 @@ class LuckyResult() : Parcelable {
         luckNumber = parcel.readInt()
         exemptAdNumber = parcel.readInt()
         exemptAdTime = parcel.readLong()
+        alreadyLotteryList = parcel.createIntArray()?.toMutableList()
     }
 
     override fun toString(): String {
@@ -51,6 +52,7 @@ class LuckyResult() : Parcelable {
         parcel.writeInt(luckNumber)
         parcel.writeInt(exemptAdNumber)
         parcel.writeLong(exemptAdTime)
+        parcel.writeIntArray(alreadyLotteryList?.toIntArray())
     }
 
     override fun describeContents(): Int {
