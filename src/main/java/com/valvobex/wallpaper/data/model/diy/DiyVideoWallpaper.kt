@@ -47,7 +47,7 @@ class DiyVideoWallpaper(type: Int = 1) : DiyWallpaper(type),
     }
 
     /**
-     * Copies imgUrl, diyTime, videoUrl and contentUri; folderPath keeps its default.
+     * Copies imgUrl, diyTime, videoUrl, contentUri and folderPath.
      */
     override fun duplicate(): DiyVideoWallpaper {
         val duplicate = DiyVideoWallpaper(type)
@@ -55,6 +55,7 @@ class DiyVideoWallpaper(type: Int = 1) : DiyWallpaper(type),
         duplicate.diyTime = diyTime
         duplicate.videoUrl = videoUrl
         duplicate.contentUri = contentUri
+        duplicate.folderPath = folderPath
         return duplicate
     }
 
