@@ -210,6 +210,7 @@ public class ActivityCoinsCenterBindingImpl extends ActivityCoinsCenterBinding {
                 // 20.6px dimension gives 20×20 bounds.
                 drawable.setBounds(0, 0, (int) drawableWidth, (int) drawableHeight);
             }
+            balanceTextView.setCompoundDrawables(compoundDrawables[0], compoundDrawables[1], compoundDrawables[2], compoundDrawables[3]);
         }
         // A null list is skipped and the adapter keeps its previous list. With no
         // CoinsCenterAdapter attached yet, the items are dropped until the next change.
