@@ -66,7 +66,7 @@ class MainActivity : AppCompatActivity() {
         navController.addOnDestinationChangedListener { controller, destination, _ ->
             toolbar.setNavigationOnClickListener {
                 onBackOrUpEvent()
-                controller.navigateUp()
+                controller.navigateUp(appBarConfiguration)
             }
             // Dialog destinations return early. The drawer lock, icon and back-press counter then
             // keep the state of the screen underneath the dialog.
