@@ -24,7 +24,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     fun isAtResume() = isAtLeast(Lifecycle.State.RESUMED)
 
-    fun isAtDestroy() = isAtLeast(Lifecycle.State.DESTROYED)
+    fun isAtDestroy() = !isAtLeast(Lifecycle.State.INITIALIZED)
 
     open fun isAtLeast(state: Lifecycle.State) = lifecycle.currentState.isAtLeast(state)
 
