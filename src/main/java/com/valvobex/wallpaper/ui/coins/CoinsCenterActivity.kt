@@ -67,8 +67,12 @@ class CoinsCenterActivity : BaseBindActivity<ActivityCoinsCenterBinding>() {
 
     override fun initView() {
         StatusBarUtils.applyStatusBarColorToActivity(this)
-        source = KeyValueStore.getString("source", "")
-        val extraBundle = KeyValueStore.getObject("extraBundle", null) as Bundle?
+        val restoredState = savedStateRegistry.consumeRestoredStateForKey(SOURCE_STATE_KEY)
+        source = restoredState?.getString("source") ?: KeyValueStore.getString("source", "")
+        val extraBundle = restoredState?.getBundle("extraBundle") ?: KeyValueStore.getObject("extraBundle", null) as Bundle?
+        savedStateRegistry.registerSavedStateProvider(SOURCE_STATE_KEY) {
+            bundleOf("source" to source, "extraBundle" to viewModel.extraBundle)
+        }
         binding.viewModel = viewModel
         binding.lifecycleOwner = this
         viewModel.source = source
@@ -255,5 +259,6 @@ class CoinsCenterActivity : BaseBindActivity<ActivityCoinsCenterBinding>() {
     companion object {
         const val COINS_CENTER_SHOWN = "coins_center_shown"
         private const val COINS_CENTER_SHOW_TIME = "coins_center_show_time"
+        private const val SOURCE_STATE_KEY = "coins_center_source_state"
     }
 }
