@@ -63,7 +63,7 @@ class CoinsCenterViewModel(
      * 要显示的金币数量
      */
     private val _coinBalanceText =
-        MutableLiveData<String>(coinBalance.value.toString())
+        MutableLiveData<String>(coinBalance.value?.toString() ?: "")
     val coinBalanceText: LiveData<String> = _coinBalanceText
     /**
      * Coins credited during a chain of rewarded ads. The balance animation waits until the chain
@@ -87,9 +87,9 @@ class CoinsCenterViewModel(
         var adExists = false
         var insertIndex = -1
         // Finds the slot right after the first task row (group, indexed or counted). The scan goes
-        // on after a NativeAdItem so the whole list is checked.
+        // on after an ad row so the whole list is checked.
         itemsVal.forEachIndexed { index, listItem ->
-            if (listItem is NativeAdItem) {
+            if (listItem is NativeAdItem || listItem is WrappedAdItem) {
                 adExists = true
                 return@forEachIndexed
             }
