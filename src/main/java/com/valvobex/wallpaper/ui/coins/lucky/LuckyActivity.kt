@@ -461,6 +461,8 @@ class LuckyActivity : BaseBindActivity<ActivityLuckyBinding>(), ResultCallback<I
             activity.lifeFinishing {
                 activity.viewModel.finishWaitLuckySpinAd()
                 activity.showToast(R.string.network_error)
+                activity.luckyBinding.luckSpin.changeSpinState(12)
+                activity.luckyBinding.luckLayout.setLuckySpinWorking(false)
             }
         }
 
