@@ -203,8 +203,8 @@ class LuckyLayout(
             val angle = index * Math.PI / 180
             val x = centerX + sin(angle) * radius
             val y = centerY + cos(angle) * radius
-            val pair = if (color) selectedBitmapSize to circlePair.first
-            else normalBitmapSize to circlePair.second
+            val pair = if (color) selectedBitmapSize to circlePair.second
+            else normalBitmapSize to circlePair.first
             val size = pair.first.toFloat()
             // size is a half-width, so a 12 dp light is drawn 24 dp across.
             rect.set(x.toFloat() - size, y.toFloat() - size, x.toFloat() + size, y.toFloat() + size)
