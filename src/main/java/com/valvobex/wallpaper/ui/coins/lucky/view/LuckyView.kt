@@ -119,8 +119,8 @@ class LuckyView(
         rect.set(
             paddingLeft.toFloat(),
             paddingTop.toFloat(),
-            (bgWidth).toFloat(),
-            (bgHeight).toFloat()
+            (paddingLeft + bgWidth).toFloat(),
+            (paddingTop + bgHeight).toFloat()
         )
         // Start half a sector back so each sector is centred on its angle.
         var drawRotation = rotationAngle - halfSectorAngle
@@ -237,8 +237,8 @@ class LuckyView(
 
         override fun onFling(e1: MotionEvent?, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
             if (!touchEnabled) return false
-            val cX = 0.5f * (left + right)
-            val cY = 0.5f * (top + bottom)
+            val cX = 0.5f * width
+            val cY = 0.5f * height
             val signedVelocity = signedVelocity(
                 this@LuckyView,
                 velocityX, velocityY,
@@ -254,13 +254,14 @@ class LuckyView(
                 0, 0,
                 Int.MIN_VALUE, Int.MAX_VALUE
             )
+            ViewCompat.postInvalidateOnAnimation(this@LuckyView)
             return true
         }
 
         override fun onScroll(e1: MotionEvent?, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
             if (!touchEnabled) return false
-            val cX = 0.5f * (left + right)
-            val cY = 0.5f * (top + bottom)
+            val cX = 0.5f * width
+            val cY = 0.5f * height
             val signedVelocity = signedVelocity(this@LuckyView, distanceX, distanceY, e2.x - cX, e2.y - cY)
             // Scroll distances point opposite to the finger's motion, so subtracting keeps the
             // wheel turning with the finger; dividing by 4 damps the turn.
