@@ -67,7 +67,7 @@ class WallpaperDetailFragment : SecureFragment() {
     ): View {
         viewDataBinding = WallpaperDetailFragmentBinding.inflate(inflater, container, false).apply {
             viewModel = this@WallpaperDetailFragment.viewModel
-            lifecycleOwner = this@WallpaperDetailFragment
+            lifecycleOwner = this@WallpaperDetailFragment.viewLifecycleOwner
         }
         // The source is set again each time the view is created.
         viewModel.setSource(args.source)
