@@ -26,7 +26,8 @@ import com.valvobex.wallpaper.ui.detail.SharedDetailViewModel
 
 /**
  * Detail page for a parallax wallpaper. The image view shows the wallpaper's still image, and the
- * GL surface renders the parallax image, which is only loaded when the fragment resumes.
+ * GL surface renders the parallax image, which is loaded when the fragment resumes or arrives
+ * while it is resumed.
  */
 class ParallaxDetailFragment : SecureFragment() {
     lateinit var binding: FragmentParallaxDetailBinding
@@ -57,8 +58,8 @@ class ParallaxDetailFragment : SecureFragment() {
     override fun onResume() {
         super.onResume()
         // This stays null until initView has received a ParallaxWallpaper, and then nothing is
-        // loaded. A wallpaper that arrives while the fragment is already resumed reaches the
-        // surface only on the next resume.
+        // loaded. A wallpaper that arrives while the fragment is already resumed is handed to the
+        // surface by initView.
         parallaxImage?.let {
             binding.glSurfaceView.loadImage(it)
             binding.glSurfaceView.renderer.resume()
@@ -120,8 +121,15 @@ class ParallaxDetailFragment : SecureFragment() {
             .transition(transitionOptions)
             .skipMemoryCache(isLowMemory)
             .into(binding.imageView)
-        // The image is only stored here; onResume hands it to the surface.
+        // The image is stored here; onResume hands it to the surface, or it is handed over now if
+        // the fragment is already resumed.
         parallaxImage = wallpaper.parallaxImage
+        if (isResumed) {
+            parallaxImage?.let {
+                binding.glSurfaceView.loadImage(it)
+                binding.glSurfaceView.renderer.resume()
+            }
+        }
         binding.mysteryView.run {
             if (wallpaper.hasMysteryAndUnlock) show() else hide()
         }
