@@ -186,9 +186,11 @@ class GeneralAdDialogFragment : DialogFragment() {
             }
 
             // bottom ad view
-            binding.adBottomView.layoutParams = binding.adBottomView.layoutParams.apply {
-                width = ConstraintLayout.LayoutParams.MATCH_PARENT
-                height = resources.getDimensionPixelSize(bottomAdHeight)
+            if (bottomAdHeight != -1) {
+                binding.adBottomView.layoutParams = binding.adBottomView.layoutParams.apply {
+                    width = ConstraintLayout.LayoutParams.MATCH_PARENT
+                    height = resources.getDimensionPixelSize(bottomAdHeight)
+                }
             }
             // Sets the initial visibility; a later DialogSharedViewModel event can change it.
             changeBottomAdState(hasExistBottomAd)
