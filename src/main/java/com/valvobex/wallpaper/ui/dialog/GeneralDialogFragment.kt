@@ -1,5 +1,6 @@
 package com.valvobex.wallpaper.ui.dialog
 
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -118,13 +119,14 @@ class GeneralDialogFragment : DialogFragment() {
             // Unlike GeneralAdDialogFragment, cancelling follows the companion flags.
             it.setCancelable(cancelable)
             it.setCanceledOnTouchOutside(canceledOnTouchOutside)
-            // dismissListener is static, so the same callback fires for whichever instance is
-            // dismissed until it is replaced.
-            it.setOnDismissListener {
-                dismissListener?.invoke()
-            }
-            it.setOnCancelListener { }
         }
+    }
+
+    // dismissListener is static, so the same callback fires for whichever instance is
+    // dismissed until it is replaced.
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        dismissListener?.invoke()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
