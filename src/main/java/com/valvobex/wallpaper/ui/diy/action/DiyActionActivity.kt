@@ -5,6 +5,7 @@ import android.content.Intent
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.net.Uri
+import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.core.os.bundleOf
@@ -315,7 +316,7 @@ class DiyActionActivity :
         // With ads removed, this returns before the layout is added to nativeAdList or any load
         // starts.
         if (RemoveAdsCache.isRemoveAds()) {
-            lifeFinishing { binding.adLayout.visible() }
+            lifeFinishing { binding.adLayout.visibility = View.GONE }
             return
         }
         nativeAdList.add(adLayout)
