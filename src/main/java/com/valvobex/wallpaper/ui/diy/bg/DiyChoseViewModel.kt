@@ -137,7 +137,12 @@ class DiyChoseViewModel internal constructor(
                 .load(url)
                 .submit()
                 .get()
-            file.copyTo(outputFile, true)
+            try {
+                file.copyTo(outputFile, true)
+            } catch (e: Exception) {
+                outputFile.delete()
+                throw e
+            }
             isSuccess = true
         } catch (e: Exception) {
             e.printStackTrace()
