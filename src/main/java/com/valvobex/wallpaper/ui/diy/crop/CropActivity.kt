@@ -523,10 +523,13 @@ class CropActivity : BaseBindActivity<ActivityCropBinding>() {
                 KeyValueStore.put("diy_toolbar_action_text", actionText)
             }
             // The size limits are stored only when both are positive; otherwise those keys are
-            // left as they are.
+            // reset to 0, which means no limit.
             if (maxWidth != null && maxWidth > 0 && maxHeight != null && maxHeight > 0) {
                 KeyValueStore.put("output_max_width", maxWidth)
                 KeyValueStore.put("output_max_height", maxHeight)
+            } else {
+                KeyValueStore.put("output_max_width", 0)
+                KeyValueStore.put("output_max_height", 0)
             }
             return intent
         }
