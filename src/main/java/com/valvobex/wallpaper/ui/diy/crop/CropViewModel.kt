@@ -60,6 +60,8 @@ class CropViewModel(application: Application) : AndroidViewModel(application) {
                         toPathHelper
                     } catch (e: Exception) {
                         null
+                    } finally {
+                        inputStream.close()
                     }
                     // A shape that fails to parse makes the whole list empty.
                     path!!
