@@ -187,11 +187,11 @@ class AspectRatioView @JvmOverloads constructor(
                     canvas.drawRect(cropRect, paint)
                 } else {
                     canvas.save()
-                    canvas.clipRect(0, 0, textRect.right, textRect.top - textGap)//top
+                    canvas.clipRect(0, 0, viewWidth, textRect.top - textGap)//top
                     canvas.drawRect(cropRect, paint)
                     canvas.restore()
                     canvas.save()
-                    canvas.clipRect(textRect.left, textRect.bottom + textGap, viewWidth, viewHeight)//bottom
+                    canvas.clipRect(0, textRect.bottom + textGap, viewWidth, viewHeight)//bottom
                     canvas.drawRect(cropRect, paint)
                     canvas.restore()
                 }
