@@ -162,7 +162,7 @@ class HorizontalProgressWheelView @JvmOverloads constructor(
         when (event.action) {
             // Down only records x; the start of a scroll is reported on the first non-zero move.
             MotionEvent.ACTION_DOWN -> lastTouchX = event.x
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 scrolling = false
                 if (scrollListener != null) {
                     scrollListener!!.onScrollEnd()
