@@ -363,8 +363,11 @@ class DiyGravityActivity : BaseBindActivity<ActivityDiyGravityBinding>() {
             return@launch
         }
         showLoadingDialog()
-        val wallpaper = viewModel.handleMakeLayerWallpaper(makeView.layerList)
-        loadingDialog?.dismissDialog()
+        val wallpaper = try {
+            viewModel.handleMakeLayerWallpaper(makeView.layerList)
+        } finally {
+            loadingDialog?.dismissDialog()
+        }
 
         // The preview screen reads its arguments from the key-value store, not from the intent
         val intent = Intent(this@DiyGravityActivity, DiyPreviewActivity::class.java)

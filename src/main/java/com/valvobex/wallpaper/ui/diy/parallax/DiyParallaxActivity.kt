@@ -394,12 +394,15 @@ class DiyParallaxActivity : BaseBindActivity<ActivityDiyParallaxBinding>() {
         showLoadingDialog()
         val layerList = binding.makeView.layerList
         // With no layers on the canvas, the view model builds the wallpaper without a layer list.
-        val wallpaper = if (layerList.isEmpty()) {
-            viewModel.diyParallaxWallpaper
-        } else {
-            viewModel.handleMakeLayerWallpaper(layerList)
+        val wallpaper = try {
+            if (layerList.isEmpty()) {
+                viewModel.diyParallaxWallpaper
+            } else {
+                viewModel.handleMakeLayerWallpaper(layerList)
+            }
+        } finally {
+            loadingDialog?.dismissSafely()
         }
-        loadingDialog?.dismissSafely()
         val intent = Intent(this@DiyParallaxActivity, DiyPreviewActivity::class.java)
         // The preview page reads its arguments from the shared store
         KeyValueStore.put("source", source)
