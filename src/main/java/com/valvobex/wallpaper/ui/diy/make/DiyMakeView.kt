@@ -82,7 +82,7 @@ class DiyMakeView(mContext: Context, attrs: AttributeSet?): BaseMakeView(mContex
     }
 
     private fun getMakeResult(handler: Handler, bitmapCallback: BitmapCallback) {
-        if (!isEmpty()) {
+        if (isEmpty()) {
             handler.post {
                 bitmapCallback.onBitmapSelected(null)
             }
@@ -129,8 +129,10 @@ class DiyMakeView(mContext: Context, attrs: AttributeSet?): BaseMakeView(mContex
     }
 
     private fun addToLayerAndUpdateActive(layer: Layer2) {
-        mLayerList.add(layer)
-        setActiveLayerIndex(layerCount - 1)
+        synchronized(mLayerList) {
+            mLayerList.add(layer)
+            setActiveLayerIndex(layerCount - 1)
+        }
     }
 
     override fun onCreate() {
@@ -391,7 +393,7 @@ class DiyMakeView(mContext: Context, attrs: AttributeSet?): BaseMakeView(mContex
     }
 
     override fun getMakeBitmap(bitmapCallback: BitmapCallback) {
-        if (!isEmpty() || !surfaceHolder.surface.isValid) {
+        if (isEmpty() || !surfaceHolder.surface.isValid) {
             bitmapCallback.onBitmapSelected(null)
             return
         }
@@ -401,9 +403,9 @@ class DiyMakeView(mContext: Context, attrs: AttributeSet?): BaseMakeView(mContex
         if (handler == null) {
             return
         }
-        // This drops edits and redraws still queued before the capture, so the capture runs next
-        // on this thread.
-        handler.removeCallbacksAndMessages(null)
+        // This drops full redraws still queued before the capture; queued edits still run first,
+        // then the capture on this thread.
+        handler.removeCallbacks(drawRunnable)
         handler.post {
             getMakeResult(handler, bitmapCallback)
         }
@@ -462,19 +464,21 @@ class DiyMakeView(mContext: Context, attrs: AttributeSet?): BaseMakeView(mContex
         }
 
         override fun onDown(e: MotionEvent): Boolean {
-            setActiveLayerIndex(-1)
-            // Topmost layer gets the touch first
-            val iterator = mLayerList.listIterator(mLayerList.size)
-            while (iterator.hasPrevious()) {
-                val previous = iterator.previous()
-                if (previous.onDown(e)) {
-                    // After previous(), nextIndex() is the index of the layer just returned. With
-                    // three layers, the first hit gives 2.
-                    setActiveLayerIndex(iterator.nextIndex())
-                    return true
+            return synchronized(mLayerList) {
+                setActiveLayerIndex(-1)
+                // Topmost layer gets the touch first
+                val iterator = mLayerList.listIterator(mLayerList.size)
+                while (iterator.hasPrevious()) {
+                    val previous = iterator.previous()
+                    if (previous.onDown(e)) {
+                        // After previous(), nextIndex() is the index of the layer just returned. With
+                        // three layers, the first hit gives 2.
+                        setActiveLayerIndex(iterator.nextIndex())
+                        return true
+                    }
                 }
+                return false
             }
-            return false
         }
 
         override fun onSingleTapUp(e: MotionEvent): Boolean {
@@ -493,11 +497,13 @@ class DiyMakeView(mContext: Context, attrs: AttributeSet?): BaseMakeView(mContex
         postRunnable {
             // Index 0 is drawn first, at the bottom, so it cannot move lower. The selection
             // follows the moved layer.
-            if (activeLayerIndex < 1 || activeLayerIndex >= layerCount) {
-                return@postRunnable
+            synchronized(mLayerList) {
+                if (activeLayerIndex < 1 || activeLayerIndex >= layerCount) {
+                    return@postRunnable
+                }
+                Collections.swap(mLayerList, activeLayerIndex - 1, activeLayerIndex)
+                setActiveLayerIndex(activeLayerIndex - 1)
             }
-            Collections.swap(mLayerList, activeLayerIndex - 1, activeLayerIndex)
-            setActiveLayerIndex(activeLayerIndex - 1)
             drawSelf()
         }
     }
@@ -505,28 +511,32 @@ class DiyMakeView(mContext: Context, attrs: AttributeSet?): BaseMakeView(mContex
     override fun upActiveLayer() {
         postRunnable {
             // The last index is drawn on top, so it cannot move higher.
-            if (activeLayerIndex < 0 || activeLayerIndex >= layerCount - 1) {
-                return@postRunnable
+            synchronized(mLayerList) {
+                if (activeLayerIndex < 0 || activeLayerIndex >= layerCount - 1) {
+                    return@postRunnable
+                }
+                Collections.swap(mLayerList, activeLayerIndex, activeLayerIndex + 1)
+                setActiveLayerIndex(activeLayerIndex + 1)
             }
-            Collections.swap(mLayerList, activeLayerIndex, activeLayerIndex + 1)
-            setActiveLayerIndex(activeLayerIndex + 1)
             drawSelf()
         }
     }
 
     override fun deleteActiveLayer() {
         postRunnable {
-            if (activeLayerIndex < 0 || activeLayerIndex >= layerCount) {
-                return@postRunnable
+            synchronized(mLayerList) {
+                if (activeLayerIndex < 0 || activeLayerIndex >= layerCount) {
+                    return@postRunnable
+                }
+                val layer = mLayerList.getOrNull(activeLayerIndex)
+                // The listener gets the layer while it is still in the list, before removal and before
+                // the selection is cleared.
+                onDeleteLayerResultListener?.let {
+                    it.onLayerSelected(layer)
+                }
+                mLayerList.removeAt(activeLayerIndex)
+                setActiveLayerIndex(-1)
             }
-            val layer = mLayerList.getOrNull(activeLayerIndex)
-            // The listener gets the layer while it is still in the list, before removal and before
-            // the selection is cleared.
-            onDeleteLayerResultListener?.let {
-                it.onLayerSelected(layer)
-            }
-            mLayerList.removeAt(activeLayerIndex)
-            setActiveLayerIndex(-1)
             drawSelf()
         }
     }
