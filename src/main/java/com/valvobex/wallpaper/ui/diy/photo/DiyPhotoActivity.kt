@@ -248,7 +248,7 @@ class DiyPhotoActivity : BaseBindActivity<ActivityDiyPhotoBinding>() {
         // The preview screen reads its inputs from KeyValueStore, so these values must be stored
         // before launch.
         KeyValueStore.put("source", source)
-        KeyValueStore.put("diy_type", 1)
+        KeyValueStore.put("diy_type", diyType)
         KeyValueStore.put("diy_wallpaper", wallpaper)
         KeyValueStore.put("diy_preview_mode", 0)
         launchActivity(openDiyPreviewLauncher, intent)
