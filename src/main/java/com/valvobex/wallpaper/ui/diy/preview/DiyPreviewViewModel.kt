@@ -182,8 +182,12 @@ class DiyPreviewViewModel : ViewModel() {
                 try {
                     originalUri?.run {
                         val mmr = MediaMetadataRetriever()
-                        mmr.setDataSource(context, originalUri)
-                        videoFirstBitmap = mmr.frameAtTime
+                        try {
+                            mmr.setDataSource(context, originalUri)
+                            videoFirstBitmap = mmr.frameAtTime
+                        } finally {
+                            mmr.release()
+                        }
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -202,24 +206,15 @@ class DiyPreviewViewModel : ViewModel() {
                 val videoFile = File(videoPath)
                 val cacheWallpaperFile = File(newVideoDir, "video.mp4")
 
-                try {
-                    // Android 9.0以上通过contentUri复制，以下直接复制视频文件
-                    if (android.os.Build.VERSION.SDK_INT > 28) {
-                        originalUri?.let {
-                            copyUriToFile(
-                                WallpaperApplication.getContext(),
-                                it,
-                                cacheWallpaperFile
-                            )
-                        }
-                    } else {
-                        videoFile.copyTo(cacheWallpaperFile, overwrite = true)
-                    }
-                } catch (e: Exception) {
-                    e.logException()
+                // Android 9.0以上通过contentUri复制，以下直接复制视频文件. A failed copy ends in the catch
+                // below, which keeps the original.
+                if (android.os.Build.VERSION.SDK_INT > 28 && originalUri != null) {
+                    check(copyUriToFile(WallpaperApplication.getContext(), originalUri, cacheWallpaperFile))
+                } else {
+                    videoFile.copyTo(cacheWallpaperFile, overwrite = true)
                 }
 
-                // videoUrl points at video.mp4 even when the copy above threw or was skipped.
+                // videoUrl points at video.mp4 only after the copy above succeeded.
                 diyWallpaper.videoUrl = cacheWallpaperFile.fileToUriString()
                 diyWallpaper.folderPath = newVideoDir.absolutePath
                 return@withContext diyWallpaper
