@@ -295,4 +295,18 @@ class DiyUploadActivity : BaseBindActivity<ActivityDiyUploadBinding>() {
         // Release the diy views
         releaseDiyViews()
     }
+
+    override fun onDestroy() {
+        // Replace the hint callbacks so the dialog's shared state no longer holds this page.
+        InstructionsDialog.apply {
+            setNegativeClick { true }
+            setPositiveClick { true }
+            dismissListener = {}
+        }
+        MessageDialog.apply {
+            positiveClick = null
+            dismissListener = null
+        }
+        super.onDestroy()
+    }
 }
