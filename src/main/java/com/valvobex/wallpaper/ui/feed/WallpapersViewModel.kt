@@ -284,7 +284,9 @@ class WallpapersViewModel(
                         // Once ads are removed, native ad items and their placeholders are dropped
                         // from the feed.
                         if (item is NativeItem || item is NativeItemPlaceholder) {
-
+                            if (item is NativeItem) {
+                                item.destroy()
+                            }
                         } else {
                             newList.add(item)
                         }
