@@ -45,7 +45,6 @@ class WallpapersHistoryFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         showActionBar()
-        historyViewModel.dataLoading.observe(viewLifecycleOwner, DataLoadingObserver(this))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -70,6 +69,7 @@ class WallpapersHistoryFragment : Fragment() {
         }
         historyViewModel.run {
             items.observe(viewLifecycleOwner, ItemsObserver(this@WallpapersHistoryFragment))
+            dataLoading.observe(viewLifecycleOwner, DataLoadingObserver(this@WallpapersHistoryFragment))
             showWallpaperDetailEvent.observe(
                 viewLifecycleOwner,
                 EventObserver { openWallpaperDetail(it) }
