@@ -310,6 +310,7 @@ class MainFragment : BaseBindFragment<MainFragmentBinding>() {
                 // Adding a destination listener makes the NavController call it at once with the
                 // current destination, so dialog conditions are checked again when this push
                 // result closes.
+                findNavController().removeOnDestinationChangedListener(destinationChangedListener)
                 findNavController().addOnDestinationChangedListener(destinationChangedListener)
             }
         }
@@ -487,7 +488,7 @@ class MainFragment : BaseBindFragment<MainFragmentBinding>() {
 
     private fun switchTabLayout(position: Int) {
         // Negative positions are ignored.
-        if (position >= 0 && position <= (binding.pager.adapter?.count ?: 0)) {
+        if (position >= 0 && position < (binding.pager.adapter?.count ?: 0)) {
             binding.pager.setCurrentItem(position, true)
         }
     }
