@@ -150,6 +150,12 @@ class MyWallpaperActivity: BaseBindActivity<ActivityMyMainBinding>() {
         TabLayoutMediator(binding.tabLayout, binding.viewPager, true, true) { tab, position ->
             tab.text = pagerAdapter.getTabText(position)
         }.attach()
+        val selectIndex = (0 until pagerAdapter.itemCount).firstOrNull {
+            pagerAdapter.getTabText(it).toString().equals(selectTab, ignoreCase = true)
+        }
+        if (selectIndex != null) {
+            binding.viewPager.setCurrentItem(selectIndex, false)
+        }
     }
 
     override fun onResume() {
