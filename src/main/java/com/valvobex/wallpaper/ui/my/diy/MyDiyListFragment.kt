@@ -100,7 +100,7 @@ class MyDiyListFragment : BaseBindFragment<LayoutWallpaperListBinding>() {
                     loadMyWallpaperNativeAd(it)
                 }
             }
-            lifecycle.addObserver(this)
+            viewLifecycleOwner.lifecycle.addObserver(this)
         }
         listAdapter.onItemClick = { wallpaper, _ ->
             openWallpaperDetail(wallpaper)
@@ -118,6 +118,8 @@ class MyDiyListFragment : BaseBindFragment<LayoutWallpaperListBinding>() {
         // The flag is true only after a full load. Refreshes after an ad is inserted pass false,
         // so the show event is logged once per load.
         viewModel.diyListEvent.observe(viewLifecycleOwner) {
+            binding.emptyLayout.hide()
+            binding.recyclerList.show()
             listAdapter.submitList(it.first)
             val showEvent = it.second
             if (showEvent) {
