@@ -57,7 +57,7 @@ class MyDiyViewModel : ViewModel() {
 
     fun insertMyWallpaperNativeAd() {
         val liveData = _diyListEvent.value ?: return
-        val items = liveData.first
+        val items = liveData.first.toMutableList()
         // Keeps at most one ad in the list.
         if (items.filterIsInstance<NativeItem>().size >= 1) return
         val adResult = MyNativePlacement.getLoadedAd()

@@ -180,7 +180,7 @@ class WallpaperLikedViewModel(
 
     fun insertMyWallpaperNativeAd() {
         val likedList = _likedListEvent.value ?: return
-        val currentList = likedList.first
+        val currentList = likedList.first.toMutableList()
         val nativeAds = currentList.filterIsInstance<NativeItem>()
 
         // Keeps the list to at most one native ad item.
