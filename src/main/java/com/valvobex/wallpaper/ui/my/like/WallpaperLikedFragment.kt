@@ -74,9 +74,9 @@ class WallpaperLikedFragment : BaseBindFragment<LayoutWallpaperListBinding>() {
                     MyNativePlacement.bindView(viewLifecycleOwner.lifecycle, group)
                 } else loadMyWallpaperNativeAd(group)
             }
-            // Inside apply, this is the empty layout, so it observes the fragment lifecycle rather
-            // than the view lifecycle.
-            this@WallpaperLikedFragment.lifecycle.addObserver(this)
+            // Inside apply, this is the empty layout, so it observes the view lifecycle rather
+            // than the fragment lifecycle.
+            this@WallpaperLikedFragment.viewLifecycleOwner.lifecycle.addObserver(this)
         }
         listAdapter.onItemClick = { openWallpaperDetail(it) }
         viewModel.dataLoading.observe(viewLifecycleOwner) { binding.loadingBar.isVisible = it }
@@ -88,6 +88,8 @@ class WallpaperLikedFragment : BaseBindFragment<LayoutWallpaperListBinding>() {
         viewModel.likedListEvent.observe(viewLifecycleOwner) {
             val items = it.first
             val isRealData = it.second
+            binding.emptyLayout.hide()
+            binding.recyclerList.show()
             listAdapter.submitList(items)
             // When the pair's second value is false, the list is still shown but no "show" event
             // is logged.
