@@ -53,7 +53,7 @@ class WallpaperSavedFragment : BaseBindFragment<LayoutWallpaperListBinding>() {
                     loadMyWallpaperNativeAd(container)
                 }
             }
-            lifecycle.addObserver(this)
+            viewLifecycleOwner.lifecycle.addObserver(this)
         }
 
         listAdapter.onItemClick = {
@@ -73,6 +73,8 @@ class WallpaperSavedFragment : BaseBindFragment<LayoutWallpaperListBinding>() {
         })
 
         viewModel.savedListEvent.observe(viewLifecycleOwner) { (list, triggerAd) ->
+            gone(binding.emptyLayout)
+            visible(binding.recyclerList)
             listAdapter.submitList(list)
             // The flag is true only for a full load from getSavedWallpaper. Re-posting after an ad
             // insert passes false, so "show" is logged once per load.
