@@ -80,12 +80,12 @@ class WallpaperSavedViewModel(
     fun insertMyWallpaperNativeAd() {
         // Does nothing before the first successful load.
         val pair = _savedListEvent.value ?: return
-        val list: MutableList<FeedItem> = pair.first
+        val list: MutableList<FeedItem> = pair.first.toMutableList()
         // Keeps the list to at most one ad.
         if (list.any { it is NativeItem }) return
         val nativeAd = MyNativePlacement.getLoadedAd()
         if (nativeAd is NativeAd) {
-            // Changes the posted list in place, then posts it again.
+            // Adds the ad to a copy of the posted list, then posts the copy.
             list.add(list.lastIndex, NativeItem(nativeAd))
         }
         _savedListEvent.value = list to false
