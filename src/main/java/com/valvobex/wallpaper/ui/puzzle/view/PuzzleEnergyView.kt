@@ -60,7 +60,7 @@ class PuzzleEnergyView : View {
         super.onDraw(canvas)
 
         bitmap?.let {
-            canvas.drawBitmap(it, Rect(0, 0, it.width, it.height), Rect(width / 7 , 0, width / 7 * 6, 0), paint)
+            canvas.drawBitmap(it, Rect(0, 0, it.width, it.height), Rect(width / 7 , 0, width / 7 * 6, height), paint)
         }
         if (numberText.isNotEmpty()) {
             // Text alignment is left by default, so the text starts at the center and sits on a
