@@ -47,7 +47,7 @@ class PuzzleLogoView : View {
         a.recycle()
 
 
-        // The same paint fills the circle and draws the bitmap.
+        // The paint fills the circle; the bitmap is drawn without it.
         paint.color = bgColor
         paint.style = Paint.Style.FILL
         textPaint.textSize = textSize
@@ -68,7 +68,7 @@ class PuzzleLogoView : View {
         canvas.drawCircle(width / 2f, height / 2f, radius, paint)
         bitmap?.let {
             // Insets the bitmap by a fifth on each side, e.g. width 100 gives 20..80.
-            canvas.drawBitmap(it, Rect(0, 0, it.width, it.height), Rect(width / 5 , height / 5, width / 5 * 4, height / 5 * 4), paint)
+            canvas.drawBitmap(it, Rect(0, 0, it.width, it.height), Rect(width / 5 , height / 5, width / 5 * 4, height / 5 * 4), null)
         }
 
         if (numberText.isNotEmpty()) {
