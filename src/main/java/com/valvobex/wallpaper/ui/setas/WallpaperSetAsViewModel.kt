@@ -40,11 +40,13 @@ import com.valvobex.wallpaper.data.model.Wallpaper
 import com.valvobex.wallpaper.data.model.toAnimWallpaperConfig
 import com.valvobex.wallpaper.data.source.WallpapersRepository
 import java.io.File
+import java.util.Collections
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -55,7 +57,7 @@ class WallpaperSetAsViewModel(
     var currentWallpaper: Wallpaper? = null
     var source: String = "w_detail"
 
-    private val downloadTasks: MutableList<FutureTarget<File>?> = ArrayList()
+    private val downloadTasks: MutableList<FutureTarget<File>?> = Collections.synchronizedList(ArrayList())
 
     private val _setVideoWallpaper = MutableLiveData<ValueHolder<Unit>>()
     val setVideoWallpaper: LiveData<ValueHolder<Unit>> = _setVideoWallpaper
@@ -241,7 +243,7 @@ class WallpaperSetAsViewModel(
 
     private fun setParallaxWallpaper(context: Context, wallpaper: ParallaxWallpaper) {
         viewModelScope.launch(exceptionHandler) {
-            try {
+            try { coroutineScope {
                 val appContext = context.applicationContext
                 val oldLayers = wallpaper.parallaxImage.layers
                 val newLayers = ArrayList<Layer>(oldLayers.size)
@@ -272,7 +274,7 @@ class WallpaperSetAsViewModel(
                 val image = ParallaxImage(wallpaper.parallaxImage.backgroundColor, newLayers)
                 WallpaperSettings.save(appContext, image)
                 _setParallaxWallpaper.value = ValueHolder(Unit)
-            } catch (e: Exception) {
+            } } catch (e: Exception) {
                 _resultEvent.value = ValueHolder(ActionResult(success = false, showToast = true))
             }
         }
@@ -332,10 +334,12 @@ class WallpaperSetAsViewModel(
      * futures are not held afterwards.
      */
     override fun onCleared() {
-        for (future in downloadTasks) {
-            future?.cancel(true)
+        synchronized(downloadTasks) {
+            for (future in downloadTasks) {
+                future?.cancel(true)
+            }
+            downloadTasks.clear()
         }
-        downloadTasks.clear()
         super.onCleared()
     }
 
