@@ -71,10 +71,10 @@ class CoinsCheckoutDialogFragment : TransparentFullscreenBottomSheetDialogFragme
         UnlockCoinCheckoutNative.resetAd()
         UnlockSuccessEnterInter.resetAd()
 
-        // Every dismissal path ends here, so the result is reported once per view with whatever
-        // resultCode holds: RESULT_CANCELED by default, RESULT_OK after delayTask, or
-        // RESULT_FIRST_USER after opening the coin center.
-        setFragmentResult(COIN_CHECK_REQUEST_CODE, bundleOf(COIN_CHECK_RESULT_CODE to resultCode))
+        // Every dismissal path ends here, so the result is reported once per dismissal, but not on
+        // a configuration change, with whatever resultCode holds: RESULT_CANCELED by default,
+        // RESULT_OK after delayTask, or RESULT_FIRST_USER after opening the coin center.
+        if (activity?.isChangingConfigurations != true) setFragmentResult(COIN_CHECK_REQUEST_CODE, bundleOf(COIN_CHECK_RESULT_CODE to resultCode))
 
         super.onDestroyView()
     }
@@ -128,6 +128,7 @@ class CoinsCheckoutDialogFragment : TransparentFullscreenBottomSheetDialogFragme
 
             setOnDismissListener {
                 onDialogDismissListener?.invoke()
+                this@CoinsCheckoutDialogFragment.onDismiss(it)
             }
         }
 
