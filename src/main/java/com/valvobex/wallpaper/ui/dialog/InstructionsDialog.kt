@@ -130,6 +130,7 @@ class InstructionsDialog : BottomSheetDialogFragment() {
         // back.
         dialog?.setOnDismissListener {
             dismissListener?.invoke()
+            this@InstructionsDialog.onDismiss(it)
         }
         syncViewSettings()
         binding.negativeBtn.setOnClickListener {

@@ -46,6 +46,7 @@ class MessageDialog : BottomSheetDialogFragment() {
         (view.parent as View).setBackgroundColor(Color.TRANSPARENT)
         dialog?.setOnDismissListener {
             dismissListener?.invoke()
+            this@MessageDialog.onDismiss(it)
         }
         binding.messageTV.apply {
             if (content.isNotEmpty()) {

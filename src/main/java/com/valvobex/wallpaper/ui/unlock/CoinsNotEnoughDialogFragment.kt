@@ -90,6 +90,7 @@ class CoinsNotEnoughDialogFragment : TransparentFullscreenBottomSheetDialogFragm
             }
             setOnDismissListener {
                 onDialogDismissListener?.invoke()
+                this@CoinsNotEnoughDialogFragment.onDismiss(it)
             }
         }
 
