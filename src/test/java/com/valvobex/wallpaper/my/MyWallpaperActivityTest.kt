@@ -54,8 +54,8 @@ class MyWallpaperActivityTest {
     )
 
     /** As MainFragment.toMyWallpapersPager: the arguments go into KeyValueStore, then the activity starts. */
-    private fun launch(): MyWallpaperActivity {
-        KeyValueStore.put("my_wallpaper_args", MyWallpaperArgs("main", "Diy"))
+    private fun launch(select: String = "Diy"): MyWallpaperActivity {
+        KeyValueStore.put("my_wallpaper_args", MyWallpaperArgs("main", select))
         val intent = Intent(app, MyWallpaperActivity::class.java)
         return Robolectric.buildActivity(MyWallpaperActivity::class.java, intent).setup().get().also { idle() }
     }
@@ -133,5 +133,28 @@ class MyWallpaperActivityTest {
         assertEquals(WallpaperDetailActivity::class.java.name, started.component!!.className)
         assertEquals("liked", KeyValueStore.getString("source", remove = false))
         assertEquals("liked_2", (KeyValueStore.getObject("wallpaper_details", remove = false) as Wallpaper).key)
+    }
+
+    @Test
+    fun wallpaperSavedElsewhereShowsInTheGridOnReturn() {
+        File(app.filesDir, "history.json").delete()
+        KeyValueStore.put("my_wallpaper_args", MyWallpaperArgs("main", "Diy"))
+        val controller = Robolectric.buildActivity(MyWallpaperActivity::class.java, Intent(app, MyWallpaperActivity::class.java)).setup()
+        idle()
+        val saved = controller.get().tab<WallpaperSavedFragment>(1)
+        assertTrue(saved.binding.emptyLayout.visibility == View.VISIBLE)
+
+        runBlocking { app.wallpapersRepository.saveWallpaperHistory(wallpaper("seen_2")) }
+        controller.pause().stop().restart().start().resume()
+        idle()
+        assertEquals(listOf("seen_2"), saved.binding.recyclerList.wallpaperKeys())
+        assertTrue(saved.binding.recyclerList.visibility == View.VISIBLE)
+        assertFalse(saved.binding.emptyLayout.visibility == View.VISIBLE)
+    }
+
+    @Test
+    fun opensOnTheTabTheArgumentsAskFor() {
+        assertEquals(1, launch("Saved").binding.viewPager.currentItem)
+        assertEquals(2, launch("Liked").binding.viewPager.currentItem)
     }
 }
