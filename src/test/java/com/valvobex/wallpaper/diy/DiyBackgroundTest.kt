@@ -108,4 +108,16 @@ class DiyBackgroundTest {
         assertEquals(DiyGravityActivity::class.java.name, editor.component!!.className)
         assertEquals(output, KeyValueStore.getObject("input_uri"))
     }
+
+    @Test
+    fun galleryPhotoWithoutFileExtensionStillOpensCrop() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        val chooser = launchChooser(4)
+        clickItem(chooser, 0)
+        val picker = shadowOf(app).nextStartedActivity
+        val photo = DiyFixtures.pngFile(File(app.cacheDir, "gallery.v1"), "photo", 300, 500)
+        shadowOf(chooser).receiveResult(picker, Activity.RESULT_OK, Intent().setData(DiyFixtures.pickedMedia(photo)))
+
+        assertEquals(CropActivity::class.java.name, waitForStartedActivity(chooser).component!!.className)
+    }
 }

@@ -76,4 +76,24 @@ class DiyPreviewSaveTest {
         assertEquals(DiyFileHelper.getFilesSubDir("diy/video"), video.parentFile!!.parentFile)
         assertArrayEquals(picked.readBytes(), video.readBytes())
     }
+
+    @Test
+    fun videoDiyWhoseContentUriCannotBeOpenedKeepsThePickedVideo() {
+        val picked = File(RuntimeEnvironment.getApplication().cacheDir, "clip.mp4").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
+        KeyValueStore.put("source", "diy_action")
+        KeyValueStore.put("diy_type", 2)
+        KeyValueStore.put("diy_wallpaper", DiyVideoWallpaper().apply {
+            videoUrl = Uri.fromFile(picked).toString()
+            contentUri = "content://no.such.provider/video/1"
+        })
+        KeyValueStore.put("diy_preview_mode", 0)
+        val preview = Robolectric.buildActivity(DiyPreviewActivity::class.java).setup().get()
+        preview.findViewById<View>(R.id.tv_positive)!!.performClick()
+
+        assertEquals(DiyCompleteActivity::class.java.name, waitForStartedActivity(preview).component!!.className)
+        val saved = runBlocking { DiyResourceImpl().queryAll() }.first() as DiyVideoWallpaper
+        val video = File(Uri.parse(saved.videoUrl).path!!)
+        assertTrue("saved video $video is missing", video.isFile)
+        assertArrayEquals(picked.readBytes(), video.readBytes())
+    }
 }
