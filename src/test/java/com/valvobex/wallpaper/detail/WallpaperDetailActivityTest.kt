@@ -124,6 +124,21 @@ class WallpaperDetailActivityTest {
     }
 
     @Test
+    fun backOnNotEnoughDialogClosesIt() {
+        SpUtils.putInt("user_coins_balance", 10)
+        val activity = openDetail(photo("photo_2", Lock(Lock.LOCK_COIN, coinCount = 30, puzzle = null))).get()
+        val child = activity.supportFragmentManager.findFragmentById(R.id.fl_content) as PhotoDetailFragment
+        child.binding.contentGroup.performClick()
+        idle()
+        val notEnough = activity.dialog<CoinsNotEnoughDialogFragment>()
+        assertNotNull(notEnough)
+        // Back (or a swipe down) cancels the bottom sheet's dialog.
+        notEnough!!.dialog!!.cancel()
+        idle()
+        assertNull(activity.dialog<CoinsNotEnoughDialogFragment>())
+    }
+
+    @Test
     fun lockedWallpaperGoesStraightToSetAsWithRemoveAds() {
         // Only a test sets the remove-ads subscription to paid.
         RemoveAdsCache.removeAdsValue = true

@@ -8,6 +8,7 @@ import android.service.wallpaper.WallpaperService
 import app.livewallpaper.VideoWallpaperRenderer
 import app.livewallpaper.VideoWallpaperSettings
 import app.render.OnlineElementsProvider
+import app.render.TextRenderer
 import app.settings.anim.AnimSettings
 import app.settings.gravity.GravitySettings
 import app.wallpaper.WallpaperSettings
@@ -126,6 +127,23 @@ class LiveWallpaperServicesTest {
         assertEquals(AnimWallpaperConfig("#102030", files + "anim_1.json"), field(anim, "config"))
         anim.onVisibilityChanged(false)
         anim.onDestroy()
+    }
+
+    @Test
+    fun gravityRotatedBackToPortraitReplacesTheRotatePrompt() {
+        GravitySettings.boxElements = BoxElements("#000000", files + "gravity_1.png", listOf(Element(files + "gravity_1_element0.png", 10f, 0)))
+        val gravity = engine(Robolectric.buildService(GravityWallpaperService::class.java).create().get()) as GravityWallpaperService.WallpaperEngine
+        gravity.onSurfaceChanged(gravity.surfaceHolder, 0, 1920, 1080)
+        gravity.onVisibilityChanged(true)
+        assertTrue(gravity.physics is TextRenderer)
+        // The device turns back to portrait while the wallpaper stays shown: only the surface size changes.
+        gravity.onSurfaceChanged(gravity.surfaceHolder, 0, 1080, 1920)
+        gravity.onVisibilityChanged(true)
+        assertTrue(gravity.physics is BoxRenderer)
+        gravity.onVisibilityChanged(false)
+        ShadowLooper.idleMainLooper()
+        gravity.onSurfaceDestroyed(gravity.surfaceHolder)
+        gravity.onDestroy()
     }
 
     /** Creates the service's engine and gives it the attachment record the system would. */
