@@ -497,11 +497,11 @@ class AdPosition2(
      */
     private val adLoadCallback: AdEventListener = object : AdEventListener {
         override fun onRewarded(oid: String) {
-            loadListeners.forEach { it.logLoaded(oid) }
+            loadListeners.forEach { it.logRewarded(oid) }
         }
 
         override fun onImpression(oid: String) {
-            loadListeners.forEach { it.logClosed(oid) }
+            loadListeners.forEach { it.logImpression(oid) }
             // Reloads only when refill is set and the activity is still alive.
             val activityRef = activityRef?.get() ?: return
             if (refill) {
@@ -513,7 +513,7 @@ class AdPosition2(
             // Cleared so the id of the closed ad can be loaded again.
             CurrentAd.currentAdId = null
 
-            loadListeners.forEach { it.logImpression(oid) }
+            loadListeners.forEach { it.logClosed(oid) }
 
             val activityRef = activityRef?.get() ?: return
             if (refill) {
@@ -532,7 +532,7 @@ class AdPosition2(
             // the first adId of the current group.
             if (isFull()) {
                 if (adIdGroups.getOrNull(currentGroupIndex)?.getOrNull(0)?.priority == adId.priority) {
-                    loadListeners.forEach { it.logRewarded(oid) }
+                    loadListeners.forEach { it.logLoaded(oid) }
                 }
             } else {
                 // try the next adId group
@@ -577,7 +577,7 @@ class AdPosition2(
             // Tops up when the position is still not full.
             if (activityRef != null && !isFull()) load(activityRef)
 
-            loadListeners.forEach { it.logRewarded(oid) }
+            loadListeners.forEach { it.logLoaded(oid) }
         }
     }
 }

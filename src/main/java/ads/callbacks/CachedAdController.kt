@@ -145,7 +145,7 @@ class CachedAdController(@JvmField val oid: String, @JvmField val delegate: AdSl
         override fun onFailed(oid: String, adId: AdId, errorMsg: String) {}
 
         override fun onImpression(oid: String) {
-            for (listener in adLoadListeners) listener.logClosed(oid)
+            for (listener in adLoadListeners) listener.logImpression(oid)
             // Reloads right after the impression so the delegate has a fresh ad ready for the next
             // show.
             reloadForActivity(this@CachedAdController)
@@ -154,14 +154,14 @@ class CachedAdController(@JvmField val oid: String, @JvmField val delegate: AdSl
         override fun onClosed(oid: String) {
             // Also runs on show failure, because both SDK paths report that as onClosed.
             CurrentAd.currentAdId = null
-            for (listener in adLoadListeners) listener.logImpression(oid)
+            for (listener in adLoadListeners) listener.logClosed(oid)
             reloadForActivity(this@CachedAdController)
         }
 
         // A reward does not trigger a reload; the impression and close events already do.
         override fun onRewarded(oid: String) {
             for (listener in adLoadListeners) {
-                listener.logLoaded(oid)
+                listener.logRewarded(oid)
             }
         }
     }
@@ -173,9 +173,9 @@ class CachedAdController(@JvmField val oid: String, @JvmField val delegate: AdSl
                 listener.logFailed(oid, errorMsg)
         }
 
-        override fun logRewarded(oid: String) {
+        override fun logLoaded(oid: String) {
             for (listener in adLoadListeners)
-                listener.logRewarded(oid)
+                listener.logLoaded(oid)
         }
     }
 

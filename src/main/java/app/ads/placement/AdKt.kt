@@ -41,14 +41,14 @@ suspend fun AdManager.suspendLoad(activity: Activity, oid: String): Boolean {
     if (!hasValidAd(oid)) return false
     if (isAdLoaded(oid)) return true
     var listener: AdEventLogger? = null
-    // Only logRewarded resumes true and logFailed resumes false; the continuation resumes once.
+    // Only logLoaded resumes true and logFailed resumes false; the continuation resumes once.
     val loaded = suspendCoroutine<Boolean> { cont ->
         val callback = object : AdEventLogger() {
             override fun logFailed(oid: String, errorMsg: String) {
                 cont.resume(false)
             }
 
-            override fun logRewarded(oid: String) {
+            override fun logLoaded(oid: String) {
                 cont.resume(true)
             }
         }

@@ -9,19 +9,20 @@ import app.ad.listener.AdEventLogger
 open class AdLoadStateListener : AdEventLogger() {
 
     /**
-     * Set on load, cleared on close; overrides must call super to keep it right.
+     * Set when the reward is paid, cleared when the ad is shown; overrides must call super to keep
+     * it right.
      */
-    var loaded: Boolean = false
+    var rewarded: Boolean = false
         private set
 
     @CallSuper
-    override fun logClosed(oid: String) {
-        loaded = false
+    override fun logImpression(oid: String) {
+        rewarded = false
     }
 
     @CallSuper
-    override fun logLoaded(oid: String) {
-        loaded = true
+    override fun logRewarded(oid: String) {
+        rewarded = true
     }
 
 

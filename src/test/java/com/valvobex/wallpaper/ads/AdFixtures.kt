@@ -50,9 +50,7 @@ object AdFixtures {
         FrameLayout(this).also { (findViewById<FrameLayout>(android.R.id.content))!!.addView(it) }
 
     /**
-     * Counts the ad events of one placement. The engine's callback names differ from their events:
-     * logRewarded = an ad loaded, logClosed = an ad shown, logLoaded = the reward was earned,
-     * logImpression = the ad was closed; logFailed = no ad could be loaded.
+     * Counts the ad events of one placement; logFailed means no ad could be loaded.
      */
     class Events : AdEventLogger() {
         var loaded = 0
@@ -60,10 +58,10 @@ object AdFixtures {
         var rewards = 0
         var closed = 0
         val failures = ArrayList<String>()
-        override fun logRewarded(oid: String) { loaded++ }
-        override fun logClosed(oid: String) { shown++ }
-        override fun logLoaded(oid: String) { rewards++ }
-        override fun logImpression(oid: String) { closed++ }
+        override fun logLoaded(oid: String) { loaded++ }
+        override fun logImpression(oid: String) { shown++ }
+        override fun logRewarded(oid: String) { rewards++ }
+        override fun logClosed(oid: String) { closed++ }
         override fun logFailed(oid: String, errorMsg: String) { failures += errorMsg }
     }
 }

@@ -54,7 +54,7 @@ abstract class BaseActivity : AppCompatActivity() {
             } else {
                 // Bind the ad once it arrives, but only while the activity is resumed
                 nativeAd.addListener(object : AdEventLogger() {
-                    override fun logRewarded(oid: String) {
+                    override fun logLoaded(oid: String) {
                         // An ad arriving while not resumed is dropped, and complete is not called
                         // from this listener.
                         if (!isAtResume()) return

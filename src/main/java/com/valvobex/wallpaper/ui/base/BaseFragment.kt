@@ -50,7 +50,7 @@ abstract class BaseFragment : Fragment() {
         } else {
             // Bind the ad once it arrives, but only while the fragment is resumed
             nativeAd.addListener(object : AdEventLogger() {
-                override fun logRewarded(oid: String) {
+                override fun logLoaded(oid: String) {
                     lifecycleResumed {
                         nativeAd.bindView(viewLifecycleOwner.lifecycle, parent)
                     }

@@ -44,7 +44,7 @@ class CoinsCenterActivity : BaseBindActivity<ActivityCoinsCenterBinding>() {
     private var nativeAdInserted = false
     private var source = ""
     private val adListener = object : AdEventLogger() {
-        override fun logRewarded(oid: String) {
+        override fun logLoaded(oid: String) {
             // The rewarded-log callback is the cue that the native ad is ready; the flag makes the
             // view model insert it at most once per activity instance.
             if (!nativeAdInserted && isAtStart()) {

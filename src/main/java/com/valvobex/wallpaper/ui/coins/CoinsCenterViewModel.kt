@@ -145,7 +145,7 @@ class CoinsCenterViewModel(
 
     private var watchAdValue = 0
     private val watchAdListener = object : AdLoadStateListener() {
-        override fun logRewarded(adId: String) {
+        override fun logLoaded(adId: String) {
             updateAdCacheStatus()
         }
 
@@ -155,11 +155,11 @@ class CoinsCenterViewModel(
             _fillMoreCoinsRewardedAdEvent.value = ValueHolder<Unit>(Unit)
         }
 
-        override fun logImpression(adId: String) {
-            // The chain ends if `loaded` is false or no more-coins ad is ready. The total resets
+        override fun logClosed(adId: String) {
+            // The chain ends if `rewarded` is false or no more-coins ad is ready. The total resets
             // and any pending balance animation plays now. Otherwise the earnings are offered for
             // doubling through the more-ad dialog.
-            if (!loaded || !hasMoreAdCache) {
+            if (!rewarded || !hasMoreAdCache) {
                 continuousEarnedTotal = 0
                 // 继续播放金币余额变换动画
                 if (_balancePendingValue > 0) {
@@ -186,8 +186,8 @@ class CoinsCenterViewModel(
             _showWatchMoreAdDialogEvent.value = ValueHolder(report)
         }
 
-        override fun logLoaded(adId: String) {
-            super.logLoaded(adId)
+        override fun logRewarded(adId: String) {
+            super.logRewarded(adId)
             val amount = watchAdValue
             wallpapersRepository.saveCoins(amount)
             _balancePendingValue += amount
@@ -270,7 +270,7 @@ class CoinsCenterViewModel(
     }
 
     private val dailyCheckInAdListener = object : AdLoadStateListener() {
-        override fun logRewarded(adId: String) {
+        override fun logLoaded(adId: String) {
             updateDailyCheckInAdCacheStatus()
         }
 
@@ -280,8 +280,8 @@ class CoinsCenterViewModel(
             _fillMoreCoinsRewardedAdEvent.value = ValueHolder<Unit>(Unit)
         }
 
-        override fun logImpression(adId: String) {
-            if (!loaded || !hasMoreAdCache) {
+        override fun logClosed(adId: String) {
+            if (!rewarded || !hasMoreAdCache) {
                 continuousEarnedTotal = 0
 
                 // Only when the chain ends here does the UI get the signal to refill the daily
@@ -314,8 +314,8 @@ class CoinsCenterViewModel(
             _showWatchMoreAdDialogEvent.value = ValueHolder(report)
         }
 
-        override fun logLoaded(adId: String) {
-            super.logLoaded(adId)
+        override fun logRewarded(adId: String) {
+            super.logRewarded(adId)
 
             // 奖励来了, 添加金币
             val amount = dailyCheckInValue
@@ -353,7 +353,7 @@ class CoinsCenterViewModel(
     val continuousCheckInValue: LiveData<Int> = _continuousCheckInValue
 
     private val continuousCheckInAdListener = object : AdLoadStateListener() {
-        override fun logRewarded(adId: String) {
+        override fun logLoaded(adId: String) {
             updateContinuousCheckInAdCacheStatus()
         }
 
@@ -363,8 +363,8 @@ class CoinsCenterViewModel(
             _fillMoreCoinsRewardedAdEvent.value = ValueHolder<Unit>(Unit)
         }
 
-        override fun logImpression(adId: String) {
-            if (!loaded || !hasMoreAdCache) {
+        override fun logClosed(adId: String) {
+            if (!rewarded || !hasMoreAdCache) {
                 continuousEarnedTotal = 0
 
                 _fillContinuousCheckInRewardedAdEvent.value = ValueHolder<Unit>(Unit)
@@ -395,8 +395,8 @@ class CoinsCenterViewModel(
             _showWatchMoreAdDialogEvent.value = ValueHolder(report)
         }
 
-        override fun logLoaded(adId: String) {
-            super.logLoaded(adId)
+        override fun logRewarded(adId: String) {
+            super.logRewarded(adId)
             // 奖励来了, 添加金币
             val amount = onCheckedIn()
             continuousEarnValue = amount
@@ -511,8 +511,8 @@ class CoinsCenterViewModel(
     }
 
     private val moreAdListener = object : AdLoadStateListener() {
-        override fun logImpression(adId: String) {
-            if (!loaded || !hasMoreAdCache) {
+        override fun logClosed(adId: String) {
+            if (!rewarded || !hasMoreAdCache) {
                 continuousEarnedTotal = 0
                 // Ending the chain clears type and count so the next task starts its own report.
                 continuousEarnType = 0
@@ -542,8 +542,8 @@ class CoinsCenterViewModel(
             _showWatchMoreAdDialogEvent.value = ValueHolder(report)
         }
 
-        override fun logLoaded(adId: String) {
-            super.logLoaded(adId)
+        override fun logRewarded(adId: String) {
+            super.logRewarded(adId)
             // Credits the same amount again as the base reward stored in continuousEarnValue.
             wallpapersRepository.saveCoins(continuousEarnValue)
             _balancePendingValue += continuousEarnValue

@@ -77,10 +77,10 @@ class ContinuousCheckInViewModel(private val wallpapersRepository: WallpapersRep
 
     private val continuousCheckInAdListener = object : AdLoadStateListener() {
 
-        override fun logImpression(oid: String) {
-            // When the inherited loaded flag is false, a fill is requested instead of playing the
+        override fun logClosed(oid: String) {
+            // When the inherited rewarded flag is false, a fill is requested instead of playing the
             // animation.
-            if (!loaded) {
+            if (!rewarded) {
                 _fillContinuousCheckInRewardedAdEvent.value = ValueHolder(Unit)
             } else {
                 startCheckedInAnimator()
@@ -91,13 +91,13 @@ class ContinuousCheckInViewModel(private val wallpapersRepository: WallpapersRep
             updateContinuousCheckInAdCacheStatus()
         }
 
-        override fun logRewarded(oid: String) {
-            super.logRewarded(oid)
+        override fun logLoaded(oid: String) {
+            super.logLoaded(oid)
             updateContinuousCheckInAdCacheStatus()
         }
 
-        override fun logLoaded(oid: String) {
-            super.logLoaded(oid)
+        override fun logRewarded(oid: String) {
+            super.logRewarded(oid)
             // Coins are credited only on a reward; closing the ad without one leaves the user
             // unchecked-in.
             onCheckedIn()

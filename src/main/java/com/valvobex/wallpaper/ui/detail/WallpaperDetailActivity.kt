@@ -104,10 +104,9 @@ class WallpaperDetailActivity : BaseBindActivity<ActivityWallpaperDetailBinding>
             }
         }
 
-    // The ad engine reports a finished load as logRewarded and a closed ad as logImpression;
-    // AdLoadStateListener.loaded tells whether the ad paid its reward before it was closed.
+    // AdLoadStateListener.rewarded tells whether the ad paid its reward before it was closed.
     private val mysteryAdListener = object : AdLoadStateListener() {
-        override fun logRewarded(oid: String) {
+        override fun logLoaded(oid: String) {
             // A load only matters while an unlock is waiting for it.
             if (!viewModel.isUnLockMysteryWallpaperWaitAd || !isAtResume()) return
             if (GiftWallpaperUnlock.showAd(this@WallpaperDetailActivity, true)) {
@@ -125,10 +124,10 @@ class WallpaperDetailActivity : BaseBindActivity<ActivityWallpaperDetailBinding>
             }
         }
 
-        override fun logImpression(oid: String) {
+        override fun logClosed(oid: String) {
             if (!viewModel.isUnLockMysteryWallpaperWaitAd) return
             viewModel.isUnLockMysteryWallpaperWaitAd = false
-            if (loaded) {
+            if (rewarded) {
                 lifeFinishing(MysteryUnlockCallback(this@WallpaperDetailActivity))
             } else {
                 lifeFinishing { sharedViewModel.onMysteryChangeState(MYSTERY_STATE_IDLE) }

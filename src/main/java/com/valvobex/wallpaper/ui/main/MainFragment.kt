@@ -467,7 +467,7 @@ class MainFragment : BaseBindFragment<MainFragmentBinding>() {
                 // A placement that is not ready is reset before a new load starts.
                 bannerAdPlacement.resetAd()
                 bannerAdPlacement.addListener(object : AdEventLogger() {
-                    override fun logRewarded(oid: String) {
+                    override fun logLoaded(oid: String) {
                         // The load may finish after the fragment has paused; binding is skipped
                         // then.
                         if (!isAdded || !isResumed) {

@@ -208,7 +208,7 @@ class PuzzleViewModel(
     }
 
     inner class LiveRewardAdListener : AdLoadStateListener() {
-        override fun logRewarded(oid: String) {
+        override fun logLoaded(oid: String) {
             if (!isWaitLiveAd()) {
                 return
             }
@@ -232,17 +232,17 @@ class PuzzleViewModel(
          * Closing leaves the wait flag set. It stays set until closeWaitLiveAd or a load failure
          * clears it.
          */
-        override fun logImpression(oid: String) {
+        override fun logClosed(oid: String) {
             if (!isWaitLiveAd()) {
                 return
             }
             val type = getLiveAdType()
-            onAdClosedListener?.invoke(type, loaded)
+            onAdClosedListener?.invoke(type, rewarded)
         }
     }
 
     inner class HintRewardAdListener : AdLoadStateListener() {
-        override fun logRewarded(oid: String) {
+        override fun logLoaded(oid: String) {
             if (!isWaitHintAd()) {
                 return
             }
@@ -261,17 +261,17 @@ class PuzzleViewModel(
             onHintAdLoadErrorListener?.invoke(type)
         }
 
-        override fun logImpression(oid: String) {
+        override fun logClosed(oid: String) {
             if (!isWaitHintAd()) {
                 return
             }
             val type = hintRewardAdType
-            onHintAdClosedListener?.invoke(type, loaded)
+            onHintAdClosedListener?.invoke(type, rewarded)
         }
     }
 
     inner class GetMoreRewardAdListener : AdLoadStateListener() {
-        override fun logRewarded(oid: String) {
+        override fun logLoaded(oid: String) {
             if (!isWaitGetMoreAd()) {
                 return
             }
@@ -288,11 +288,11 @@ class PuzzleViewModel(
             onGetMoreAdLoadErrorListener?.invoke()
         }
 
-        override fun logImpression(oid: String) {
+        override fun logClosed(oid: String) {
             if (!isWaitGetMoreAd()) {
                 return
             }
-            onGetMoreAdClosedListener?.invoke(loaded)
+            onGetMoreAdClosedListener?.invoke(rewarded)
         }
     }
 

@@ -209,7 +209,7 @@ internal class UpdateNativeAdControl<N : NativeAdPlacement> :
             loadComplete()
         }
 
-        override fun logRewarded(oid: String) {
+        override fun logLoaded(oid: String) {
             showNativeAd()
         }
     }

@@ -75,7 +75,7 @@ class SetWpSuccessActivity : BaseBindActivity<ActivitySetWpSuccessBinding>() {
     private val setWpSuccessNativeAdListener = object : AdEventLogger() {
         // The listener removes itself after the first reward, so one registration inserts at most
         // one ad. The removal is posted: the ad engine is still iterating its listeners here.
-        override fun logRewarded(oid: String) {
+        override fun logLoaded(oid: String) {
             lifeFinishing {
                 viewModel.insertSetWpSuccessNativeAd()
                 binding.root.post { removeNativeAdListener() }

@@ -100,7 +100,7 @@ class WallpaperSetAsFragment : FullPeekHeightBottomSheetDialogFragment() {
             } else {
                 // Show the ad once it becomes available, if the sheet is still on screen
                 addListener(object : AdEventLogger() {
-                    override fun logRewarded(oid: String) {
+                    override fun logLoaded(oid: String) {
                         // The listener can fire after the sheet has left the screen, when binding
                         // and viewLifecycleOwner are no longer usable.
                         if (!isAdded || !isResumed) return

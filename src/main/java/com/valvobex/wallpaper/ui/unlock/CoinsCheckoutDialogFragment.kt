@@ -94,7 +94,7 @@ class CoinsCheckoutDialogFragment : TransparentFullscreenBottomSheetDialogFragme
             UnlockCoinCheckoutNative.bindView(viewLifecycleOwner.lifecycle, container)
         } else {
             UnlockCoinCheckoutNative.addListener(object : AdEventLogger() {
-                override fun logRewarded(oid: String) {
+                override fun logLoaded(oid: String) {
                     // The load callback can arrive after the fragment has stopped being resumed;
                     // binding is skipped then, and the next onResume tries again.
                     if (isAdded && isResumed) UnlockCoinCheckoutNative.bindView(
@@ -219,7 +219,7 @@ class CoinsCheckoutDialogFragment : TransparentFullscreenBottomSheetDialogFragme
     }
 
     inner class UnlockEnterAdListener : AdEventLogger() {
-        override fun logRewarded(oid: String) {
+        override fun logLoaded(oid: String) {
             // Ad callbacks close with no delay, because the ad has already been shown.
             closeCurrentPager(true)
         }

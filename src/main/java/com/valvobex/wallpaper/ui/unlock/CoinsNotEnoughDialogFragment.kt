@@ -216,7 +216,7 @@ class CoinsNotEnoughDialogFragment : TransparentFullscreenBottomSheetDialogFragm
             return
         }
         unlockAdsNative.addListener(object : AdListener() {
-            override fun logRewarded(oid: String) {
+            override fun logLoaded(oid: String) {
                 // The load can finish after the dialog is paused or removed; binding is skipped
                 // then, and the next onResume binds it through isAdReady.
                 if (isAdded && isResumed) {

@@ -165,7 +165,7 @@ class UnlockCompleteActivity : BaseBindActivity<ActivityUnlockCompleteBinding>()
         private val group: ViewGroup
     ) : AdEventLogger() {
 
-        override fun logRewarded(oid: String) {
+        override fun logLoaded(oid: String) {
             // The callback can fire after the activity has left the resumed state. Binding is then
             // skipped, and the next onResume tries again because the layout is still empty.
             if (!activity.isAtResume()) return

@@ -145,7 +145,7 @@ class LuckyActivity : BaseBindActivity<ActivityLuckyBinding>(), ResultCallback<I
                 adPlacement.bindView(lifecycle, adLayout)
             } else {
                 adPlacement.addListener(object : AdEventLogger() {
-                    override fun logRewarded(oid: String) {
+                    override fun logLoaded(oid: String) {
                         // Loads that finish after the activity leaves the resumed state are not
                         // bound.
                         if (!isAtResume()) {
@@ -443,11 +443,11 @@ class LuckyActivity : BaseBindActivity<ActivityLuckyBinding>(), ResultCallback<I
         private val activity: LuckyActivity
     ) : AdLoadStateListener() {
 
-        override fun logImpression(oid: String) {
+        override fun logClosed(oid: String) {
             activity.lifeFinishing {
                 activity.viewModel.finishWaitLuckySpinAd()
                 // isRewarded decides whether the wheel spins or the button is reset.
-                activity.prepareLuckySpin(loaded)
+                activity.prepareLuckySpin(rewarded)
             }
         }
 
@@ -466,7 +466,7 @@ class LuckyActivity : BaseBindActivity<ActivityLuckyBinding>(), ResultCallback<I
             }
         }
 
-        override fun logRewarded(oid: String) {
+        override fun logLoaded(oid: String) {
             if (activity.viewModel.hasWaitLuckySpinAd().not()) {
                 return
             }
@@ -479,8 +479,8 @@ class LuckyActivity : BaseBindActivity<ActivityLuckyBinding>(), ResultCallback<I
             }
         }
 
-        override fun logClosed(oid: String) {
-            super.logClosed(oid)
+        override fun logImpression(oid: String) {
+            super.logImpression(oid)
             // Closing the ad always clears the waiting flag, whatever the outcome.
             activity.viewModel.finishWaitLuckySpinAd()
         }

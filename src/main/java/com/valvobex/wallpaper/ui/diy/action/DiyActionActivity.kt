@@ -328,7 +328,7 @@ class DiyActionActivity :
             lifeFinishing { binding.adLayout.visible() }
         } else {
             nativeBanner.addListener(object : AdEventLogger() {
-                override fun logRewarded(oid: String) {
+                override fun logLoaded(oid: String) {
                     // A load that finishes while the activity is not resumed is dropped.
                     if (!isAtResume()) {
                         return

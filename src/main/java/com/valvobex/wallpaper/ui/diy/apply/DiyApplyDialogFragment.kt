@@ -68,7 +68,7 @@ class DiyApplyDialogFragment: FullPeekHeightBottomSheetDialogFragment() {
                 showSetAsNativeAd()
             } else {
                 addListener(object : AdEventLogger(){
-                    override fun logRewarded(oid: String) {
+                    override fun logLoaded(oid: String) {
                         // The ad may load after the view is gone, and binding is cleared with the
                         // view, so the ad is only shown while the fragment is added and resumed.
                         if (isAdded && isResumed){

@@ -198,7 +198,7 @@ class DiyChoseBgActivity : BaseBindActivity<ActivityDiyListBinding>(), ItemClick
                 }
                 else -> {
                     addListener(object : AdEventLogger() {
-                        override fun logRewarded(oid: String) {
+                        override fun logLoaded(oid: String) {
                             // An ad arriving while this screen is not resumed is ignored; the next
                             // onResume binds it.
                             if (!isAtResume()) return

@@ -96,7 +96,7 @@ class DiyCompleteActivity : BaseBindActivity<ActivityDiyCompleteBinding>() {
                         UnlockSuccessPageNative.bindView(lifecycle, adLayout)
                     } else {
                         UnlockSuccessPageNative.addListener(object : AdEventLogger() {
-                            override fun logRewarded(oid: String) {
+                            override fun logLoaded(oid: String) {
                                 // The callback can arrive after the screen has left the resumed
                                 // state; binding is skipped then.
                                 if (!isAtResume()) return

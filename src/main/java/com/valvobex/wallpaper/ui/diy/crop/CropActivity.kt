@@ -303,7 +303,7 @@ class CropActivity : BaseBindActivity<ActivityCropBinding>() {
                     nativeAd.bindView(lifecycle, adLayout)
                 } else {
                     nativeAd.addListener(object : AdEventLogger() {
-                        override fun logRewarded(oid: String) {
+                        override fun logLoaded(oid: String) {
                             // Ad callbacks that arrive while the screen is not resumed are
                             // ignored.
                             if (!isAtResume()) {

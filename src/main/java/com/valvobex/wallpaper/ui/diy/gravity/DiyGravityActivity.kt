@@ -267,7 +267,7 @@ class DiyGravityActivity : BaseBindActivity<ActivityDiyGravityBinding>() {
                     DiyBottomNativeBanner.bindView(lifecycle, adLayout)
                 } else {
                     DiyBottomNativeBanner.addListener(object : AdEventLogger() {
-                        override fun logRewarded(oid: String) {
+                        override fun logLoaded(oid: String) {
                             // A late-loading ad is bound only while the activity is resumed.
                             if (!isAtResume()) {
                                 return

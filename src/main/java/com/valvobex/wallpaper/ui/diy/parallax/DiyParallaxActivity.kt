@@ -218,7 +218,7 @@ class DiyParallaxActivity : BaseBindActivity<ActivityDiyParallaxBinding>() {
             }
             // Bind the ad once it has loaded, as long as the page is still resumed
             diyDisplayAd.addListener(object : AdEventLogger() {
-                override fun logRewarded(oid: String) {
+                override fun logLoaded(oid: String) {
                     if (!isAtResume()) return
                     diyDisplayAd.bindView(lifecycle, adLayout)
                     lifeFinishing {

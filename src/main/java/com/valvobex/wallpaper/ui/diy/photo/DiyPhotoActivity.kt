@@ -226,7 +226,7 @@ class DiyPhotoActivity : BaseBindActivity<ActivityDiyPhotoBinding>() {
                 lifeFinishing(reset)
             } else {
                 adView.addListener(object : AdEventLogger() {
-                    override fun logRewarded(oid: String) {
+                    override fun logLoaded(oid: String) {
                         // The event can arrive after the screen has left the resumed state.
                         // Binding is skipped then.
                         if (!isAtResume()) return

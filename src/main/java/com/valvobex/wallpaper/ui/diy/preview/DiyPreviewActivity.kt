@@ -55,7 +55,7 @@ class DiyPreviewActivity : BaseBindActivity<ActivityDiyPreviewBinding>() {
         private val container: ViewGroup,
     ) : AdEventLogger() {
 
-        override fun logRewarded(oid: String) {
+        override fun logLoaded(oid: String) {
             if (!activity.isAtResume()) {
                 return
             }

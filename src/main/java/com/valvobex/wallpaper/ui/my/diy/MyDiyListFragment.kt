@@ -46,7 +46,7 @@ class MyDiyListFragment : BaseBindFragment<LayoutWallpaperListBinding>() {
     internal fun loadMyWallpaperNativeAd(nativeAdContainer: ViewGroup?) {
         val myNativePlacement = MyNativePlacement
         myNativePlacement.addListener(object : AdEventLogger() {
-            override fun logRewarded(oid: String) {
+            override fun logLoaded(oid: String) {
                 runOnFragment {
                     if (nativeAdContainer == null) {
                         viewModel.insertMyWallpaperNativeAd()

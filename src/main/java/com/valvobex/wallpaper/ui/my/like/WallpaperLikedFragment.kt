@@ -39,7 +39,7 @@ class WallpaperLikedFragment : BaseBindFragment<LayoutWallpaperListBinding>() {
      */
     internal fun loadMyWallpaperNativeAd(group: ViewGroup?) {
         MyNativePlacement.addListener(object : AdEventLogger() {
-            override fun logRewarded(oid: String) {
+            override fun logLoaded(oid: String) {
                 runWhenReady {
                     if (group == null) {
                         viewModel.insertMyWallpaperNativeAd()

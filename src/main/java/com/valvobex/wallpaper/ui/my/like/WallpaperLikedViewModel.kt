@@ -234,9 +234,9 @@ class WallpaperLikedViewModel(
      * wait; close and load leave it set.
      */
     inner class LikedRewardAdListener : AdLoadStateListener() {
-        override fun logImpression(oid: String) {
+        override fun logClosed(oid: String) {
             if (!isWaitLikedAd()) return
-            onAdClosedListener?.invoke(loaded)
+            onAdClosedListener?.invoke(rewarded)
         }
 
         override fun logFailed(oid: String, errorMsg: String) {
@@ -246,7 +246,7 @@ class WallpaperLikedViewModel(
             onAdLoadErrorListener?.invoke()
         }
 
-        override fun logRewarded(oid: String) {
+        override fun logLoaded(oid: String) {
             if (!isWaitLikedAd()) return
             onAdLoadedListener?.invoke()
         }

@@ -113,7 +113,7 @@ class WallpaperSavedFragment : BaseBindFragment<LayoutWallpaperListBinding>() {
 
     private fun loadMyWallpaperNativeAd(container: ViewGroup?) {
         MyNativePlacement.addListener(object : AdEventLogger() {
-            override fun logRewarded(adOid: String) {
+            override fun logLoaded(adOid: String) {
                 whenReady {
                     // A null container means the ad goes into the grid through the view model. A
                     // non-null one is the empty-layout slot.
