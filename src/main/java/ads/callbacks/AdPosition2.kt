@@ -179,7 +179,7 @@ class AdPosition2(
 
             val startTime = if (AdFlags.enabled) SystemClock.uptimeMillis() else 0L
 
-            when (adRequest.priority) {
+            when (adRequest.format) {
                 0 -> {
                     InterstitialAd.load(
                         activity, adRequest.adId.value, AdRequest.Builder().build(), InterstitialLoadCallback(adRequest)

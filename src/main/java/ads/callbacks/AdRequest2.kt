@@ -22,7 +22,7 @@ internal const val TAG = "AdLib"
 class AdRequest2(val adParam: AdRequestParams) {
   val oid = adParam.oid
   val adId = adParam.adId
-  val priority = adParam.priority
+  val format = adParam.format
   val adListener = adParam.adListener
   var adLoader: AdLoader? = null
   var loaded = false
@@ -63,13 +63,13 @@ class AdRequest2(val adParam: AdRequestParams) {
   class AdRequestParams(
     val oid: String,
     val adId: AdId2,
-    val priority: Int,
+    val format: Int,
     val adListener: AdEventListener
   ) {
     // Compares by reference, not by value
     override fun equals(other: Any?): Boolean =
       other is AdRequestParams && oid === other.oid && adId === other.adId &&
-        priority == other.priority && adListener === other.adListener
+        format == other.format && adListener === other.adListener
 
     /**
      * Hashes come from field values, which stays consistent with the reference-based equals:
@@ -78,7 +78,7 @@ class AdRequest2(val adParam: AdRequestParams) {
     override fun hashCode(): Int {
       var result = oid.hashCode()
       result = 31 * result + adId.hashCode()
-      result = 31 * result + priority
+      result = 31 * result + format
       result = 31 * result + adListener.hashCode()
       return result
     }

@@ -15,7 +15,7 @@ public final class UnsupportedFormatTask implements Runnable {
         AdRequest2 request = this.owner;
         // The format is joined by string concatenation, so a null format reads "unsupported ad
         // format null".
-        request.getAdListener().onFailed(request.getOid(), request.getAdId(), "unsupported ad format " + request.getPriority());
+        request.getAdListener().onFailed(request.getOid(), request.getAdId(), "unsupported ad format " + request.getFormat());
     }
 
     public UnsupportedFormatTask(AdRequest2 owner) {
