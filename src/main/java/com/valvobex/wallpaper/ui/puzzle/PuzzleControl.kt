@@ -521,7 +521,7 @@ class PuzzleControl(
             // The cache file is read on IO, and the counts are applied on Main once loading
             // finishes.
             getPuzzleCache().also {
-                puzzleCache.copyTo(it)
+                puzzleCache.copyFrom(it)
             }
             syncCacheToPuzzleData()
         }

@@ -25,7 +25,7 @@ class PuzzleCache {
     /**
      * Copies from the given cache into this one.
      */
-    fun copyTo(cache: PuzzleCache) {
+    fun copyFrom(cache: PuzzleCache) {
         time = cache.time
         sceneHint = cache.sceneHint
         sceneLive = cache.sceneLive
