@@ -47,7 +47,7 @@ fun ApiSection.toFeedItems(from: Boolean, initPosition: Int): List<FeedItem> {
         }
         items.forEach {
             // Type 11 marks a native ad slot
-            if (it.type == 11) {
+            if (it.type == BIG_NATIVE_AD_TYPE) {
                 add(NativeItemPlaceholder)
             } else {
                 val wallpaper = toWallpaper(it, section, from)

@@ -101,10 +101,10 @@ open class Wallpaper(
     val unlockByCoin: Boolean
         get() = lock.type and 2 != 0 && !unlocked
 
-    val hasMysteryAndUnlock: Boolean get() = lock.type == 4 && !unlocked
+    val hasMysteryAndUnlock: Boolean get() = lock.type == Lock.LOCK_MYSTERY && !unlocked
 
     // free, or unlocked through one of the lock's types
-    val unlocked: Boolean get() = lock.type == 0 || lock.type and state.unlockedBy != 0
+    val unlocked: Boolean get() = lock.type == Lock.LOCK_NONE || lock.type and state.unlockedBy != 0
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeInt(type)

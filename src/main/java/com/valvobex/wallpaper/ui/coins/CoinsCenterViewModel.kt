@@ -707,10 +707,10 @@ class CoinsCenterViewModel(
 
             val allTasks = result.data
 
-            val watchAdTask = allTasks.firstOrNull { it.type == 100 }
-            val dailyCheckInTask = allTasks.firstOrNull { it.type == 200 }
-            val continuousCheckInTask = allTasks.firstOrNull { it.type == 300 }
-            val luckySpinTask = allTasks.firstOrNull { it.type == 400 }
+            val watchAdTask = allTasks.firstOrNull { it.type == Task.TASK_WATCH_A_VIDEO }
+            val dailyCheckInTask = allTasks.firstOrNull { it.type == Task.TASK_DAILY_CHECK_IN }
+            val continuousCheckInTask = allTasks.firstOrNull { it.type == Task.TASK_CONTINUOUS_CHECK_IN }
+            val luckySpinTask = allTasks.firstOrNull { it.type == Task.TASK_LUCKY_CONFIG }
 
             val items = mutableListOf<ListItem>()
 

@@ -185,7 +185,7 @@ class MainViewModel(
         }
 
         // Only the first task of type 300 decides, and it must also be valid.
-        val task = result.data.firstOrNull { it.type == 300 }
+        val task = result.data.firstOrNull { it.type == Task.TASK_CONTINUOUS_CHECK_IN }
         return task != null && task.valid
     }
 
@@ -272,7 +272,7 @@ class MainViewModel(
         if (value != null && value is Result.Success) {
             // The lucky entry is visible only when a valid task of type 400 exists. Anything other
             // than a loaded Success counts as absent.
-            val task = value.data.firstOrNull { it.type == 400 }
+            val task = value.data.firstOrNull { it.type == Task.TASK_LUCKY_CONFIG }
             if (task != null && task.valid) {
                 isExists = true
             }

@@ -229,7 +229,7 @@ class LuckyActivity : BaseBindActivity<ActivityLuckyBinding>(), ResultCallback<I
      * Spin state 11 is the countdown state; it is saved as 1 so initLuckyConfig can restart the
      * countdown.
      */
-    private fun getLuckyConfigState() = if (luckyBinding.luckSpin.spinState == 11) 1 else 0
+    private fun getLuckyConfigState() = if (luckyBinding.luckSpin.spinState == LuckySpinLayout.SPIN_COUNT_DOWN) 1 else 0
 
     private fun initLuckyConfig(result: LuckyResult) {
         val luckyList = result.luckyList

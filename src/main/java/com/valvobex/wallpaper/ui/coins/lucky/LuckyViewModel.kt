@@ -109,7 +109,7 @@ class LuckyViewModel(
             if (tasksResult is Result.Success) {
                 val serverTime = getServerTimeValue(timeResult)
                 // The task of type 400 carries the lucky spin entries as sub tasks
-                val luckyTask = tasksResult.data.firstOrNull { task -> task.type == 400 }
+                val luckyTask = tasksResult.data.firstOrNull { task -> task.type == Task.TASK_LUCKY_CONFIG }
                 val subTasks = luckyTask?.subTasks
                 if (!subTasks.isNullOrEmpty()) {
                     val newLuckyList = subTasks.toLuckyList()
