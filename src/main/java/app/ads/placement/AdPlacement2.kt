@@ -47,8 +47,7 @@ abstract class AdPlacement2(id: String): AdPlacement(id) {
             return false
         }
 
-        val adManager = AdManager
-        if (oid in adManager.blockedIds) {
+        if (oid in AdManager.blockedIds) {
             if (AdFlags.enabled) {
                 Log.d("AdLib", "$oid failed to show: blocked")
             }
@@ -56,7 +55,7 @@ abstract class AdPlacement2(id: String): AdPlacement(id) {
         }
 
         // Only the first registry entry with a matching oid is used.
-        val adPosition = adManager.positions.firstOrNull { it.oid == oid }
+        val adPosition = AdManager.positions.firstOrNull { it.oid == oid }
         if (adPosition != null) {
             return adPosition.show(activity)
         } else {

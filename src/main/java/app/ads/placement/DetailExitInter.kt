@@ -14,10 +14,10 @@ object DetailExitInter : AdPlacement2("detail_exit_i") {
         if (RemoveAdsCache.isRemoveAds()) return false
         // -1 marks a value not yet read; each is fetched once, then cached.
         if (offset == -1) {
-            offset = RemoteConfigDefaults.getInt("detail_exit_i_offset").toInt()
+            offset = RemoteConfigDefaults.getInt("detail_exit_i_offset")
         }
         if (period == -1) {
-            period = RemoteConfigDefaults.getInt("detail_exit_i_period").toInt()
+            period = RemoteConfigDefaults.getInt("detail_exit_i_period")
         }
         // A period below 1 disables this placement.
         if (period < 1) return false

@@ -103,16 +103,16 @@ class WallpaperSetAsViewModel(
         // the static image paths.
         when {
             currentWallpaper is ParallaxWallpaper -> {
-                setParallaxWallpaper(context, (currentWallpaper as ParallaxWallpaper))
+                setParallaxWallpaper(context, currentWallpaper)
             }
             currentWallpaper is VideoWallpaper -> {
-                setVideoWallpaper(context, (currentWallpaper as VideoWallpaper))
+                setVideoWallpaper(context, currentWallpaper)
             }
             currentWallpaper is GravityWallpaper -> {
-                setGravityWallpaper(context, (currentWallpaper as GravityWallpaper))
+                setGravityWallpaper(context, currentWallpaper)
             }
             currentWallpaper is AnimWallpaper -> {
-                setAnimWallpaper(context, (currentWallpaper as AnimWallpaper))
+                setAnimWallpaper(context, currentWallpaper)
             }
             SDK_INT >= Build.VERSION_CODES.N -> {
                 setHeightOsWallpaper(context, WallpaperManager.FLAG_SYSTEM)

@@ -257,7 +257,7 @@ class DiyMakeView(mContext: Context, attrs: AttributeSet?): BaseMakeView(mContex
                 addBitmapLayer(bitmapResult, newUri)
             } else if (layer is ImageLayer) {
 
-                val oldImageLayer = (layer as ImageLayer)
+                val oldImageLayer = layer
                 // The scale reads the old bitmap's size, so it must be computed before the bitmap
                 // is replaced. For an old 1000x800 bitmap and a new 500x400 one, both ratios are
                 // 2.0.

@@ -146,8 +146,7 @@ class DiyUploadViewModel(
         try {
             val filePath = wallpaper.imgUrl
             val uploadFile = File(resolveFilePath(filePath))
-            val isUploadSuccess = wallpapersRepository.upload(uploadFile, 1, inputTitle, inputDesigner )
-            return isUploadSuccess
+            return wallpapersRepository.upload(uploadFile, 1, inputTitle, inputDesigner )
         } catch (e: Exception) {
             logError(e)
             return false
