@@ -2,7 +2,7 @@ package app.settings.anim
 
 import com.google.gson.Gson
 import com.valvobex.animwallpaper.AnimWallpaperConfig
-import com.google.common.primitives.Primitives as ClassUtils
+import com.google.common.primitives.Primitives
 
 object AnimConfigConverter : PrefCache.Converter<AnimWallpaperConfig, String> {
 
@@ -18,7 +18,7 @@ object AnimConfigConverter : PrefCache.Converter<AnimWallpaperConfig, String> {
      */
     override fun convert(value: String): AnimWallpaperConfig? {
         return try {
-            ClassUtils.wrap(AnimWallpaperConfig::class.java).cast(
+            Primitives.wrap(AnimWallpaperConfig::class.java).cast(
                 gson.fromJson(
                     value,
                     AnimWallpaperConfig::class.java

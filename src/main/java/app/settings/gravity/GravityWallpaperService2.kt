@@ -15,7 +15,7 @@ import app.render.TiltSensor
 import com.wallpapers.tech.hd.valvobex.R
 import com.valvobex.gwp.GravityWallpaperService
 import com.valvobex.jbox2d.BoxElements
-import com.google.common.primitives.Primitives as ClassUtils
+import com.google.common.primitives.Primitives
 
 abstract class GravityWallpaperService2 : WallpaperService() {
 
@@ -94,7 +94,7 @@ abstract class GravityWallpaperService2 : WallpaperService() {
                             context.getSharedPreferences("gravity_wallpaper_settings", 0)
                                 .getString("gravity_wallpaper", null)?.let {
                                     try {
-                                        ClassUtils.wrap(BoxElements::class.java).cast(
+                                        Primitives.wrap(BoxElements::class.java).cast(
                                             GravitySettings.gson.fromJson(it, BoxElements::class.java)
                                         )
                                     } catch (e: Exception) {

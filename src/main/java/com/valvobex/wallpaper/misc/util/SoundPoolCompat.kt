@@ -8,7 +8,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import app.geometry.ErrorLogger
-import kotlin.printStackTrace as printStack
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -50,7 +49,7 @@ class SoundPoolCompat(
             val volume = getVolume()
             soundPool.play(soundId, volume, volume, 0, 0, 1.0f)
         } catch (th: Throwable) {
-            th.printStack()
+            th.printStackTrace()
         }
     }
 
@@ -77,7 +76,7 @@ class SoundPoolCompat(
         try {
             soundPool.release()
         } catch (th: Throwable) {
-            th.printStack()
+            th.printStackTrace()
         }
     }
 
@@ -89,7 +88,7 @@ class SoundPoolCompat(
         try {
             soundPool.load(context, resId, DEFAULT_LOAD_PRIORITY)
         } catch (th: Throwable) {
-            th.printStack()
+            th.printStackTrace()
         }
     }
 

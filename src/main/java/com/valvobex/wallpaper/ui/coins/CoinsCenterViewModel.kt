@@ -14,7 +14,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
-import app.ads.model.AdEntry as MaxAdLoader
+import app.ads.model.AdEntry
 import app.util.GlobalFlags
 import app.data.ValueHolder
 import app.ads.placement.AdCoinsRewardPlacement
@@ -121,7 +121,7 @@ class CoinsCenterViewModel(
                 NativeAdItem(adObj)
             }
 
-            is MaxAdLoader.MaxAdEntry -> {
+            is AdEntry.MaxAdEntry -> {
                 WrappedAdItem(adObj)
             }
 

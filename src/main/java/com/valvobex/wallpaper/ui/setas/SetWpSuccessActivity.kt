@@ -8,7 +8,7 @@ import androidx.activity.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.core.os.bundleOf as emptyBundle
+import androidx.core.os.bundleOf
 import com.valvobex.wallpaper.getViewModelFactory
 import app.ext.startActivitySafely as launchActivity
 import app.analytics.wallpaperBundle as logWallpaperParams
@@ -115,7 +115,7 @@ class SetWpSuccessActivity : BaseBindActivity<ActivitySetWpSuccessBinding>() {
                 }
             )
         } ?: run {
-            AnalyticsLogger.logEvent("set_success", "show", emptyBundle())
+            AnalyticsLogger.logEvent("set_success", "show", bundleOf())
         }
 
         binding.toolbar.setNavigationOnClickListener {

@@ -14,7 +14,7 @@ import com.valvobex.wallpaper.misc.util.autoCleared
 import app.ext.dismissSafely as dismissFragment
 import app.remote.config.isFeatureEnabled
 import app.ext.startActivitySafely
-import app.ad.listener.AdEventLogger as AdListener
+import app.ad.listener.AdEventLogger
 import app.ads.placement.LikeRewardPlacement
 import app.ads.placement.UnlockCoinNotEnoughNative
 import app.remote.config.RemoteConfigDefaults
@@ -215,7 +215,7 @@ class CoinsNotEnoughDialogFragment : TransparentFullscreenBottomSheetDialogFragm
             unlockAdsNative.bindView(viewLifecycleOwner.lifecycle, nativeAdContainer)
             return
         }
-        unlockAdsNative.addListener(object : AdListener() {
+        unlockAdsNative.addListener(object : AdEventLogger() {
             override fun logLoaded(oid: String) {
                 // The load can finish after the dialog is paused or removed; binding is skipped
                 // then, and the next onResume binds it through isAdReady.

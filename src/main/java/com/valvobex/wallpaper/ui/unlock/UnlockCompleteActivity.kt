@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import app.analytics.buildLockedBundle
 import app.analytics.buildUnlockBundle
 import app.analytics.wallpaperBundle as buildWallpaperBundle
-import androidx.core.os.bundleOf as createEmptyBundle
+import androidx.core.os.bundleOf
 import app.ext.startActivityWithAnim
 import app.ad.listener.AdEventLogger
 import app.kvstore.KeyValueStore
@@ -123,7 +123,7 @@ class UnlockCompleteActivity : BaseBindActivity<ActivityUnlockCompleteBinding>()
             "unlock_success",
             "show",
             ((if (isRemoveType) wallpaper?.buildLockedBundle(source)
-            else wallpaper?.buildUnlockBundle(source)) ?: createEmptyBundle()).apply {
+            else wallpaper?.buildUnlockBundle(source)) ?: bundleOf()).apply {
                 putString("reason", reason)
             }
         )

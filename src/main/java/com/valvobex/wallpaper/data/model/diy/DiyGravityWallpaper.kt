@@ -1,8 +1,6 @@
 package com.valvobex.wallpaper.data.model.diy
 
-import kotlin.text.orEmpty as nullToEmpty
 import app.ext.orDefault
-import kotlin.text.orEmpty as toJsonUrl
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 
@@ -39,7 +37,7 @@ class DiyGravityWallpaper(type: Int = 3) : DiyWallpaper(type) {
             list.add(it.toElement())
         }
         // A missing imgUrl is passed on as an empty string.
-        return BoxElements(bgColor, imgUrl.nullToEmpty(), list)
+        return BoxElements(bgColor, imgUrl.orEmpty(), list)
     }
 
     /**
@@ -54,7 +52,7 @@ class DiyGravityWallpaper(type: Int = 3) : DiyWallpaper(type) {
         val elementArray = JsonArray()
         elements.forEach { ele ->
             val elementObj = JsonObject()
-            elementObj.addProperty("url", ele.url.toJsonUrl())
+            elementObj.addProperty("url", ele.url.orEmpty())
             elementObj.addProperty("density", ele.density)
             elementObj.addProperty("shape", ele.shape)
             elementArray.add(elementObj)

@@ -1,6 +1,5 @@
 package com.valvobex.wallpaper.data.model.diy
 
-import kotlin.text.orEmpty as urlOrEmpty
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 
@@ -89,7 +88,7 @@ class DiyParallaxWallpaper(type: Int = 2) :
         val layerArr = JsonArray()
         layers.forEach { layer ->
             JsonObject().also {
-                it.addProperty("url", layer.url.urlOrEmpty())
+                it.addProperty("url", layer.url.orEmpty())
                 it.addProperty("index", layer.index)
                 JsonObject().also { power ->
                     power.addProperty("x", layer.power.powerX)

@@ -2,7 +2,6 @@ package com.valvobex.wallpaper.data.source.remote
 
 import android.content.res.Resources
 import android.os.Build
-import kotlin.text.isNotBlank as isNotBlankText
 import util.text.toSignature
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -100,8 +99,8 @@ object OkHttpClientFactory {
     private fun createUserAgent(): String {
         val locale = Locale.getDefault()
         // Blank country or language values fall back to "US" and "en".
-        val countryCode = locale.country.takeIf { it.isNotBlankText() } ?: "US"
-        val languageCode = locale.language.takeIf { it.isNotBlankText() } ?: "en"
+        val countryCode = locale.country.takeIf { it.isNotBlank() } ?: "US"
+        val languageCode = locale.language.takeIf { it.isNotBlank() } ?: "en"
         // Locale.US keeps the numbers in ASCII digits whatever the default locale is. Example:
         // "com.wallpapers.tech.hd.valvobex/28 (<duid>/<key>) Country/US Language/en System/android
         // Version/33 Screen/440".
