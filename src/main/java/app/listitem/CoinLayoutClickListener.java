@@ -22,12 +22,11 @@ public final class CoinLayoutClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         CoinsViewLayout layout = this.layout;
-        int i = CoinsViewLayout.ZERO;
         Intrinsics.checkNotNullParameter(layout, "this$0");
-        Function0<Unit> function0 = layout.getCoinLayoutClick();
+        Function0<Unit> coinLayoutClick = layout.getCoinLayoutClick();
         // With no callback set, a tap does nothing.
-        if (function0 != null) {
-            function0.invoke();
+        if (coinLayoutClick != null) {
+            coinLayoutClick.invoke();
         }
     }
 }

@@ -20,10 +20,8 @@ public final class DiyToolBarFirstClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View v) {
-        DiyToolBarView this$0 = this.toolBar;
-        int i = DiyToolBarView.DEFAULT_FLAG;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        ItemActionListener listener = this$0.getToolBarListener();
+        Intrinsics.checkNotNullParameter(toolBar, "this$0");
+        ItemActionListener listener = toolBar.getToolBarListener();
         if (listener != null) {
             listener.onAttach();
         }

@@ -21,7 +21,6 @@ public final class LuckyBlinkCallback implements Handler.Callback {
     @Override
     public final boolean handleMessage(final Message msg) {
         LuckyLayout luckyLayout = this.luckyLayout;
-        int i = LuckyLayout.defaultValue;
         Intrinsics.checkNotNullParameter(luckyLayout, "this$0");
         Intrinsics.checkNotNullParameter(msg, "msg");
         // Other message codes are ignored here.

@@ -23,7 +23,6 @@ public final class MysteryTryUnlockClickListener implements View.OnClickListener
     @Override
     public final void onClick(View v) {
         MysteryWallpaperView view = this.view;
-        int i = MysteryWallpaperView.STATE_IDLE;
         Intrinsics.checkNotNullParameter(view, "this$0");
         Function0<Unit> adCallback = view.getOnTryUnlockListener();
         // With no callback set, the tap is ignored.
