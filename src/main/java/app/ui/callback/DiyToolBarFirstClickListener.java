@@ -7,7 +7,7 @@ import com.valvobex.wallpaper.ui.diy.views.DiyToolBarView;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * First toolbar button: calls onAttach on the toolbar listener, fetched at click time. The tap is
+ * First toolbar button: calls onConfirmClick on the toolbar listener, fetched at click time. The tap is
  * ignored when no listener is set.
  */
 public final class DiyToolBarFirstClickListener implements View.OnClickListener {
@@ -23,7 +23,7 @@ public final class DiyToolBarFirstClickListener implements View.OnClickListener 
         Intrinsics.checkNotNullParameter(toolBar, "this$0");
         ItemActionListener listener = toolBar.getToolBarListener();
         if (listener != null) {
-            listener.onAttach();
+            listener.onConfirmClick();
         }
     }
 }

@@ -7,7 +7,7 @@ import com.valvobex.wallpaper.ui.diy.views.DiyToolBarView;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Fourth toolbar button: calls onDismiss on the toolbar listener, fetched at click time. The tap
+ * Fourth toolbar button: calls onBackClick on the toolbar listener, fetched at click time. The tap
  * is ignored when no listener is set.
  */
 public final class DiyToolBarFourthClickListener implements View.OnClickListener {
@@ -23,7 +23,7 @@ public final class DiyToolBarFourthClickListener implements View.OnClickListener
         Intrinsics.checkNotNullParameter(toolBar, "this$0");
         ItemActionListener listener = toolBar.getToolBarListener();
         if (listener != null) {
-            listener.onDismiss();
+            listener.onBackClick();
         }
     }
 }

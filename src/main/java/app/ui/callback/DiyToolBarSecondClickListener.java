@@ -7,7 +7,7 @@ import com.valvobex.wallpaper.ui.diy.views.DiyToolBarView;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Second toolbar button: calls onDetach on the toolbar listener, fetched at click time. The tap is
+ * Second toolbar button: calls onMoveUpClick on the toolbar listener, fetched at click time. The tap is
  * ignored when no listener is set.
  */
 public final class DiyToolBarSecondClickListener implements View.OnClickListener {
@@ -23,7 +23,7 @@ public final class DiyToolBarSecondClickListener implements View.OnClickListener
         Intrinsics.checkNotNullParameter(toolBar, "this$0");
         ItemActionListener listener = toolBar.getToolBarListener();
         if (listener != null) {
-            listener.onDetach();
+            listener.onMoveUpClick();
         }
     }
 }

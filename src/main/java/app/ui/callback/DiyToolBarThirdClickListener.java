@@ -7,7 +7,7 @@ import com.valvobex.wallpaper.ui.diy.views.DiyToolBarView;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Third toolbar button: calls onSelect on the toolbar listener, fetched at click time. The tap is
+ * Third toolbar button: calls onMoveDownClick on the toolbar listener, fetched at click time. The tap is
  * ignored when no listener is set.
  */
 public final class DiyToolBarThirdClickListener implements View.OnClickListener {
@@ -23,7 +23,7 @@ public final class DiyToolBarThirdClickListener implements View.OnClickListener 
         Intrinsics.checkNotNullParameter(toolBar, "this$0");
         ItemActionListener listener = toolBar.getToolBarListener();
         if (listener != null) {
-            listener.onSelect();
+            listener.onMoveDownClick();
         }
     }
 }

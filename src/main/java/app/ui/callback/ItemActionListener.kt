@@ -1,11 +1,11 @@
 package app.ui.callback
 
 /**
- * Callbacks for an item's attach, detach, select and dismiss events.
+ * Clicks on the DIY toolbar's confirm, move-up, move-down and back buttons.
  */
 interface ItemActionListener {
-    fun onAttach()
-    fun onDetach()
-    fun onSelect()
-    fun onDismiss()
+    fun onConfirmClick()
+    fun onMoveUpClick()
+    fun onMoveDownClick()
+    fun onBackClick()
 }

@@ -202,17 +202,17 @@ class CropActivity : BaseBindActivity<ActivityCropBinding>() {
     }
 
     /**
-     * Attach saves the crop and returns it; dismiss deletes the output file and cancels.
+     * Confirm saves the crop and returns it; back deletes the output file and cancels.
      */
     private val diyToolBarListener = object : ItemActionListener {
-        override fun onSelect() {}
-        override fun onAttach() {
+        override fun onMoveDownClick() {}
+        override fun onConfirmClick() {
             saveCropImage()
         }
 
-        override fun onDetach() {}
+        override fun onMoveUpClick() {}
 
-        override fun onDismiss() {
+        override fun onBackClick() {
             discardAndFinish()
         }
     }

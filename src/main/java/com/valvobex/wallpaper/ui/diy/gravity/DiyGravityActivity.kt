@@ -67,24 +67,20 @@ class DiyGravityActivity : BaseBindActivity<ActivityDiyGravityBinding>() {
     private val openDiyPreviewLauncher = registerForActivityResult(StartActivityShowExitAdContract()) {
     }
 
-    /**
-     * The callbacks map to toolbar actions rather than to their names: attach opens the preview,
-     * detach and select move the active layer up or down, and dismiss acts as back.
-     */
     private val diyToolBarListener = object : ItemActionListener {
-        override fun onAttach() {
+        override fun onConfirmClick() {
             toDiyPreview()
         }
 
-        override fun onDetach() {
+        override fun onMoveUpClick() {
             binding.makeView.upActiveLayer()
         }
 
-        override fun onSelect() {
+        override fun onMoveDownClick() {
             binding.makeView.downActiveLayer()
         }
 
-        override fun onDismiss() {
+        override fun onBackClick() {
             onBack({
                 finish()
             }, {

@@ -72,7 +72,7 @@ class DiyParallaxActivity : BaseBindActivity<ActivityDiyParallaxBinding>() {
         }
 
     private val diyToolBarListener = object : ItemActionListener {
-        override fun onDismiss() {
+        override fun onBackClick() {
             // Same confirm flow as the system back button, finishing the activity instead of
             // delegating.
             onBack({ finish() }, {
@@ -86,15 +86,15 @@ class DiyParallaxActivity : BaseBindActivity<ActivityDiyParallaxBinding>() {
             AnalyticsEvents.logLayoutItemExtra("diy_page", "back_click", viewModel.reportExtra)
         }
 
-        override fun onSelect() {
+        override fun onMoveDownClick() {
             binding.makeView.downActiveLayer()
         }
 
-        override fun onDetach() {
+        override fun onMoveUpClick() {
             binding.makeView.upActiveLayer()
         }
 
-        override fun onAttach() {
+        override fun onConfirmClick() {
             toDiyPreview()
         }
     }

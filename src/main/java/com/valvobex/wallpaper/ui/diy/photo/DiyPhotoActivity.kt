@@ -108,13 +108,13 @@ class DiyPhotoActivity : BaseBindActivity<ActivityDiyPhotoBinding>() {
 
     private val diyToolBarListener = object : ItemActionListener {
 
-        override fun onAttach() {
+        override fun onConfirmClick() {
             toDiyPreview()
         }
 
-        override fun onDetach() {}
-        override fun onSelect() {}
-        override fun onDismiss() {
+        override fun onMoveUpClick() {}
+        override fun onMoveDownClick() {}
+        override fun onBackClick() {
             onBack()
         }
     }
