@@ -7,7 +7,7 @@ import com.valvobex.wallpaper.misc.ad.AdId
 import com.valvobex.wallpaper.misc.ad.AdPosition
 import app.ext.readRawText as readTextFileFromResource
 import com.valvobex.wallpaper.R
-import app.remote.config.RemoteConfigDefaults as RemoteConfig
+import app.remote.config.RemoteConfigDefaults
 import java.io.StringReader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -24,7 +24,7 @@ object AdConfigParser {
 
     private fun parseAdConfigs(context: Context): AdConfig? {
         val adPositions = mutableListOf<AdPosition>()
-        var json: String? = RemoteConfig.getString("ad_config")
+        var json: String? = RemoteConfigDefaults.getString("ad_config")
         // Only an empty remote string triggers the fallback; a null remote value skips it and the
         // method returns null.
         if (json?.isEmpty() == true) {

@@ -17,7 +17,7 @@ import com.wallpapers.tech.hd.valvobex.R
 import com.valvobex.wallpaper.databinding.ActivityMainBinding
 import com.valvobex.wallpaper.ui.base.BaseBindActivity
 import kotlinx.coroutines.launch
-import app.remote.config.RemoteConfigDefaults as RemoteConfigUtils
+import app.remote.config.RemoteConfigDefaults
 import app.ad.AdManager
 import app.ads.util.AdFlags
 import ads.callbacks.AdRequest2
@@ -100,7 +100,7 @@ class MainActivity : BaseBindActivity<ActivityMainBinding>() {
             CrashCustomKeyInitializer()()
         }
 
-        RemoteConfigUtils.addListener(TopicSubscriber)
+        RemoteConfigDefaults.addListener(TopicSubscriber)
     }
 
     /**
@@ -220,7 +220,7 @@ class MainActivity : BaseBindActivity<ActivityMainBinding>() {
         super.onResume()
 
         // Checked on every resume. A failing connect is logged and does not crash the activity.
-        if (RemoteConfigUtils.getBoolean("ten_jin_sdk_report")) {
+        if (RemoteConfigDefaults.getBoolean("ten_jin_sdk_report")) {
             try {
                 TenjinHolder.tenjin.value.connect()
             } catch (e: Exception) {

@@ -44,7 +44,7 @@ import app.settings.anim.AnimSettings
 import app.ads.placement.SetAsNative
 import app.ads.placement.SetSuccessEnterInter
 import app.analytics.AnalyticsEvents
-import app.remote.config.RemoteConfigDefaults as RemoteConfig
+import app.remote.config.RemoteConfigDefaults
 import app.subscribe.RemoveAdsCache
 import app.settings.gravity.GravitySettings
 
@@ -64,7 +64,7 @@ class WallpaperSetAsFragment : FullPeekHeightBottomSheetDialogFragment() {
      * Read once when the fragment is created. A change to the remote value is not seen by this
      * instance.
      */
-    private val hasShowWpSuccessEnabled = RemoteConfig.getString("set_success_page") == "1"
+    private val hasShowWpSuccessEnabled = RemoteConfigDefaults.getString("set_success_page") == "1"
 
     private var source: String = ""
 

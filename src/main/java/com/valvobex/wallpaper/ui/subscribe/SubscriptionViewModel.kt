@@ -9,7 +9,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.remote.config.RemoteConfigDefaults as RemoteConfig
+import app.remote.config.RemoteConfigDefaults
 import app.billing.play.data.SkuBuyState
 import app.data.ValueHolder
 import app.subscribe.RemoveAdsCache
@@ -84,7 +84,7 @@ class SubscriptionViewModel(
                             AnalyticsLogger.logEvent("buy_subs", "success", extraBundle)
                             // Transaction reporting is switched by remote config, separate from
                             // the analytics event above.
-                            if (RemoteConfig.getBoolean("ten_jin_sdk_report")) {
+                            if (RemoteConfigDefaults.getBoolean("ten_jin_sdk_report")) {
                                 sendTransaction()
                             }
                         }
