@@ -170,7 +170,7 @@ data class AdModel(
      * outcome arrives later through listener. Unsupported types, including native ads, return
      * false and trigger no callbacks.
      */
-    fun show2(activity: Activity, listener: AdEventListener): Boolean {
+    fun show(activity: Activity, listener: AdEventListener): Boolean {
 
         // One callback serves all Google full-screen formats. A failure to show is reported as
         // onClosed, so callers handle failure and dismissal the same way.

@@ -378,7 +378,7 @@ class AdPosition2(
     }
 
     /**
-     * The chosen ad is removed before show2 runs, so it is never offered twice even if showing
+     * The chosen ad is removed before show runs, so it is never offered twice even if showing
      * fails; the result reports whether a ready ad existed, not whether it was shown.
      */
     override fun show(activity: Activity): Boolean {
@@ -388,7 +388,7 @@ class AdPosition2(
             if (readyAds.size > 1) readyAds.sortByDescending { it.adId.priority }
             readyAds.find { it.isFresh() }?.let {
                 readyAds.remove(it)
-                val shown = it.show2(activity, adLoadCallback)
+                val shown = it.show(activity, adLoadCallback)
                 val adId = it.adId
                 if (adId.format < 10) {
                     if (adId.format == 0 || adId.format == 10) {

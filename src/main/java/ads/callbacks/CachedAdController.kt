@@ -64,7 +64,7 @@ class CachedAdController(@JvmField val oid: String, @JvmField val delegate: AdSl
         if (AdFlags.enabled) Log.i("AdLib", "$oid show delegating to ${delegate.getOid()}")
 
         // showListener sends events to this slot's listeners, not to the delegate's.
-        val success = cachedAd.show2(activity, showListener)
+        val success = cachedAd.show(activity, showListener)
         if (success) {
             CurrentAd.currentAdId = adId.value
             if (AdFlags.enabled) Log.d("AdLib", "$oid show priority ${adId.priority}")

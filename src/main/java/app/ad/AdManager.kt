@@ -29,7 +29,7 @@ object AdManager {
     val excludedOids = HashSet<String>()
 
     /** Receives the ad events the ad code reports (see app.analytics.reportNoCache). */
-    var uriCallback: AdEventListener? = null
+    var eventListener: AdEventListener? = null
 
     /** The position of oid, handing it the listeners that were waiting for it. */
     private fun position(oid: String): AdSource? {

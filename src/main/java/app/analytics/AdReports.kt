@@ -10,10 +10,10 @@ import app.ad.AdManager
 
 /** An interstitial was asked to show while its position had no ad ready. */
 fun reportNoCache(oid: String) {
-    AdManager.uriCallback?.onEvent("ad", "no_cache", bundleOf("oid" to oid))
+    AdManager.eventListener?.onEvent("ad", "no_cache", bundleOf("oid" to oid))
 }
 
 /** An interstitial was shown from Google Mobile Ads because no AppLovin MAX ad was ready. */
 fun reportNoMaxCache(oid: String) {
-    AdManager.uriCallback?.onEvent("ad", "no_max_cache", bundleOf("oid" to oid))
+    AdManager.eventListener?.onEvent("ad", "no_max_cache", bundleOf("oid" to oid))
 }

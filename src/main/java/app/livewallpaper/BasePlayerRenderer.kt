@@ -11,5 +11,5 @@ import com.google.android.exoplayer2.SimpleExoPlayer
 abstract class BasePlayerRenderer(val context: Context) : GLSurfaceView.Renderer,
     Player.Listener {
     abstract fun setSurfaceSize(width: Int, height: Int)
-    abstract fun applyVideoSize(videoSize: SimpleExoPlayer)
+    abstract fun applyVideoSize(exoPlayer: SimpleExoPlayer)
 }

@@ -44,7 +44,7 @@ suspend fun AdPlacement.Companion.init(context: Context) {
         }
 
         AdFlags.enabled = false
-        AdManager.uriCallback = LayoutItemLogger
+        AdManager.eventListener = LayoutItemLogger
 
         MobileAds.initialize(context, GmsInitListener.INSTANCE)
 

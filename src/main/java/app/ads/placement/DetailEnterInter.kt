@@ -10,7 +10,7 @@ object DetailEnterInter : AdPlacement2("detail_enter_i") {
     private var offset = -1
     private var shownCount = 0
 
-    override fun showAd(activity: ComponentActivity, force: Boolean): Boolean {
+    override fun showAd(activity: ComponentActivity, requireResumed: Boolean): Boolean {
         if (RemoveAdsCache.isRemoveAds()) return false
         // -1 marks a value not yet read; each is fetched once, then cached.
         if (offset == -1) {
@@ -26,7 +26,7 @@ object DetailEnterInter : AdPlacement2("detail_enter_i") {
         // Offset 2, period 3: calls 2, 5 and 8 show. A failed show leaves shownCount unchanged, so
         // the next call retries.
         if (count >= 0 && count % period == 0) {
-            ret = super.showAd(activity, force)
+            ret = super.showAd(activity, requireResumed)
             if (!ret) return false
         }
         shownCount++

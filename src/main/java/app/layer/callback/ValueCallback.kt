@@ -2,7 +2,7 @@ package app.layer.callback
 
 fun interface ValueCallback {
   /**
-   * Receives a layer type code, not a measured value.
+   * Receives the index of the layer that is now active.
    */
-  fun onValueChanged(layerType: Int)
+  fun onValueChanged(layerIndex: Int)
 }
