@@ -145,7 +145,7 @@ class SubscribeActivityTest {
 
         source.onPurchasesUpdated(ok, mutableListOf(signed(json(true))))
         assertTrue(idleUntil { RemoveAdsCache.isRemoveAds() })
-        assertTrue(SpUtils.getBoolean(RemoveAdsCache.KEY_REMOVE_ADS, false))
+        assertTrue(idleUntil { SpUtils.getBoolean(RemoveAdsCache.KEY_REMOVE_ADS, false) })
         assertFalse(MyHistoryPlacement.canShow())
         job.cancel()
     }
