@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.listitem.ListItem;
+import app.listitem.CoinsCenterItem;
 
 import com.wallpapers.tech.hd.valvobex.R;
 import com.valvobex.wallpaper.ui.coins.adapter.CoinsCenterAdapter;
@@ -115,7 +115,7 @@ public class ActivityCoinsCenterBindingImpl extends ActivityCoinsCenterBinding {
                 // Ids here must match the registration ids 0 and 1 used in executeBindings.
                 return onChangeViewModelCoinBalanceText((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
             case 1 :
-                return onChangeViewModelItems((androidx.lifecycle.LiveData<java.util.List<ListItem>>) object, fieldId);
+                return onChangeViewModelItems((androidx.lifecycle.LiveData<java.util.List<CoinsCenterItem>>) object, fieldId);
         }
         return false;
     }
@@ -129,7 +129,7 @@ public class ActivityCoinsCenterBindingImpl extends ActivityCoinsCenterBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelItems(androidx.lifecycle.LiveData<java.util.List<ListItem>> ViewModelItems, int fieldId) {
+    private boolean onChangeViewModelItems(androidx.lifecycle.LiveData<java.util.List<CoinsCenterItem>> ViewModelItems, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -151,8 +151,8 @@ public class ActivityCoinsCenterBindingImpl extends ActivityCoinsCenterBinding {
         java.lang.String viewModelCoinBalanceTextGetValue = null;
         androidx.lifecycle.LiveData<java.lang.String> viewModelCoinBalanceText = null;
         com.valvobex.wallpaper.ui.coins.CoinsCenterViewModel viewModel = mViewModel;
-        androidx.lifecycle.LiveData<java.util.List<ListItem>> viewModelItems = null;
-        java.util.List<ListItem> viewModelItemsGetValue = null;
+        androidx.lifecycle.LiveData<java.util.List<CoinsCenterItem>> viewModelItems = null;
+        java.util.List<CoinsCenterItem> viewModelItemsGetValue = null;
 
         if ((dirtyFlags & 0xfL) != 0) {
 

@@ -4,11 +4,11 @@ import android.net.ConnectivityManager
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.kvstore.KeyValueStore
-import app.listitem.EmptyItem
-import app.listitem.PlaceholderItem
-import app.listitem.TaskGroupItem
-import app.listitem.TitleCountItem
-import app.listitem.TitleIndexItem
+import app.listitem.VipTaskItem
+import app.listitem.LuckySpinItem
+import app.listitem.ContinuousCheckInItem
+import app.listitem.DailyCheckInItem
+import app.listitem.WatchAdItem
 import app.remote.config.RemoteConfigDefaults
 import app.subscribe.RemoveAdsCache
 import app.util.SpUtils
@@ -45,12 +45,12 @@ class CoinsCenterTest {
         val activity = openCoinsCenter()
         val items = (activity.requireViewById<RecyclerView>(R.id.recyclerView).adapter as CoinsCenterAdapter).currentList
         // The VIP row follows the remote setting coin_center_vip_task ("1" by default).
-        assertEquals(RemoteConfigDefaults.getString("coin_center_vip_task") == "1", items.first() is EmptyItem)
-        assertEquals("Check in 7 days in a row", items.filterIsInstance<TaskGroupItem>().single().title)
-        assertEquals(7, items.filterIsInstance<TaskGroupItem>().single().subTasks!!.size)
-        assertEquals(30, items.filterIsInstance<TitleIndexItem>().single().index)
-        assertEquals(20, items.filterIsInstance<TitleCountItem>().single().count)
-        assertEquals(1, items.count { it is PlaceholderItem })
+        assertEquals(RemoteConfigDefaults.getString("coin_center_vip_task") == "1", items.first() is VipTaskItem)
+        assertEquals("Check in 7 days in a row", items.filterIsInstance<ContinuousCheckInItem>().single().title)
+        assertEquals(7, items.filterIsInstance<ContinuousCheckInItem>().single().subTasks!!.size)
+        assertEquals(30, items.filterIsInstance<WatchAdItem>().single().index)
+        assertEquals(20, items.filterIsInstance<DailyCheckInItem>().single().count)
+        assertEquals(1, items.count { it is LuckySpinItem })
     }
 
     @Test
@@ -58,7 +58,7 @@ class CoinsCenterTest {
         startApp()
         val activity = openCoinsCenter()
         val before = balance()
-        row(activity) { it is TitleIndexItem }.requireViewById<View>(R.id.adCta).performClick()
+        row(activity) { it is WatchAdItem }.requireViewById<View>(R.id.adCta).performClick()
         idle()
         assertEquals(before + 30, balance())
         // The reward is followed by the offer to watch one more, which pays the same again.
@@ -91,7 +91,7 @@ class CoinsCenterTest {
         startApp()
         val activity = openCoinsCenter()
         val before = balance()
-        val cta = row(activity) { it is TitleCountItem }.requireViewById<View>(R.id.checkInCta)
+        val cta = row(activity) { it is DailyCheckInItem }.requireViewById<View>(R.id.checkInCta)
         assertEquals(View.VISIBLE, cta.visibility)
         cta.performClick()
         idle()
@@ -100,7 +100,7 @@ class CoinsCenterTest {
         assertEquals(View.GONE, cta.visibility)
         activity.finish()
         val again = openCoinsCenter()
-        assertEquals(View.GONE, row(again) { it is TitleCountItem }.requireViewById<View>(R.id.checkInCta).visibility)
+        assertEquals(View.GONE, row(again) { it is DailyCheckInItem }.requireViewById<View>(R.id.checkInCta).visibility)
     }
 
     @Test
@@ -108,7 +108,7 @@ class CoinsCenterTest {
         startApp()
         val activity = openCoinsCenter()
         val before = balance()
-        val cta = row(activity) { it is TitleCountItem }.requireViewById<View>(R.id.checkInCta)
+        val cta = row(activity) { it is DailyCheckInItem }.requireViewById<View>(R.id.checkInCta)
         shadowOf(activity.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
         cta.performClick()
         idle()
@@ -125,7 +125,7 @@ class CoinsCenterTest {
         startApp()
         val activity = openCoinsCenter()
         val before = balance()
-        val cta = row(activity) { it is TaskGroupItem }.requireViewById<View>(R.id.continuousCheckInCta)
+        val cta = row(activity) { it is ContinuousCheckInItem }.requireViewById<View>(R.id.continuousCheckInCta)
         cta.performClick()
         idle()
         assertEquals(2, SpUtils.getInt("continuous_check_in_days", 0))
@@ -155,7 +155,7 @@ class CoinsCenterTest {
     fun vipTaskOpensSubscribe() {
         startApp()
         val activity = openCoinsCenter()
-        row(activity) { it is EmptyItem }.performClick()
+        row(activity) { it is VipTaskItem }.performClick()
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(SubscribeActivity::class.java.name, started.component!!.className)
         assertEquals("coin_center", started.getStringExtra(SubscribeActivity.KEY_SOURCE))

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.kvstore.KeyValueStore
 import app.data.RepositoryHolder
-import app.listitem.ListItem
+import app.listitem.CoinsCenterItem
 import app.subscribe.RemoveAdsCache
 import app.util.SpUtils
 import com.valvobex.wallpaper.ApiServerRule
@@ -65,7 +65,7 @@ object CoinsKit {
     fun idle(steps: Int = 10) = repeat(steps) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }
 
     /** The laid-out row of the first list item that matches (the native ad may still be inserted above it). */
-    fun row(activity: CoinsCenterActivity, match: (ListItem) -> Boolean): View {
+    fun row(activity: CoinsCenterActivity, match: (CoinsCenterItem) -> Boolean): View {
         val list = activity.requireViewById<RecyclerView>(R.id.recyclerView)
         val adapter = list.adapter as CoinsCenterAdapter
         while (true) {

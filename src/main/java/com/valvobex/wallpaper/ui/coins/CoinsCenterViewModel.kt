@@ -25,14 +25,14 @@ import app.ads.placement.DailyCoinsReward
 import app.ads.placement.MoreAdCoinsReward
 import app.analytics.AnalyticsEvents
 import app.remote.config.RemoteConfigDefaults
-import app.listitem.EmptyItem
-import app.listitem.ListItem
-import app.listitem.NativeAdItem
-import app.listitem.PlaceholderItem
-import app.listitem.TaskGroupItem
-import app.listitem.TitleCountItem
-import app.listitem.TitleIndexItem
-import app.listitem.WrappedAdItem
+import app.listitem.VipTaskItem
+import app.listitem.CoinsCenterItem
+import app.listitem.CoinsCenterNativeAdItem
+import app.listitem.LuckySpinItem
+import app.listitem.ContinuousCheckInItem
+import app.listitem.DailyCheckInItem
+import app.listitem.WatchAdItem
+import app.listitem.CoinsCenterMAXNativeAdItem
 import app.subscribe.RemoveAdsCache
 import com.google.android.gms.ads.nativead.NativeAd
 import com.valvobex.wallpaper.data.model.Result
@@ -48,8 +48,8 @@ class CoinsCenterViewModel(
     /**
      * Null until loadTasks succeeds.
      */
-    private val _items = MutableLiveData<List<ListItem>?>()
-    val items: LiveData<List<ListItem>?> = _items
+    private val _items = MutableLiveData<List<CoinsCenterItem>?>()
+    val items: LiveData<List<CoinsCenterItem>?> = _items
 
     private var _continuousCheckInTask: Task? = null
 
@@ -89,14 +89,14 @@ class CoinsCenterViewModel(
         // Finds the slot right after the first task row (group, indexed or counted). The scan goes
         // on after an ad row so the whole list is checked.
         itemsVal.forEachIndexed { index, listItem ->
-            if (listItem is NativeAdItem || listItem is WrappedAdItem) {
+            if (listItem is CoinsCenterNativeAdItem || listItem is CoinsCenterMAXNativeAdItem) {
                 adExists = true
                 return@forEachIndexed
             }
             if (insertIndex == -1 &&
-                (listItem is TaskGroupItem
-                        || listItem is TitleIndexItem
-                        || listItem is TitleCountItem)
+                (listItem is ContinuousCheckInItem
+                        || listItem is WatchAdItem
+                        || listItem is DailyCheckInItem)
             ) {
                 insertIndex = index + 1
             }
@@ -118,11 +118,11 @@ class CoinsCenterViewModel(
         // unchanged.
         val adItem = when (adObj) {
             is NativeAd -> {
-                NativeAdItem(adObj)
+                CoinsCenterNativeAdItem(adObj)
             }
 
             is AdEntry.MaxAdEntry -> {
-                WrappedAdItem(adObj)
+                CoinsCenterMAXNativeAdItem(adObj)
             }
 
             else -> {
@@ -712,14 +712,14 @@ class CoinsCenterViewModel(
             val continuousCheckInTask = allTasks.firstOrNull { it.type == Task.TASK_CONTINUOUS_CHECK_IN }
             val luckySpinTask = allTasks.firstOrNull { it.type == Task.TASK_LUCKY_CONFIG }
 
-            val items = mutableListOf<ListItem>()
+            val items = mutableListOf<CoinsCenterItem>()
 
             // Order of rows: VIP entry, continuous group, native ad, watch ad, lucky spin
             // placeholder, daily check-in.
             if (RemoteConfigDefaults.getString("coin_center_vip_task") == "1"
                 && !RemoveAdsCache.isRemoveAds()
             ) {
-                items.add(EmptyItem)
+                items.add(VipTaskItem)
             }
 
             // Sub-tasks must be present because continuousCheckIn indexes them by day count.
@@ -728,7 +728,7 @@ class CoinsCenterViewModel(
             ) {
                 _continuousCheckInTask = continuousCheckInTask
                 items.add(
-                    TaskGroupItem(
+                    ContinuousCheckInItem(
                         title = continuousCheckInTask.title,
                         subTasks = continuousCheckInTask.subTasks,
                     )
@@ -738,7 +738,7 @@ class CoinsCenterViewModel(
             if (!RemoveAdsCache.isRemoveAds()) {
                 val cachedAd = CoinsCenterNative.getLoadedAd()
                 if (cachedAd is NativeAd) {
-                    items.add(NativeAdItem(cachedAd))
+                    items.add(CoinsCenterNativeAdItem(cachedAd))
                 } else {
                     // Without a cached native ad the UI is asked to load one.
                     // onCoinsCenterNativeAdLoaded then inserts it.
@@ -753,7 +753,7 @@ class CoinsCenterViewModel(
                 watchAdValue = watchAdTaskValue
 
                 items.add(
-                    TitleIndexItem(
+                    WatchAdItem(
                         title = watchAdTask.title,
                         index = watchAdTaskValue,
                     )
@@ -763,7 +763,7 @@ class CoinsCenterViewModel(
             }
 
             if (luckySpinTask != null && luckySpinTask.valid) {
-                items.add(PlaceholderItem)
+                items.add(LuckySpinItem)
             }
 
 
@@ -772,7 +772,7 @@ class CoinsCenterViewModel(
                 dailyCheckInValue = dailyCheckInTaskValue
 
                 items.add(
-                    TitleCountItem(
+                    DailyCheckInItem(
                         title = dailyCheckInTask.title,
                         count = dailyCheckInTaskValue,
                     )

@@ -13,16 +13,16 @@ import com.valvobex.wallpaper.databinding.ContinuousCheckInBinding
 import com.valvobex.wallpaper.databinding.DailyCheckInBinding
 import com.valvobex.wallpaper.databinding.ItemLuckySpinBinding
 import com.valvobex.wallpaper.databinding.WatchAdBinding
-import app.listitem.ListItem as CoinsCenterItem
+import app.listitem.CoinsCenterItem
 import com.valvobex.wallpaper.ui.coins.CoinsCenterItemDiffCallback
-import app.listitem.WrappedAdItem as CoinsCenterMAXNativeAdItem
-import app.listitem.NativeAdItem as CoinsCenterNativeAdItem
+import app.listitem.CoinsCenterMAXNativeAdItem
+import app.listitem.CoinsCenterNativeAdItem
 import com.valvobex.wallpaper.ui.coins.CoinsCenterViewModel
-import app.listitem.TaskGroupItem as ContinuousCheckInItem
-import app.listitem.TitleCountItem as DailyCheckInItem
-import app.listitem.PlaceholderItem as LuckySpinItem
-import app.listitem.EmptyItem as VipTaskItem
-import app.listitem.TitleIndexItem as WatchAdItem
+import app.listitem.ContinuousCheckInItem
+import app.listitem.DailyCheckInItem
+import app.listitem.LuckySpinItem
+import app.listitem.VipTaskItem
+import app.listitem.WatchAdItem
 import com.valvobex.wallpaper.ui.coins.vh.CoinsCenterMAXNativeAdViewHolder
 import com.valvobex.wallpaper.ui.coins.vh.CoinsCenterNativeAdViewHolder
 import com.valvobex.wallpaper.ui.coins.vh.ContinuousCheckInViewHolder

@@ -2,7 +2,7 @@ package com.valvobex.wallpaper.ui.coins.vh
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import app.listitem.TaskGroupItem
+import app.listitem.ContinuousCheckInItem
 import com.valvobex.wallpaper.databinding.ContinuousCheckInBinding
 import com.valvobex.wallpaper.ui.coins.CoinsCenterViewModel
 import com.valvobex.wallpaper.ui.coins.adapter.ContinuousCheckInSubTasksAdapter
@@ -13,7 +13,7 @@ class ContinuousCheckInViewHolder(private val binding: ContinuousCheckInBinding)
     fun bind(
         lifecycleOwner: LifecycleOwner,
         viewModel: CoinsCenterViewModel,
-        continuousCheckInItem: TaskGroupItem
+        continuousCheckInItem: ContinuousCheckInItem
     ) {
         binding.lifecycleOwner = lifecycleOwner
         binding.viewModel = viewModel

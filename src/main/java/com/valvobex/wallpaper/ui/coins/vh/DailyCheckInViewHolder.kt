@@ -2,7 +2,7 @@ package com.valvobex.wallpaper.ui.coins.vh
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import app.listitem.TitleCountItem
+import app.listitem.DailyCheckInItem
 import com.wallpapers.tech.hd.valvobex.R
 import com.valvobex.wallpaper.databinding.DailyCheckInBinding
 import com.valvobex.wallpaper.ui.coins.CoinsCenterViewModel
@@ -13,7 +13,7 @@ class DailyCheckInViewHolder(private val binding: DailyCheckInBinding) :
     fun bind(
         lifecycleOwner: LifecycleOwner,
         viewModel: CoinsCenterViewModel,
-        dailyCheckInItem: TitleCountItem
+        dailyCheckInItem: DailyCheckInItem
     ) {
         binding.lifecycleOwner = lifecycleOwner
         binding.viewModel = viewModel

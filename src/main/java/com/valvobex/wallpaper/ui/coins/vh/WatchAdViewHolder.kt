@@ -2,7 +2,7 @@ package com.valvobex.wallpaper.ui.coins.vh
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import app.listitem.TitleIndexItem
+import app.listitem.WatchAdItem
 import com.wallpapers.tech.hd.valvobex.R
 import com.valvobex.wallpaper.databinding.WatchAdBinding
 import com.valvobex.wallpaper.ui.coins.CoinsCenterViewModel
@@ -13,7 +13,7 @@ class WatchAdViewHolder(private val binding: WatchAdBinding) :
     fun bind(
         lifecycleOwner: LifecycleOwner,
         viewModel: CoinsCenterViewModel,
-        watchAdItem: TitleIndexItem
+        watchAdItem: WatchAdItem
     ) {
         binding.lifecycleOwner = lifecycleOwner
         binding.viewModel = viewModel

@@ -3,4 +3,4 @@ package app.listitem
 /**
  * Single shared instance, so every placeholder row compares equal.
  */
-object PlaceholderItem : ListItem
+object LuckySpinItem : CoinsCenterItem

@@ -3,7 +3,7 @@ package app.listitem
 /**
  * List row pairing a title with an index value.
  */
-data class TitleIndexItem(
+data class WatchAdItem(
     val title: String,
     val index: Int,
-) : ListItem
+) : CoinsCenterItem

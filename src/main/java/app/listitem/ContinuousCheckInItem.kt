@@ -5,7 +5,7 @@ import com.valvobex.wallpaper.data.model.coin.Task
 /**
  * List row for a titled group with its sub-tasks in order.
  */
-data class TaskGroupItem(
+data class ContinuousCheckInItem(
     val title: String,
     val subTasks: List<Task>,
-) : ListItem
+) : CoinsCenterItem

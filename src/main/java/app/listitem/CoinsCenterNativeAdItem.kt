@@ -5,6 +5,6 @@ import com.google.android.gms.ads.nativead.NativeAd
 /**
  * List row wrapping a NativeAd; equality and hashCode delegate to the ad.
  */
-data class NativeAdItem(
+data class CoinsCenterNativeAdItem(
     val nativeAd: NativeAd,
-) : ListItem
+) : CoinsCenterItem

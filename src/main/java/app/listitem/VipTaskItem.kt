@@ -3,4 +3,4 @@ package app.listitem
 /**
  * Single shared instance that stands for an empty row.
  */
-object EmptyItem : ListItem
+object VipTaskItem : CoinsCenterItem

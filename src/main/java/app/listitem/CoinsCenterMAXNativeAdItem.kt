@@ -5,6 +5,6 @@ import app.ads.model.AdEntry
 /**
  * List row holding a MaxAdEntry; the data class supplies equality.
  */
-data class WrappedAdItem(
+data class CoinsCenterMAXNativeAdItem(
     val nativeAd: AdEntry.MaxAdEntry,
-) : ListItem
+) : CoinsCenterItem
