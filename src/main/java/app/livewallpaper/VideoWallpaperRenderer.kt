@@ -316,27 +316,27 @@ class VideoWallpaperRenderer(context: Context) : BasePlayerRenderer(context) {
         rotation: Int,
         pixelWidthHeightRatio: Float
     ) {
-        var hi = height
-        var wi = width
-        var ro = rotation
+        var frameHeight = height
+        var frameWidth = width
+        var frameRotation = rotation
         // 90 or 270 degrees swaps the sides so they describe the displayed frame, e.g. 1920x1080
         // at 90 becomes 1080x1920.
-        if (ro % 180 != 0) {
-            val tmp = wi
-            wi = hi
-            hi = tmp
+        if (frameRotation % 180 != 0) {
+            val tmp = frameWidth
+            frameWidth = frameHeight
+            frameHeight = tmp
         }
-        if (videoWidth != wi || videoHeight != hi || this.rotation != ro) {
-            videoWidth = wi
-            videoHeight = hi
+        if (videoWidth != frameWidth || videoHeight != frameHeight || this.rotation != frameRotation) {
+            videoWidth = frameWidth
+            videoHeight = frameHeight
             // With video_type 2 (default 1) the rotation comes from the "rotation" preference
             // (default 0), not the stream; the swap above still follows the stream.
             if (context.getSharedPreferences("video_wallpaper_setting", Context.MODE_PRIVATE)
                     .getInt("video_type", 1) == 2) {
-                ro = context.getSharedPreferences("video_wallpaper_setting", Context.MODE_PRIVATE)
+                frameRotation = context.getSharedPreferences("video_wallpaper_setting", Context.MODE_PRIVATE)
                     .getInt("rotation", 0)
             }
-            this.rotation = ro
+            this.rotation = frameRotation
             updateMvpMatrix()
         }
     }

@@ -35,15 +35,15 @@ abstract class AdPlacement2(id: String): AdPlacement(id) {
         }
        
         val cm = activity.applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        var iNet = false
+        var isConnected = false
 
         // An exception from the connectivity query counts as offline.
         try {
-            iNet = cm.activeNetworkInfo?.isConnected ?: false
+            isConnected = cm.activeNetworkInfo?.isConnected ?: false
         } catch (e: Exception) {
         }
 
-        if (!iNet) {
+        if (!isConnected) {
             return false
         }
 

@@ -78,16 +78,16 @@ open class ImageLayer(bitmap: Bitmap, layerConfig: LayerConfig) : BaseLayer(laye
   }
 
   override fun renderBitmap(): Bitmap {
-    val trapped = GeometryUtils.trapToRect(currentCorners)
+    val box = GeometryUtils.trapToRect(currentCorners)
     // A box under 1px on either side truncates to 0, which Bitmap.createBitmap rejects.
-    val rendering = Bitmap.createBitmap(trapped.width().toInt(), trapped.height().toInt(), Bitmap.Config.ARGB_8888)
+    val rendering = Bitmap.createBitmap(box.width().toInt(), box.height().toInt(), Bitmap.Config.ARGB_8888)
     val renderCanvas = Canvas(rendering)
     val mtx = Matrix(matrix)
     val vals = FloatArray(9)
     mtx.getValues(vals)
     // Shifting by the box's top-left draws the content relative to the output's origin.
-    vals[Matrix.MTRANS_X] = vals[Matrix.MTRANS_X] - trapped.left
-    vals[Matrix.MTRANS_Y] = vals[Matrix.MTRANS_Y] - trapped.top
+    vals[Matrix.MTRANS_X] = vals[Matrix.MTRANS_X] - box.left
+    vals[Matrix.MTRANS_Y] = vals[Matrix.MTRANS_Y] - box.top
     mtx.setValues(vals)
     renderCanvas.drawBitmap(bitmap, mtx, paint)
     return rendering
@@ -101,9 +101,9 @@ open class ImageLayer(bitmap: Bitmap, layerConfig: LayerConfig) : BaseLayer(laye
 
     val renderCanvas = Canvas(rendering)
     val renderMatrix = Matrix()
-    val trapped = GeometryUtils.trapToRect(currentCorners)
-    val existingImageFrameW = trapped.width()
-    val existingImageFrameH = trapped.height()
+    val box = GeometryUtils.trapToRect(currentCorners)
+    val existingImageFrameW = box.width()
+    val existingImageFrameH = box.height()
     // Maps from bounds space to output space. With bounds 1080 wide and an output 2160 wide, the
     // factor is 2, so a box left of 100 becomes dx 200.
     val scaledW = existingImageFrameW * contentSize.width / renderBounds.width()
@@ -112,8 +112,8 @@ open class ImageLayer(bitmap: Bitmap, layerConfig: LayerConfig) : BaseLayer(laye
     // bitmap fits inside the scaled box.
     val scale = min(scaledW / bitmap.width, scaledH / bitmap.height)
     renderMatrix.postScale(scale, scale)
-    val dx = trapped.left * contentSize.width / renderBounds.width()
-    val dy = trapped.top * contentSize.height / renderBounds.height()
+    val dx = box.left * contentSize.width / renderBounds.width()
+    val dy = box.top * contentSize.height / renderBounds.height()
     renderMatrix.postTranslate(dx, dy)
     renderCanvas.drawBitmap(bitmap, renderMatrix, paint)
     return rendering

@@ -9,6 +9,6 @@ data class LikedWallpaper(val wallpapers: MutableList<Wallpaper>)
 fun LikedWallpaper.updateStateFromLiked(wallpaper: Wallpaper) {
     // Nothing to sync when the liked list is null or empty.
     val src = wallpapers.takeIf { !it.isNullOrEmpty() } ?: return
-    val finded = src.find { it.key == wallpaper.key } ?: return
-    wallpaper.state.syncLikeState(finded.state)
+    val liked = src.find { it.key == wallpaper.key } ?: return
+    wallpaper.state.syncLikeState(liked.state)
 }

@@ -144,16 +144,16 @@ class MainViewModel(
         }
         // whether need continuous check in, need guide user to click coins entry
         // 是否需要连续签到，需要指导用户点击金币入口
-        val cTime = wallpapersRepository.getLastContinuousCheckInTime()
+        val lastContinuousCheckIn = wallpapersRepository.getLastContinuousCheckInTime()
         // A stored time of 0 or any earlier day is not today, so a user who has not checked in
         // sees the guide.
-        if (!DateUtils.isToday(cTime)) {
+        if (!DateUtils.isToday(lastContinuousCheckIn)) {
             return true
         }
         // whether need daily check in, need guide user to click coins entry
         // 是否需要每日签到，需要指导用户点击金币入口
-        val dTime = wallpapersRepository.getLastDailyCheckInTime()
-        if (!DateUtils.isToday(dTime)) {
+        val lastDailyCheckIn = wallpapersRepository.getLastDailyCheckInTime()
+        if (!DateUtils.isToday(lastDailyCheckIn)) {
             return true
         }
         // This defaults to 0 when no show time is stored, so the elapsed time is huge and the

@@ -100,8 +100,8 @@ class DiyParallaxWallpaper(type: Int = 2) :
         }
         json.add("layers", layerArr)
 
-        val jobj = JsonObject()
-        jobj.add("parallaxImage", json)
-        return jobj.toString()
+        val root = JsonObject()
+        root.add("parallaxImage", json)
+        return root.toString()
     }
 }

@@ -355,14 +355,14 @@ class LuckyActivity : BaseBindActivity<ActivityLuckyBinding>(), ResultCallback<I
 
     private fun showAwardCoinDialogFragment(coinAward: Int) = lifecycleScope.launch {
         // Read before the delay so the dialog reflects the state at spin end, not 500 ms later.
-        val weAreHere = viewModel.hasLuckyNumberForThreshold().not()
+        val showAgain = viewModel.hasLuckyNumberForThreshold().not()
         delay(SHOW_AWARD_DIALOG_DURATION)
         lifeFinishing {
             val coinBalance = viewModel.coinBalance.value ?: 0
             awardDialogFragment = LuckyAwardDialogFragment().apply {
                 this.coinBalance = coinBalance
                 this.coinAward = coinAward
-                this.isShowAgain = weAreHere
+                this.isShowAgain = showAgain
             }.also {
                 it.onFunctionCallBackListener = this@LuckyActivity
             }

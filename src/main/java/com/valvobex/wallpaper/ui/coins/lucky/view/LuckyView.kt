@@ -223,12 +223,12 @@ class LuckyView(
             offsetX: Float,
             offsetY: Float,
         ): Float {
-            val lVel = sqrt((velocityX * velocityX + velocityY * velocityY))
+            val speed = sqrt((velocityX * velocityX + velocityY * velocityY))
             // 2D cross product of the offset from centre and the velocity. It is positive for
             // clockwise motion on screen, where y grows downward (e.g. right of centre, moving
             // down). Its sign is applied to the speed.
-            val dProd = offsetX * velocityY + -offsetY * velocityX
-            return Math.signum(dProd) * lVel
+            val cross = offsetX * velocityY + -offsetY * velocityX
+            return Math.signum(cross) * speed
         }
     }
 
