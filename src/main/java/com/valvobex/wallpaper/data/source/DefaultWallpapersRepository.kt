@@ -118,8 +118,8 @@ class DefaultWallpapersRepository(
         return wallpapersLocalDataSource.getLocalNotificationTasks()
     }
 
-    override suspend fun getRecommendWallpapers(page: Int, pageSize: Int): Result<ApiWallpaper> {
-        return wallpapersRemoteDataSource.getRecommendWallpapers(page, pageSize)
+    override suspend fun getRecommendWallpapers(offset: Int, fetchSize: Int): Result<ApiWallpaper> {
+        return wallpapersRemoteDataSource.getRecommendWallpapers(offset, fetchSize)
     }
 
     override suspend fun getPromotionFeedItem(): PromotionFeed {
@@ -164,11 +164,11 @@ class DefaultWallpapersRepository(
     }
 
     override suspend fun getWallpapers(
-        category: String,
-        page: Int,
-        pageSize: Int
+        folderName: String,
+        offset: Int,
+        fetchSize: Int
     ): Result<ApiWallpaper> {
-        return wallpapersRemoteDataSource.getWallpapers(category, page, pageSize)
+        return wallpapersRemoteDataSource.getWallpapers(folderName, offset, fetchSize)
     }
 
     override suspend fun saveWallpaperHistory(wallpaper: Wallpaper) {
@@ -195,8 +195,8 @@ class DefaultWallpapersRepository(
         wallpapersLocalDataSource.saveCoins(amount)
     }
 
-    override suspend fun upload(file: File, userId: Int, name: String, desc: String): Boolean {
-        return wallpapersRemoteDataSource.upload(file, userId, name, desc)
+    override suspend fun upload(file: File, type: Int, name: String, author: String): Boolean {
+        return wallpapersRemoteDataSource.upload(file, type, name, author)
     }
 
     override suspend fun refreshDailyCheckInStatus() {

@@ -87,7 +87,7 @@ interface WallpapersDataSource {
      * A Boolean is the only outcome reported, so callers cannot tell why an upload did not
      * succeed.
      */
-    suspend fun upload(bitmap: File, width: Int, name: String, role: String): Boolean
+    suspend fun upload(file: File, type: Int, name: String, author: String): Boolean
 
     suspend fun getAdConfig(): AdConfig?
     fun destroy()

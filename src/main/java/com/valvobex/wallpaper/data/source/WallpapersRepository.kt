@@ -104,7 +104,7 @@ interface WallpapersRepository {
 
     suspend fun onPushDataReceived(pushType: String?, wallpaperKey: String?)
 
-    suspend fun upload(bitmap: File, width: Int, name: String, role: String): Boolean
+    suspend fun upload(file: File, type: Int, name: String, author: String): Boolean
 
     suspend fun getAdConfig(): AdConfig?
 

@@ -160,7 +160,7 @@ class WallpapersLocalDataSource(private val context: Context) : WallpapersDataSo
         return@withContext result
     }
 
-    override suspend fun getRecommendWallpapers(index: Int, count: Int): Result<ApiWallpaper> =
+    override suspend fun getRecommendWallpapers(offset: Int, fetchSize: Int): Result<ApiWallpaper> =
         Result.Error(NullPointerException("local Recommend Wallpapers is null"))
 
     override suspend fun getWallpaper(map: String): Result<ApiItemWrapper> {
@@ -286,7 +286,7 @@ class WallpapersLocalDataSource(private val context: Context) : WallpapersDataSo
         }
 
 
-    override suspend fun upload(file: File, max: Int, diyDetectType: String, fileName: String): Boolean {
+    override suspend fun upload(file: File, type: Int, name: String, author: String): Boolean {
         throw IllegalStateException("本地不支持")
     }
 

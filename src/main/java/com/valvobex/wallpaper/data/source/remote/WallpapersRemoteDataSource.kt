@@ -94,10 +94,10 @@ class WallpapersRemoteDataSource(private val context: Context) : WallpapersDataS
         return success
     }
 
-    override suspend fun getRecommendWallpapers(offset: Int, size: Int): Result<ApiWallpaper> {
+    override suspend fun getRecommendWallpapers(offset: Int, fetchSize: Int): Result<ApiWallpaper> {
         return withContext(Dispatchers.IO) {
             try {
-                val recommendWallpapers = wallpaperService.getRecommendWallpapers("more", offset, size)
+                val recommendWallpapers = wallpaperService.getRecommendWallpapers("more", offset, fetchSize)
                 // A response without data is turned into Result.Error carrying the server's
                 // errorMsg by the catch below.
                 recommendWallpapers.data?.let { Result.Success(it) }
@@ -139,9 +139,9 @@ class WallpapersRemoteDataSource(private val context: Context) : WallpapersDataS
         error("远程尚未支持")
     }
 
-    override suspend fun getWallpapers(category: String, page: Int, pageSize: Int): Result<ApiWallpaper> {
+    override suspend fun getWallpapers(folderName: String, offset: Int, fetchSize: Int): Result<ApiWallpaper> {
         return try {
-            val wallpapers = wallpaperService.getWallpapers(category, page, pageSize)
+            val wallpapers = wallpaperService.getWallpapers(folderName, offset, fetchSize)
             wallpapers.data?.let { Result.Success(it) } ?: throw IllegalStateException(wallpapers.errorMsg)
         } catch (e: Exception) {
             Result.Error(e)
