@@ -37,10 +37,10 @@ open class ParallaxController(
     private val sensorTracker: SensorBase = OrientationTracker(context.getSystemService(Context.SENSOR_SERVICE) as SensorManager)
 
     // Class reference for display and interaction
-    private val rotationAsker: SensorCallbacks = SensorCallbacks()
+    private val sensorCallbacks: SensorCallbacks = SensorCallbacks()
 
     // Rendering
-    private var renderer: ParallaxRenderer = ParallaxRenderer(context, rotationAsker)
+    private var renderer: ParallaxRenderer = ParallaxRenderer(context, sensorCallbacks)
 
     /**
      * Callback for image changing in renderer.
@@ -132,7 +132,7 @@ open class ParallaxController(
         glSurfaceView.setRenderer(renderer)
 
         // Setup sensor callback
-        rotationAsker.onReset = {
+        sensorCallbacks.onReset = {
             val eulerAngles = floatArrayOf(0.0f, 0.0f, 0.0f)
             synchronized(sensorTracker.lock) {
                 // Until resume has registered the sensors, or after a pause, the angles stay at
@@ -144,7 +144,7 @@ open class ParallaxController(
                     eulerAngles[2] = sensorTracker.adjustAngle(eulerAngles[2])
                 }
             }
-            var values = if (rotationAsker.interval == Configuration.ORIENTATION_PORTRAIT) {
+            var values = if (sensorCallbacks.orientation == Configuration.ORIENTATION_PORTRAIT) {
                 floatArrayOf(eulerAngles[2], eulerAngles[1])
             } else {
                 floatArrayOf(eulerAngles[1], eulerAngles[2])
@@ -181,8 +181,8 @@ open class ParallaxController(
                 System.arraycopy(filter.output, 0, values, 0, filter.output.size)
             }
 
-            if (rotationAsker.onValues != null) {
-                rotationAsker.onValues!!(values)
+            if (sensorCallbacks.onValues != null) {
+                sensorCallbacks.onValues!!(values)
             }
         }
 

@@ -25,7 +25,7 @@ import javax.microedition.khronos.opengles.GL10
  */
 class ParallaxRenderer(context: Context,
                        // Camera information from sensors
-                       private val rotationAsker: SensorCallbacks
+                       private val sensorCallbacks: SensorCallbacks
 ) : GLSurfaceView.Renderer {
     /**
      * Gets the OpenGL program for this renderer.
@@ -259,10 +259,10 @@ class ParallaxRenderer(context: Context,
 
     init {
         // Get camera control information
-        rotationAsker.interval = context.resources.configuration.orientation
+        sensorCallbacks.orientation = context.resources.configuration.orientation
 
         // Every onReset result becomes the orientation for the next layers drawn.
-        rotationAsker.onValues = { values: FloatArray -> gyroInput = values }
+        sensorCallbacks.onValues = { values: FloatArray -> gyroInput = values }
     }
 
     override fun onSurfaceCreated(gl: GL10, config: EGLConfig) {
@@ -375,9 +375,9 @@ class ParallaxRenderer(context: Context,
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT)
 
         // Orientation override
-        if (rotationAsker.onReset != null) {
+        if (sensorCallbacks.onReset != null) {
             // Pulls sensor values each frame before drawing; onValues then replaces gyroInput.
-            rotationAsker.onReset!!()
+            sensorCallbacks.onReset!!()
         }
 
         // Runs on the GL thread, where texture calls are valid.
