@@ -7,8 +7,8 @@ import com.valvobex.wallpaper.ui.diy.views.DiyToolBarView;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * First toolbar button: calls onConfirmClick on the toolbar listener, fetched at click time. The tap is
- * ignored when no listener is set.
+ * First toolbar button: calls onConfirmClick on the toolbar listener, fetched at click time. The
+ * tap is ignored when no listener is set.
  */
 public final class DiyToolBarFirstClickListener implements View.OnClickListener {
 

@@ -7,8 +7,8 @@ import com.valvobex.wallpaper.ui.diy.views.DiyToolBarView;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Second toolbar button: calls onMoveUpClick on the toolbar listener, fetched at click time. The tap is
- * ignored when no listener is set.
+ * Second toolbar button: calls onMoveUpClick on the toolbar listener, fetched at click time. The
+ * tap is ignored when no listener is set.
  */
 public final class DiyToolBarSecondClickListener implements View.OnClickListener {
 

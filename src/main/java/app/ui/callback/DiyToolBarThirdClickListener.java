@@ -7,8 +7,8 @@ import com.valvobex.wallpaper.ui.diy.views.DiyToolBarView;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Third toolbar button: calls onMoveDownClick on the toolbar listener, fetched at click time. The tap is
- * ignored when no listener is set.
+ * Third toolbar button: calls onMoveDownClick on the toolbar listener, fetched at click time. The
+ * tap is ignored when no listener is set.
  */
 public final class DiyToolBarThirdClickListener implements View.OnClickListener {
 

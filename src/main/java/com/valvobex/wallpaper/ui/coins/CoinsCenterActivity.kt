@@ -45,7 +45,7 @@ class CoinsCenterActivity : BaseBindActivity<ActivityCoinsCenterBinding>() {
     private var source = ""
     private val adListener = object : AdEventLogger() {
         override fun logLoaded(oid: String) {
-            // The rewarded-log callback is the cue that the native ad is ready; the flag makes the
+            // The load callback is the cue that the native ad is ready; the flag makes the
             // view model insert it at most once per activity instance.
             if (!nativeAdInserted && isAtStart()) {
                 nativeAdInserted = true
