@@ -74,16 +74,21 @@ class DiyBackgroundTest {
         assertArrayEquals(URL(url).readBytes(), file.readBytes())
     }
 
-    @Test
-    fun galleryPhotoIsCroppedToShapeThenOpensGravityEditor() {
+    /** Opens the gravity chooser's gallery tile and hands back a 300x500 PNG picked from [dir] as [name]. */
+    private fun pickFromGallery(dir: String, name: String): DiyChoseBgActivity {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
         val chooser = launchChooser(4)
         clickItem(chooser, 0)
         val picker = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_PICK, picker.action)
-        val photo = DiyFixtures.pngFile(File(app.cacheDir, "gallery"), "photo.png", 300, 500)
+        val photo = DiyFixtures.pngFile(File(app.cacheDir, dir), name, 300, 500)
         shadowOf(chooser).receiveResult(picker, Activity.RESULT_OK, Intent().setData(DiyFixtures.pickedMedia(photo)))
+        return chooser
+    }
 
+    @Test
+    fun galleryPhotoIsCroppedToShapeThenOpensGravityEditor() {
+        val chooser = pickFromGallery("gallery", "photo.png")
         val cropIntent = waitForStartedActivity(chooser)
         assertEquals(CropActivity::class.java.name, cropIntent.component!!.className)
         val crop = Robolectric.buildActivity(CropActivity::class.java, cropIntent).setup().get()
@@ -111,13 +116,7 @@ class DiyBackgroundTest {
 
     @Test
     fun galleryPhotoWithoutFileExtensionStillOpensCrop() {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
-        val chooser = launchChooser(4)
-        clickItem(chooser, 0)
-        val picker = shadowOf(app).nextStartedActivity
-        val photo = DiyFixtures.pngFile(File(app.cacheDir, "gallery.v1"), "photo", 300, 500)
-        shadowOf(chooser).receiveResult(picker, Activity.RESULT_OK, Intent().setData(DiyFixtures.pickedMedia(photo)))
-
+        val chooser = pickFromGallery("gallery.v1", "photo")
         assertEquals(CropActivity::class.java.name, waitForStartedActivity(chooser).component!!.className)
     }
 }

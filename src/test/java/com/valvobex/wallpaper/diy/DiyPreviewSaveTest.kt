@@ -56,21 +56,26 @@ class DiyPreviewSaveTest {
         assertEquals(saved, KeyValueStore.getObject("diy_wallpaper"))
     }
 
-    @Test
-    fun previewSavesVideoDiyByCopyingThePickedVideo() {
+    /** Saves a picked video DIY from the preview screen, as DiyActionActivity hands it on; returns the picked file and the saved DIY. */
+    private fun saveVideoDiy(contentUri: (File) -> String): Pair<File, DiyVideoWallpaper> {
         val picked = File(RuntimeEnvironment.getApplication().cacheDir, "clip.mp4").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
         KeyValueStore.put("source", "diy_action")
         KeyValueStore.put("diy_type", 2)
         KeyValueStore.put("diy_wallpaper", DiyVideoWallpaper().apply {
             videoUrl = Uri.fromFile(picked).toString()
-            contentUri = DiyFixtures.pickedMedia(picked, video = true).toString()
+            this.contentUri = contentUri(picked)
         })
         KeyValueStore.put("diy_preview_mode", 0)
         val preview = Robolectric.buildActivity(DiyPreviewActivity::class.java).setup().get()
         preview.findViewById<View>(R.id.tv_positive)!!.performClick()
 
         assertEquals(DiyCompleteActivity::class.java.name, waitForStartedActivity(preview).component!!.className)
-        val saved = runBlocking { DiyResourceImpl().queryAll() }.first() as DiyVideoWallpaper
+        return picked to runBlocking { DiyResourceImpl().queryAll() }.first() as DiyVideoWallpaper
+    }
+
+    @Test
+    fun previewSavesVideoDiyByCopyingThePickedVideo() {
+        val (picked, saved) = saveVideoDiy { DiyFixtures.pickedMedia(it, video = true).toString() }
         val video = File(Uri.parse(saved.videoUrl).path!!)
         assertEquals(File(saved.folderPath!!, "video.mp4"), video)
         assertEquals(DiyFileHelper.getFilesSubDir("diy/video"), video.parentFile!!.parentFile)
@@ -79,19 +84,7 @@ class DiyPreviewSaveTest {
 
     @Test
     fun videoDiyWhoseContentUriCannotBeOpenedKeepsThePickedVideo() {
-        val picked = File(RuntimeEnvironment.getApplication().cacheDir, "clip.mp4").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
-        KeyValueStore.put("source", "diy_action")
-        KeyValueStore.put("diy_type", 2)
-        KeyValueStore.put("diy_wallpaper", DiyVideoWallpaper().apply {
-            videoUrl = Uri.fromFile(picked).toString()
-            contentUri = "content://no.such.provider/video/1"
-        })
-        KeyValueStore.put("diy_preview_mode", 0)
-        val preview = Robolectric.buildActivity(DiyPreviewActivity::class.java).setup().get()
-        preview.findViewById<View>(R.id.tv_positive)!!.performClick()
-
-        assertEquals(DiyCompleteActivity::class.java.name, waitForStartedActivity(preview).component!!.className)
-        val saved = runBlocking { DiyResourceImpl().queryAll() }.first() as DiyVideoWallpaper
+        val (picked, saved) = saveVideoDiy { "content://no.such.provider/video/1" }
         val video = File(Uri.parse(saved.videoUrl).path!!)
         assertTrue("saved video $video is missing", video.isFile)
         assertArrayEquals(picked.readBytes(), video.readBytes())
