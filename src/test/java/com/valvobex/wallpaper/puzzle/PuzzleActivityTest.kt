@@ -6,7 +6,9 @@ import android.content.ClipDescription
 import android.graphics.Rect
 import android.view.DragEvent
 import android.view.View
+import app.ads.placement.AdPlacement
 import app.util.SpUtils
+import com.google.gson.Gson
 import com.valvobex.wallpaper.data.model.Lock
 import com.valvobex.wallpaper.data.model.Wallpaper
 import com.valvobex.wallpaper.data.model.puzzle.CoordItem
@@ -16,6 +18,7 @@ import com.valvobex.wallpaper.detail.DetailFixtures.idle
 import com.valvobex.wallpaper.detail.DetailFixtures.idleUntil
 import com.valvobex.wallpaper.detail.DetailFixtures.openDetail
 import com.valvobex.wallpaper.detail.DetailFixtures.photo
+import com.valvobex.wallpaper.misc.ad.AdConfig
 import com.valvobex.wallpaper.ui.coins.CoinsCenterActivity
 import com.valvobex.wallpaper.ui.detail.WallpaperDetailActivity
 import com.valvobex.wallpaper.ui.puzzle.PuzzleActivity
@@ -36,6 +39,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.DragEventBuilder
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -189,5 +193,24 @@ class PuzzleActivityTest {
         // raw/puzzle_config: the ad-paid hint item gives 1 hint.
         assertTrue(puzzle.idleUntil { count() == "+1" })
         assertFalse(puzzle.viewModel.isWaitHintAd())
+    }
+
+    @Test
+    fun sceneHintAndLiveAdsThatFailToLoadMarkTheirButtonsAndSaySo() {
+        DetailFixtures.adsReadyAsAfterSplash()
+        // The hint and live ads have only an id of a format no SDK serves, so their loads fail later.
+        AdPlacement.applyConfig(Gson().fromJson(
+            """{"ad_positions": [{"oid": "puzzle_hint", "ads": [[{"format": 7, "value": "unsupported"}]]},
+                {"oid": "puzzle_live", "ads": [[{"format": 7, "value": "unsupported"}]]}]}""",
+            AdConfig::class.java
+        ))
+        val (_, puzzle) = startPuzzle(puzzleWallpaper(hint = 0, health = 0))
+        val error = puzzle.getString(R.string.puzzle_live_ad_error_hint)
+        for (button in listOf(puzzle.binding.sceneHint, puzzle.binding.sceneLiveBox)) {
+            ShadowToast.reset()
+            button.getChildAt(0).performClick()
+            assertTrue(puzzle.idleUntil { ShadowToast.getTextOfLatestToast() == error })
+            assertEquals(4, button.currentState)
+        }
     }
 }

@@ -222,9 +222,9 @@ class PuzzleViewModel(
                 return
             }
             // A load failure ends the wait, so later events for this placement are ignored until
-            // waitLiveAd is called again.
-            closeWaitLiveAd()
+            // waitLiveAd is called again. The awaited type is read before the wait clears it.
             val type = getLiveAdType()
+            closeWaitLiveAd()
             onAdLoadErrorListener?.invoke(type)
         }
 
@@ -256,8 +256,8 @@ class PuzzleViewModel(
                 return
             }
             // As with the live ad, a failure ends the wait until waitHintAd is called again.
-            closeWaitHintAd()
             val type = hintRewardAdType
+            closeWaitHintAd()
             onHintAdLoadErrorListener?.invoke(type)
         }
 
