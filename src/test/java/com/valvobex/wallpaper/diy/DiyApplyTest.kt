@@ -5,6 +5,8 @@ import android.app.WallpaperManager
 import android.content.ComponentName
 import android.content.Context
 import android.net.Uri
+import android.os.Bundle
+import android.os.Parcel
 import android.view.View
 import app.diy.resource.DiyFileHelper
 import app.kvstore.KeyValueStore
@@ -54,6 +56,21 @@ class DiyApplyTest {
 
     private fun image(name: String) = DiyFixtures.pngFile(DiyFileHelper.getFilesSubDir("diy/photo"), name, 60, 100)
 
+    private fun videoDiy(): DiyVideoWallpaper {
+        val video = File(DiyFileHelper.getFilesSubDir("diy/video"), "video.mp4").apply { writeBytes(ByteArray(64)) }
+        return DiyVideoWallpaper().apply { videoUrl = Uri.fromFile(video).toString(); imgUrl = videoUrl }
+    }
+
+    private fun parallaxDiy(layerUrl: String) = DiyParallaxWallpaper().apply {
+        imgUrl = layerUrl
+        layers = listOf(ParallaxLayer().apply { url = layerUrl; index = 1; power.powerX = 0.4f; power.powerY = 0.2f })
+    }
+
+    private fun gravityDiy(layerUrl: String) = DiyGravityWallpaper().apply {
+        imgUrl = Uri.fromFile(image("bg.png")).toString()
+        elements = listOf(GravityElement().apply { url = layerUrl; density = 30f })
+    }
+
     @Test
     fun photoDiyIsSetOnTheChosenScreen() {
         val preview = apply(DiyWallpaper().apply { imgUrl = Uri.fromFile(image("a.png")).toString() }, R.id.setAsScreenlockTV)
@@ -65,31 +82,48 @@ class DiyApplyTest {
 
     @Test
     fun liveDiysSaveTheirSettingsAndOpenTheLivePicker() {
-        val video = File(DiyFileHelper.getFilesSubDir("diy/video"), "video.mp4").apply { writeBytes(ByteArray(64)) }
-        val videoDiy = DiyVideoWallpaper().apply { videoUrl = Uri.fromFile(video).toString(); imgUrl = videoUrl }
+        val videoDiy = videoDiy()
         var preview = apply(videoDiy, R.id.setAsWallpaperTV)
         assertPicker(preview, VideoWallpaperService::class.java)
         assertEquals(videoDiy.videoUrl, prefs("video_wallpaper_setting").getString("video_path", null))
 
         val layerUrl = Uri.fromFile(image("layer.png")).toString()
-        val parallaxDiy = DiyParallaxWallpaper().apply {
-            imgUrl = layerUrl
-            layers = listOf(ParallaxLayer().apply { url = layerUrl; index = 1; power.powerX = 0.4f; power.powerY = 0.2f })
-        }
-        preview = apply(parallaxDiy, R.id.setAsWallpaperTV)
+        preview = apply(parallaxDiy(layerUrl), R.id.setAsWallpaperTV)
         assertPicker(preview, ParallaxWallpaperService::class.java)
         assertTrue(prefs("parallax_wallpaper_setting").getString("parallax_image", null)!!.contains(layerUrl))
 
-        val gravityDiy = DiyGravityWallpaper().apply {
-            imgUrl = Uri.fromFile(image("bg.png")).toString()
-            elements = listOf(GravityElement().apply { url = layerUrl; density = 30f })
-        }
-        preview = apply(gravityDiy, R.id.setAsWallpaperTV)
+        preview = apply(gravityDiy(layerUrl), R.id.setAsWallpaperTV)
         val picker = assertPicker(preview, GravityWallpaperService::class.java)
         // The gravity settings are saved once the picker reports the wallpaper set.
         shadowOf(preview).receiveResult(picker, Activity.RESULT_OK, null)
         ShadowLooper.idleMainLooper()
         assertTrue(prefs("gravity_wallpaper_settings").getString("gravity_wallpaper", null)!!.contains(layerUrl))
+    }
+
+    @Test
+    fun liveDiySheetRestoredAfterTheProcessDiedStillOpensItsLivePicker() {
+        val layerUrl = Uri.fromFile(image("layer.png")).toString()
+        val services = listOf(VideoWallpaperService::class.java, ParallaxWallpaperService::class.java, GravityWallpaperService::class.java)
+        for ((diy, service) in listOf(videoDiy(), parallaxDiy(layerUrl), gravityDiy(layerUrl)).zip(services)) {
+            KeyValueStore.put("source", "my_diy")
+            KeyValueStore.put("diy_wallpaper", diy)
+            KeyValueStore.put("diy_preview_mode", 2)
+            val controller = Robolectric.buildActivity(DiyPreviewActivity::class.java).setup()
+            controller.get().findViewById<View>(R.id.tv_apply)!!.performClick()
+            ShadowLooper.idleMainLooper()
+            // The saved state goes through a parcel, as when the process is killed in the background.
+            val saved = Bundle().also { controller.saveInstanceState(it) }
+            val parcel = Parcel.obtain()
+            saved.writeToParcel(parcel, 0)
+            parcel.setDataPosition(0)
+            val restored = parcel.readBundle(app.classLoader)!!
+            parcel.recycle()
+            val preview = Robolectric.buildActivity(DiyPreviewActivity::class.java).setup(restored).get()
+            ShadowLooper.idleMainLooper()
+            val sheet = preview.supportFragmentManager.fragments.filterIsInstance<DiyApplyDialogFragment>().single()
+            sheet.requireView().findViewById<View>(R.id.setAsWallpaperTV)!!.performClick()
+            assertPicker(preview, service)
+        }
     }
 
     private fun prefs(name: String) = app.getSharedPreferences(name, Context.MODE_PRIVATE)

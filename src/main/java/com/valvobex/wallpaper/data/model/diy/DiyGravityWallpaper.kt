@@ -1,5 +1,7 @@
 package com.valvobex.wallpaper.data.model.diy
 
+import android.os.Parcel
+import android.os.Parcelable
 import app.ext.orDefault
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
@@ -115,5 +117,33 @@ class DiyGravityWallpaper(type: Int = 3) : DiyWallpaper(type) {
      */
     override fun isEmpty(): Boolean {
         return imgUrl.isNullOrEmpty() || elements.isEmpty()
+    }
+
+    // Reads the base fields, then the gravity fields, in the order writeToParcel writes them.
+    constructor(parcel: Parcel) : this(parcel.readInt()) {
+        diyTime = parcel.readLong()
+        imgUrl = parcel.readString()
+        thumbUrl = parcel.readString().orEmpty()
+        bgColor = parcel.readString().orEmpty()
+        folderPath = parcel.readString().orEmpty()
+        elements = parcel.createTypedArrayList(GravityElement.CREATOR).orEmpty()
+    }
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        super.writeToParcel(parcel, flags)
+        parcel.writeString(thumbUrl)
+        parcel.writeString(bgColor)
+        parcel.writeString(folderPath)
+        parcel.writeTypedList(elements)
+    }
+
+    companion object CREATOR : Parcelable.Creator<DiyGravityWallpaper> {
+        override fun createFromParcel(parcel: Parcel): DiyGravityWallpaper {
+            return DiyGravityWallpaper(parcel)
+        }
+
+        override fun newArray(size: Int): Array<DiyGravityWallpaper?> {
+            return arrayOfNulls(size)
+        }
     }
 }

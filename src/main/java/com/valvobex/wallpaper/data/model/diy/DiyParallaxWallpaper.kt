@@ -1,5 +1,7 @@
 package com.valvobex.wallpaper.data.model.diy
 
+import android.os.Parcel
+import android.os.Parcelable
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 
@@ -70,6 +72,32 @@ class DiyParallaxWallpaper(type: Int = 2) :
         // unchanged.
         duplicate.layers = layers.map { it.duplicate() }
         return duplicate
+    }
+
+    // Reads the base fields, then the parallax fields, in the order writeToParcel writes them.
+    constructor(parcel: Parcel) : this(parcel.readInt()) {
+        diyTime = parcel.readLong()
+        imgUrl = parcel.readString()
+        folderPath = parcel.readString().orEmpty()
+        bgColor = parcel.readString().orEmpty()
+        layers = parcel.createTypedArrayList(ParallaxLayer.CREATOR).orEmpty()
+    }
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        super.writeToParcel(parcel, flags)
+        parcel.writeString(folderPath)
+        parcel.writeString(bgColor)
+        parcel.writeTypedList(layers)
+    }
+
+    companion object CREATOR : Parcelable.Creator<DiyParallaxWallpaper> {
+        override fun createFromParcel(parcel: Parcel): DiyParallaxWallpaper {
+            return DiyParallaxWallpaper(parcel)
+        }
+
+        override fun newArray(size: Int): Array<DiyParallaxWallpaper?> {
+            return arrayOfNulls(size)
+        }
     }
 
     fun toParallaxImage(): ParallaxImage {

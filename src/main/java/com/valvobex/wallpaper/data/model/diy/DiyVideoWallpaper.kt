@@ -1,5 +1,6 @@
 package com.valvobex.wallpaper.data.model.diy
 
+import android.os.Parcel
 import android.os.Parcelable
 
 /**
@@ -59,4 +60,29 @@ class DiyVideoWallpaper(type: Int = 1) : DiyWallpaper(type),
         return duplicate
     }
 
+    // Reads the base fields, then the video fields, in the order writeToParcel writes them.
+    constructor(parcel: Parcel) : this(parcel.readInt()) {
+        diyTime = parcel.readLong()
+        imgUrl = parcel.readString()
+        videoUrl = parcel.readString()
+        contentUri = parcel.readString()
+        folderPath = parcel.readString()
+    }
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        super.writeToParcel(parcel, flags)
+        parcel.writeString(videoUrl)
+        parcel.writeString(contentUri)
+        parcel.writeString(folderPath)
+    }
+
+    companion object CREATOR : Parcelable.Creator<DiyVideoWallpaper> {
+        override fun createFromParcel(parcel: Parcel): DiyVideoWallpaper {
+            return DiyVideoWallpaper(parcel)
+        }
+
+        override fun newArray(size: Int): Array<DiyVideoWallpaper?> {
+            return arrayOfNulls(size)
+        }
+    }
 }
