@@ -70,12 +70,13 @@ class LuckySpinLayout @JvmOverloads constructor(
 
     fun startCountDownTime(remainTimer: Long) {
         // A negative time is ignored. A visible timer text means a countdown is already running,
-        // so no second timer starts. Zero still starts a timer, which finishes almost at once.
+        // so no second timer starts. Zero still starts a timer, which finishes inside start(), so
+        // the countdown state is set first.
         if (remainTimer >= 0 && !binding.tvSpinTime.isShown) {
+            changeSpinState(SPIN_COUNT_DOWN)
             countDownTimer = SpinCountDownTimer(remainTimer, COUNT_DOWN_INTERVAL).apply {
                 start()
             }
-            changeSpinState(SPIN_COUNT_DOWN)
         }
     }
 
