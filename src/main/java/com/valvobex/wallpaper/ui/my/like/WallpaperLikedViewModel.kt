@@ -78,9 +78,8 @@ class WallpaperLikedViewModel(
 
     fun changedLikedState(finish: (likedState: Int) -> Unit) {
         if (isChangedLikedStateWorking) return
-        isChangedLikedStateWorking = true
-
         val wallpaper = _curWallpaper.value ?: return
+        isChangedLikedStateWorking = true
 
         // Toggle the liked state: 0 becomes 1, anything else becomes 0
         val newState: Int
