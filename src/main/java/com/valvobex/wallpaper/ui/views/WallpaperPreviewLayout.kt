@@ -48,13 +48,13 @@ class WallpaperPreviewLayout @JvmOverloads constructor(
     private lateinit var liveWpController: LiveWpController
 
     /**
-     * The layout observes the lifecycle before any content is built. Any setup exception is
-     * logged, not thrown, so the layout may be left partly built.
+     * The layout observes the lifecycle once its content is built, so an owner that is already
+     * resumed delivers its ON_RESUME to the built views. Any setup exception is logged, not
+     * thrown, so the layout may be left partly built.
      */
     fun initPreviewLayout(lifecycle: Lifecycle, wallpaper: Wallpaper) {
         try {
             mLifecycle = lifecycle
-            lifecycle.addObserver(this@WallpaperPreviewLayout)
             this@WallpaperPreviewLayout.wallpaper = wallpaper
             // This must run after the wallpaper is assigned, since it picks the view by wallpaper
             // type. It must also come before the type-specific setup, which reads playerView,
@@ -76,6 +76,7 @@ class WallpaperPreviewLayout @JvmOverloads constructor(
                     loadUriToImage(imageUrl)
                 }
             }
+            lifecycle.addObserver(this@WallpaperPreviewLayout)
         } catch (e: Exception) {
             logException(e)
         }
